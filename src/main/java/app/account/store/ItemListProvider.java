@@ -1,0 +1,16 @@
+package app.account.store;
+
+/**
+ * Each get() returns a fresh ItemList; the holder shares the provider, not the list.
+ */
+public final class ItemListProvider implements i.a.a {
+
+    public static final class SingletonHolder {
+        public static final ItemListProvider instance = new ItemListProvider();
+    }
+
+    @Override
+    public Object get() {
+        return new ItemList();
+    }
+}

@@ -1,0 +1,10 @@
+package app.account2;
+
+/**
+ * The signed flag is accepted but not stored, so subclasses cannot read it back.
+ */
+public abstract class BaseRequest {
+
+    public BaseRequest(boolean signed) {
+    }
+}

@@ -1,0 +1,99 @@
+package app.content.factory;
+
+import app.account.store.SessionStore;
+import app.account2.CredentialsRequest;
+import app.account2.TokenRequest;
+import app.network.api.AccountService;
+import app.push.error.ApiException;
+import app.push.mapper.LoginMapper;
+import tv.account.model.AccountResponse;
+import tv.account.model.BasicResponse;
+import tv.account.model.CustomerProfile;
+import tv.account.model.CustomerResponse;
+import tv.account.model.FidResponse;
+import tv.account.model.OtpResponse;
+
+import io.reactivex.b;
+import io.reactivex.d_2;
+import io.reactivex.t;
+import io.reactivex.x;
+
+public final class ProgrammeDetailsRepository {
+    public AccountService service;
+    public SessionStore eventTracker;
+    public LoginMapper detailsMapper;
+
+    public ProgrammeDetailsRepository(AccountService service, SessionStore eventTracker, LoginMapper detailsMapper) {
+        this.service = service;
+        this.eventTracker = eventTracker;
+        this.detailsMapper = detailsMapper;
+    }
+
+    /**
+     * For account responses success is result "1"; anything else, including null, fails with the
+     * matching ApiCode.
+     */
+    public static d_2 validateCode107(CustomerResponse response) {
+        return "1".equals(response.result) ? b.f() : b.h(ApiException.createLocalized(ApiException.ApiCode.CODE_107, response.resultCode, response.descEn, response.descId));
+    }
+
+    public static d_2 validateCode110(BasicResponse result) {
+        return "1".equals(result.result) ? b.f() : b.h(ApiException.createLocalized(ApiException.ApiCode.CODE_110, result.resultCode, result.descEn, result.descId));
+    }
+
+    public static d_2 validateCode108(FidResponse details) {
+        return "1".equals(details.result) ? b.f() : b.h(ApiException.createLocalized(ApiException.ApiCode.CODE_108, details.resultCode, details.descEn, details.descId));
+    }
+
+    public static x validateCode109(OtpResponse profile) {
+        if ("1".equals(profile.result)) {
+            return t.l(profile);
+        }
+        return t.g(ApiException.createLocalized(ApiException.ApiCode.CODE_109, profile.resultCode, profile.descEn, profile.descId));
+    }
+
+    /**
+     * The account is saved only when result is "1"; on failure nothing is stored and CODE_112 is
+     * raised.
+     */
+    public d_2 trackEvent(final String username, final String pin, final String token, AccountResponse account) {
+        if (!"1".equals(account.result)) {
+            return b.h(ApiException.createLocalized(ApiException.ApiCode.CODE_112, account.resultCode, account.descEn, account.descId));
+        }
+        eventTracker.saveAccount(detailsMapper.mapOtpResponse(account, username, pin, token));
+        return b.f();
+    }
+
+    /**
+     * Null profile fields become "" so the request never holds null strings; the leading false and
+     * trailing null are passed as they stand.
+     */
+    public CredentialsRequest toChannelDetails(CustomerProfile profile) {
+        String customerId = profile.customerId;
+        String safeCustomerId = customerId == null ? "" : customerId;
+        String name = profile.name;
+        String safeName = name == null ? "" : name;
+        String email = profile.email;
+        String safeEmail = email == null ? "" : email;
+        String phone = profile.phone;
+        String safePhone = phone == null ? "" : phone;
+        String address = profile.address;
+        String safeAddress = address == null ? "" : address;
+        return new CredentialsRequest(false, safeCustomerId, safeName, safeEmail, safePhone, safeAddress, null);
+    }
+
+    /**
+     * The success flag is derived from result "1", yet tokens are still copied when it is false,
+     * with nulls replaced by "".
+     */
+    public TokenRequest toProgrammeDetails(OtpResponse result) {
+        boolean success = "1".equals(result.result);
+        String subscriberId = result.subscriberId;
+        String safeSubscriberId = subscriberId == null ? "" : subscriberId;
+        String accessToken = result.accessToken;
+        String safeAccessToken = accessToken == null ? "" : accessToken;
+        String refreshToken = result.refreshToken;
+        String safeRefreshToken = refreshToken == null ? "" : refreshToken;
+        return new TokenRequest(success, safeAccessToken, safeRefreshToken, safeSubscriberId, null);
+    }
+}

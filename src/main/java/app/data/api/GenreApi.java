@@ -1,0 +1,14 @@
+package app.data.api;
+
+import app.media.ads.AdBreak;
+
+import io.reactivex.t;
+
+import java.util.List;
+
+/**
+ * Genre lookup for an id returns a list of ad breaks.
+ */
+public interface GenreApi {
+    t<List<AdBreak>> getGenres(String id);
+}

@@ -1,0 +1,14 @@
+package app.data.api;
+
+import app.media.model.StreamInfo;
+
+import io.reactivex.t;
+
+import java.util.List;
+
+/**
+ * Playlist pages are fetched by index; refresh asks for the page again.
+ */
+public interface PlaylistApi {
+    t<List<StreamInfo>> getPlaylist(String id, int page, boolean refresh);
+}

@@ -1,0 +1,22 @@
+package app.database;
+
+import io.reactivex.h_2;
+
+import app.bookmark.BookmarkResponse;
+
+/**
+ * Bookmark rows keyed by account, user and content id.
+ */
+public interface BookmarkDao {
+    /**
+     * Emits nothing when no row matches the three ids.
+     */
+    h_2<BookmarkResponse> observeBookmark(String account, String userId, String contentId);
+
+    /**
+     * Replaces any existing row with the same account.
+     */
+    void save(BookmarkResponse payload);
+
+    void deleteBookmark(String account, String userId, String contentId);
+}

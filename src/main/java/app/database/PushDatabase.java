@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Holds no members or logic.
+ */
+public class PushDatabase {
+}

@@ -1,0 +1,120 @@
+package app.database;
+
+import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.push.model.PushMessage;
+
+import d.t.h_2;
+import d.t.j_2;
+import d.t.k_2;
+
+import f.d.c.a.j0.a.z0;
+
+import io.reactivex.t;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Room-style DAO over the PushMessage table; reads are deferred into a Single, the delete runs on
+ * the calling thread.
+ */
+public final class PushMessageDaoImpl implements NodeDao {
+    public final h_2 database;
+
+    public PushMessageDaoImpl(h_2 database) {
+        this.database = database;
+        new AtomicBoolean(false);
+        new AtomicBoolean(false);
+    }
+
+    @Override
+    public t<List<PushMessage>> loadNodes() {
+        // Newest first: rows come back in descending timestamp order, and the query takes no bind
+        // arguments.
+        final j_2 query = j_2.g("SELECT * FROM PushMessage ORDER BY timestamp DESC", 0);
+        k_2 source = new k_2(new Callable<List<PushMessage>>() {
+
+            @Override
+            public List<PushMessage> call() throws Exception {
+                // Column indexes are looked up by name once per query, so the mapping keeps
+                // working if the table's column order changes.
+                Cursor cursor = d.t.o.b.a(PushMessageDaoImpl.this.database, query, false, null);
+                try {
+                    int idIndex = c.a.b.b.a.B(cursor, "id");
+                    int subjectIndex = c.a.b.b.a.B(cursor, "subject");
+                    int messageIndex = c.a.b.b.a.B(cursor, "message");
+                    int additionalTextIndex = c.a.b.b.a.B(cursor, "additionalText");
+                    int timestampIndex = c.a.b.b.a.B(cursor, "timestamp");
+                    int deeplinkIndex = c.a.b.b.a.B(cursor, "deeplink");
+                    // The list is presized to the row count; an empty table yields an empty list,
+                    // never null.
+                    ArrayList messages = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        int id = cursor.getInt(idIndex);
+                        String subject = cursor.getString(subjectIndex);
+                        String message = cursor.getString(messageIndex);
+                        String additionalText = cursor.getString(additionalTextIndex);
+                        long timestamp = cursor.getLong(timestampIndex);
+                        String deeplink = cursor.getString(deeplinkIndex);
+                        messages.add(new PushMessage(id, subject, message, additionalText, timestamp, deeplink));
+                    }
+                    return messages;
+                } finally {
+                    // The cursor is closed even if reading a row throws, so a failed read does not
+                    // leak it.
+                    cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                // The query object is released only when this callable is finalized, not after
+                // each call, so a resubscribed Single can run the same query again.
+                query.i();
+            }
+        });
+        io.reactivex.internal.functions.b.b(source, "source is null");
+        return z0.J1(new io.reactivex.internal.operators.single.a<>(source));
+    }
+
+    @Override
+    public void deleteNodes(int... ids) {
+        this.database.b();
+        StringBuilder sb = new StringBuilder();
+        sb.append("DELETE FROM PushMessage WHERE id IN (");
+        int length = ids.length;
+        // One placeholder per id, comma separated: three ids give "IN (?,?,?)".
+        for (int i = 0; i < length; i++) {
+            sb.append("?");
+            if (i < length - 1) {
+                sb.append(",");
+            }
+        }
+        sb.append(")");
+        String sql = sb.toString();
+        h_2 db = this.database;
+        db.a();
+        db.b();
+        SupportSQLiteStatement statement = db.c.getWritableDatabase().compileStatement(sql);
+        // SQLite bind positions start at 1, not 0.
+        int index = 1;
+        for (int id : ids) {
+            statement.bindLong(index, id);
+            index++;
+        }
+        this.database.c();
+        try {
+            // The delete counts only once the transaction is marked done before it ends; if the
+            // update throws, the finally block still ends the transaction.
+            statement.executeUpdateDelete();
+            this.database.g();
+        } finally {
+            this.database.d();
+        }
+    }
+}

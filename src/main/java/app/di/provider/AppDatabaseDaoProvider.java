@@ -1,0 +1,36 @@
+package app.di.provider;
+
+import com.alterix.vod.data.db.AppDatabase;
+import com.alterix.vod.data.db.AppDatabase_Impl;
+
+import app.database.NodeDao;
+import app.data.db.NodeDao_Impl;
+import f.d.c.a.j0.a.z0;
+import javax.inject.Provider;
+
+public final class AppDatabaseDaoProvider implements Provider {
+  public final Provider<AppDatabase> appDatabaseProvider;
+
+  public AppDatabaseDaoProvider(Provider<AppDatabase> appDatabaseProvider) {
+    this.appDatabaseProvider = appDatabaseProvider;
+  }
+
+  @Override
+  public Object get() {
+    AppDatabase_Impl impl = (AppDatabase_Impl) appDatabaseProvider.get();
+    NodeDao provided;
+    // Creates the DAO on first use, guarded by the database instance
+    if (impl.nodeDao != null) {
+      provided = impl.nodeDao;
+    } else {
+      synchronized (impl) {
+        if (impl.nodeDao == null) {
+          impl.nodeDao = new NodeDao_Impl(impl);
+        }
+        provided = impl.nodeDao;
+      }
+    }
+    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

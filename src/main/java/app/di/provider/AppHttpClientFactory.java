@@ -1,0 +1,25 @@
+package app.di.provider;
+
+import android.app.Application;
+
+import f.d.c.a.j0.a.z0;
+
+import javax.inject.Provider;
+
+/**
+ * Same client as AppHttpClientProvider; each get builds a new one.
+ */
+public final class AppHttpClientFactory implements Provider {
+    public final Provider<Application> applicationProvider;
+
+    public AppHttpClientFactory(Provider<Application> applicationProvider) {
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public Object get() {
+        k.e0 client = z0.a0(applicationProvider.get());
+        z0.M(client, "Cannot return null from a non-@Nullable @Provides method");
+        return client;
+    }
+}

@@ -1,0 +1,25 @@
+package app.di.provider;
+
+import android.app.Application;
+
+import f.d.c.a.j0.a.z0;
+
+import javax.inject.Provider;
+
+/**
+ * Gives the HTTP client built from the application by z0.a0; a null client fails right away.
+ */
+public final class AppHttpClientProvider implements Provider {
+    public final Provider<Application> applicationProvider;
+
+    public AppHttpClientProvider(Provider<Application> applicationProvider) {
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public Object get() {
+        k.e0 client = z0.a0(applicationProvider.get());
+        z0.M(client, "Cannot return null from a non-@Nullable @Provides method");
+        return client;
+    }
+}

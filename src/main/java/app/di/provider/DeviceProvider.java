@@ -1,0 +1,20 @@
+package app.di.provider;
+
+import app.account.service.UserProfileRepository;
+import f.d.c.a.j0.a.z0;
+import javax.inject.Provider;
+
+public final class DeviceProvider implements Provider {
+  public final Provider<UserProfileRepository> provider;
+
+  public DeviceProvider(Provider<UserProfileRepository> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    UserProfileRepository provided = provider.get();
+    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

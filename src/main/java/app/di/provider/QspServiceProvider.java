@@ -1,0 +1,31 @@
+package app.di.provider;
+
+import app.network.api.SignonService;
+import f.d.c.a.j0.a.z0;
+import javax.inject.Provider;
+import k.e0;
+import n.m0.a.h_2;
+import n.n0.a.a;
+
+public final class QspServiceProvider implements Provider {
+  public final Provider<e0> provider;
+  public final Provider<h_2> converterFactory;
+  public final Provider<a> callAdapterFactory;
+
+  public QspServiceProvider(
+      Provider<e0> provider,
+      Provider<h_2> converterFactory,
+      Provider<a> callAdapterFactory) {
+    this.provider = provider;
+    this.converterFactory = converterFactory;
+    this.callAdapterFactory = callAdapterFactory;
+  }
+
+  @Override
+  public Object get() {
+    SignonService provided = z0.D(SignonService.class, "http://203.0.113.2/qsp/gateway/http/js/", provider.get(),
+        converterFactory.get(), callAdapterFactory.get());
+    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

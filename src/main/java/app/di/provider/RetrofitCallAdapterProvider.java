@@ -1,0 +1,21 @@
+package app.di.provider;
+
+import f.d.c.a.j0.a.z0;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the call adapter with no default scheduler, so the caller picks the thread.
+ */
+public final class RetrofitCallAdapterProvider implements Provider {
+    @Override
+    public Object get() {
+        n.m0.a.h_2 adapter = new n.m0.a.h_2(null, false);
+        z0.M(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        return adapter;
+    }
+
+    public static final class InstanceHolder {
+        public static final RetrofitCallAdapterProvider INSTANCE = new RetrofitCallAdapterProvider();
+    }
+}

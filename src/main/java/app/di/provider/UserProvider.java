@@ -1,0 +1,20 @@
+package app.di.provider;
+
+import app.account.service.AccountRepositoryImpl;
+import f.d.c.a.j0.a.z0;
+import javax.inject.Provider;
+
+public final class UserProvider implements Provider {
+  public final Provider<AccountRepositoryImpl> provider;
+
+  public UserProvider(Provider<AccountRepositoryImpl> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    AccountRepositoryImpl provided = provider.get();
+    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

@@ -1,0 +1,27 @@
+package app.di.provider;
+
+import app.network.api.OtpService;
+import f.d.c.a.j0.a.z0;
+import javax.inject.Provider;
+import n.h0.b;
+
+public final class VideoServiceProvider implements Provider {
+  public final Provider<b> provider;
+
+  public VideoServiceProvider(Provider<b> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public Object get() {
+    return proxyCreateVideoService(provider.get());
+  }
+
+  /** Configures the builder, then builds it and creates the service. */
+  public static OtpService proxyCreateVideoService(b retrofitBuilder) {
+    retrofitBuilder.a("http://0.255.255.255");
+    OtpService provided = retrofitBuilder.b().b(OtpService.class);
+    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return provided;
+  }
+}

@@ -1,0 +1,7 @@
+package app.highlight;
+
+/**
+ * Marker type with no members.
+ */
+public interface ContentMarker {
+}

@@ -1,0 +1,29 @@
+package app.network.api.body;
+
+import f.d.c.a.j0.a.z0;
+import f.d.e.u.b;
+
+public class MobileNoBody {
+
+  @b("base_timestamp")
+  public final String timestamp = z0.X0();
+
+  // computed from the timestamp above
+  @b("base_token")
+  public final String token = z0.W0(timestamp);
+
+  @b("base_otherinfo")
+  public final String otherInfo;
+
+  @b("mobileno")
+  public final String mobileNo;
+
+  @b("base_client")
+  public final String client;
+
+  public MobileNoBody(final String otherInfo, final String mobileNo, final String client) {
+    this.otherInfo = otherInfo;
+    this.mobileNo = mobileNo;
+    this.client = client;
+  }
+}

@@ -1,0 +1,296 @@
+package app.player;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bestv.fmgotablet.R;
+import com.brarevio.v4.SpotXInlineAdPlayer;
+import com.alterix.fmx.player.PlayerFragment;
+
+import d.k.d.r;
+
+import app.push.error.ApiException;
+import app.media.model.AdSupportedContent;
+import app.media.model.MediaContent;
+import app.media.model.MediaContent.ContentType;
+import app.usecase.PlayerUseCase;
+import app.usecase.ProfileUseCase;
+import app.usecase.ReminderUseCase;
+import app.usecase.StreamHolder;
+import app.log.Logger;
+import app.catchup.mvp.ErrorDialog;
+import app.media.util.AppUtils;
+import app.mvp.core.base.BasePresenter;
+
+import io.reactivex.h_2;
+import io.reactivex.j_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every static helper casts the view to PlayerFragment, so any other PlayerView implementation
+ * fails with ClassCastException.
+ */
+public final class VideoPresenter extends BasePresenter<PlayerView> {
+
+    public final PlayerUseCase useCase;
+    public final ProfileUseCase session;
+
+    public final StreamHolder contentRepository;
+
+    public final ReminderUseCase analyticsTracker;
+
+    public final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+
+    public VideoPresenter(
+            PlayerUseCase playerUseCase,
+            ProfileUseCase session,
+            StreamHolder contentRepository,
+            ReminderUseCase analyticsTracker) {
+        this.useCase = playerUseCase;
+        this.session = session;
+        this.contentRepository = contentRepository;
+        this.analyticsTracker = analyticsTracker;
+    }
+
+    public static boolean isPlayableType(MediaContent.ContentType type) {
+        return type != null && (type.equals(ContentType.VOD)
+                || type.equals(ContentType.LIVE)
+                || type.equals(ContentType.CATCHUP));
+    }
+
+    public static boolean hasAds(AdSupportedContent ad) {
+        return ad.adProvider != AdSupportedContent.AdProvider.NO_ADS;
+    }
+
+    /** Returns a copy of @ad carrying the title from @m. */
+    public static AdSupportedContent withPlaylistTitle(MediaContent m, AdSupportedContent ad) {
+        List<String> emptyGenres = new ArrayList<>();
+        List<String> emptyTags = new ArrayList<>();
+        AdSupportedContent.AdProvider noAds = AdSupportedContent.AdProvider.NO_ADS;
+
+        return new AdSupportedContent(
+                ad.contentId, m.title, ad.description, ad.imageUrl, ad.publishTime, ad.ratingLevel,
+                ad.genres, ad.tags, ad.channelId, ad.previewUrl, ad.thumbnailUrl, ad.startTime,
+                ad.endTime, ad.subtitle, ad.posterUrl, ad.videoUrl, ad.streamUrl, ad.licenseUrl,
+                ad.category, ad.displayOrder, ad.adProvider, null);
+    }
+
+    /**
+     * VOD content is keyed by its content id and every other type by its video URL, so the two
+     * keys must not be swapped.
+     */
+    public j_2 fetchResumePosition(MediaContent content, ContentType type) {
+        String userId = session.getProfile().profileId;
+
+        final String videoId;
+        if(content.type == ContentType.VOD) {
+            videoId = content.contentId;
+        } else {
+            videoId = content.getVideoUrl();
+        }
+
+        // A missing profile id is sent as an empty string instead of null.
+        return useCase.schedule(useCase.repository.restoreResumePosition(
+                userId == null ? "" : userId, videoId, content.type)).v();
+    }
+
+    /**
+     * Logs the error and returns an empty source, so a failed lookup ends the stream quietly
+     * instead of propagating.
+     */
+    public static j_2 logAndEmpty(Throwable e) {
+        Logger.info("VideoViewPresenter", e);
+        return h_2.d();
+    }
+
+    /** A failed sign-on asks the user to log in again; any other error goes to the player. */
+    public static void handleLoadError(Throwable e, PlayerView view) {
+        // Only ApiException counts as a sign-on failure; every other throwable takes the generic
+        // load-error path.
+        PlayerFragment fragment = (PlayerFragment) view;
+        if (e instanceof ApiException) {
+            Logger.debug(PlayerFragment.TAG, "signOnError - start");
+            // The dialog needs a fragment manager, so a detached fragment or one without a manager
+            // shows nothing and stays signed in.
+            if (fragment.isAdded()) {
+                r fragmentManager = fragment.fragmentManager;
+                if (fragmentManager != null) {
+                    Logger.debug(PlayerFragment.TAG, "signOnError - process");
+                    // Sign-out and tracker stop happen before the dialog appears, so the user is
+                    // already logged out when it shows.
+                    fragment.accountManager.account.signOut();
+                    fragment.tracker.stop(fragment.requireActivity());
+                    String title = fragment.requireContext().getString(R.string.th_001_sign_failed);
+                    String message = fragment.requireContext().getString(R.string.please_re_login);
+                    String okText = fragment.requireContext().getString(R.string.tb_010_ok);
+                    View.OnClickListener listener = v -> fragment.onReloginClick(v);
+                    // Title and message must resolve to non-empty strings; an empty resource
+                    // throws instead of showing a blank dialog.
+                    if (TextUtils.isEmpty(title)) {
+                        throw new IllegalArgumentException("title must be not null");
+                    }
+                    if (TextUtils.isEmpty(message)) {
+                        throw new IllegalArgumentException("message must be not null");
+                    }
+                    ErrorDialog dialog = new ErrorDialog();
+                    dialog.title = title;
+                    dialog.message = message;
+                    dialog.positiveText = okText;
+                    dialog.negativeText = null;
+                    dialog.positiveListener = listener;
+                    dialog.negativeListener = null;
+                    dialog.neutralText = null;
+                    dialog.neutralListener = null;
+                    // Not cancelable, so the user can leave only through the OK button and its
+                    // relogin handler.
+                    dialog.setCancelable(false);
+                    ErrorDialog.DialogType dialogType = ErrorDialog.DialogType.NETWORK_ERROR;
+                    dialog.show(fragmentManager, "NETWORK_ERROR");
+                }
+            }
+        } else {
+            fragment.showLoadError();
+        }
+    }
+
+    /** Plays the last queued content, asking first whether to resume when a position was saved. */
+    public static void playContent(Integer resumePosition, PlayerView view) {
+        // Unboxing throws NullPointerException on a null position; onResumePositionLoaded replaces
+        // it with 0 only when an error is passed.
+        int position = resumePosition;
+        PlayerFragment fragment = (PlayerFragment) view;
+        fragment.setAdMode(false);
+        fragment.setAdControlsVisible(false);
+        // Content plays from the tail of the queue, while playAd adds ads at the head, so queued
+        // ads do not displace it.
+        MediaContent last = fragment.contentQueue.getLast();
+        fragment.titleText.setText(last.title);
+        fragment.mediaController.setTitle(last.title);
+        fragment.mediaController.setAd(last.type == ContentType.LIVE);
+        String contentName = last.getDisplayName();
+        fragment.tracker.setContentName(contentName);
+        fragment.tracker.setUserId(fragment.accountManager.account.getUserId());
+        String playbackUrl = AppUtils.resolvePlaybackUrl(last.getPlaybackUrl());
+        fragment.videoView.setVideoPath(playbackUrl);
+        // Any saved position above zero asks the user; zero or a negative value starts playback at
+        // once. With no fragment manager nothing starts.
+        if (position > 0) {
+            r fragmentManager = fragment.fragmentManager;
+            if (fragmentManager != null) {
+                View.OnClickListener startOverListener = v -> fragment.onStartOverClick(v);
+                // The position is captured here so the resume button seeks to the value loaded,
+                // for example 120 stays 120 even if loading runs again.
+                View.OnClickListener resumeListener = v -> fragment.onResumeClick(position, v);
+                if (TextUtils.isEmpty("Resume")) {
+                    throw new IllegalArgumentException("title must be not null");
+                }
+                if (TextUtils.isEmpty("Do you want to resume playing?")) {
+                    throw new IllegalArgumentException("message must be not null");
+                }
+                ErrorDialog dialog = new ErrorDialog();
+                dialog.title = "Resume";
+                dialog.message = "Do you want to resume playing?";
+                dialog.positiveText = "Resume";
+                dialog.negativeText = "Start Over";
+                dialog.positiveListener = resumeListener;
+                dialog.negativeListener = startOverListener;
+                dialog.neutralText = null;
+                dialog.neutralListener = null;
+                dialog.setCancelable(false);
+                ErrorDialog.DialogType dialogType = ErrorDialog.DialogType.PLAYER_RESUME_POSITION;
+                dialog.show(fragmentManager, "PLAYER_RESUME_POSITION");
+            }
+        } else {
+            fragment.videoView.start();
+        }
+    }
+
+    /** Queues the ad first and plays it in the video view or in the SpotX ad player. */
+    public static void playAd(AdSupportedContent ad, PlayerView view) {
+        PlayerFragment fragment = (PlayerFragment) view;
+        String readyMessage = "readyAds = " + ad;
+        // The ad goes to the head of the queue before either branch, so getFirst below returns
+        // this ad.
+        fragment.contentQueue.addFirst(ad);
+        String addedMessage = "added content = " + ad;
+        if (ad.adProvider == AdSupportedContent.AdProvider.LINKNET_ADS) {
+            fragment.setAdMode(true);
+            MediaContent first = fragment.contentQueue.getFirst();
+            fragment.setAdControlsVisible(true);
+            fragment.titleText.setText(first.title);
+            fragment.mediaController.setTitle(first.title);
+            fragment.videoView.setVideoPath(first.getPlaybackUrl());
+            fragment.videoView.start();
+        } else {
+            // The ad player is set up first; each call replaces adPlayer with a new instance and a
+            // new observer.
+            fragment.prepareAdPlayer();
+            (fragment.adPlayer = new SpotXInlineAdPlayer(fragment.playerViewContainer))
+                    .registerObserver(fragment.new AdObserver());
+            fragment.adPlayer.load(fragment.getActivity());
+        }
+    }
+
+    /**
+     * A failed exit still closes the player, same as a normal completion.
+     */
+    public void onExitError(Throwable e) {
+        Logger.info("VideoViewPresenter", e);
+        // The view is held weakly and may be gone once the fragment is destroyed; each callback
+        // then does nothing.
+        WeakReference<PlayerView> ref = viewRef;
+        PlayerView view = ref == null ? null : ref.get();
+        if (view != null) {
+            ((PlayerFragment) view).exitPlayer();
+        }
+    }
+
+    public void onExitComplete() {
+        WeakReference<PlayerView> ref = viewRef;
+        PlayerView view = ref == null ? null : ref.get();
+        if (view != null) {
+            ((PlayerFragment) view).exitPlayer();
+        }
+    }
+
+    public void onAdReady(AdSupportedContent ad) {
+        WeakReference<PlayerView> ref = viewRef;
+        PlayerView view = ref == null ? null : ref.get();
+        if (view != null) {
+            playAd(ad, view);
+        }
+    }
+
+    public void onResumePositionLoaded(Integer resumePosition, Throwable e) {
+        // Any error while loading the position means playback starts from the beginning.
+        if (e != null) {
+            resumePosition = 0;
+        }
+        String message = "resume position = " + resumePosition;
+        WeakReference<PlayerView> ref = viewRef;
+        PlayerView view = ref == null ? null : ref.get();
+        if (view != null) {
+            playContent(resumePosition, view);
+        }
+    }
+
+    public void onLoadComplete() {
+        WeakReference<PlayerView> ref = viewRef;
+        PlayerView view = ref == null ? null : ref.get();
+        if (view != null) {
+            ((PlayerFragment) view).onComplete();
+        }
+    }
+
+    public void onLoadError(Throwable e) {
+        Logger.info("VideoViewPresenter", e);
+        WeakReference<PlayerView> ref = viewRef;
+        PlayerView view = ref == null ? null : ref.get();
+        if (view != null) {
+            handleLoadError(e, view);
+        }
+    }
+}

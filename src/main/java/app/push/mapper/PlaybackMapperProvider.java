@@ -1,0 +1,14 @@
+package app.push.mapper;
+
+public final class PlaybackMapperProvider implements i.a.a {
+
+    public static final class Holder {
+        public static final PlaybackMapperProvider INSTANCE = new PlaybackMapperProvider();
+    }
+
+    @Override
+    public Object get() {
+        // Returns a fresh PlaybackMapper each time.
+        return new PlaybackMapper();
+    }
+}

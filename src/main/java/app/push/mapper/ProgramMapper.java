@@ -1,0 +1,7 @@
+package app.push.mapper;
+
+/**
+ * Holds no members or logic.
+ */
+public final class ProgramMapper {
+}

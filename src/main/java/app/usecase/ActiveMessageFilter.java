@@ -1,0 +1,21 @@
+package app.usecase;
+
+import app.media.model.LiveContent;
+
+/**
+ * Stateless filter that keeps only active live items, shared through one instance.
+ */
+public final class ActiveMessageFilter implements io.reactivex.functions.h_2 {
+
+    public static final ActiveMessageFilter INSTANCE = new ActiveMessageFilter();
+
+    private ActiveMessageFilter() {
+    }
+
+    @Override
+    public final boolean d(Object obj) {
+        // The incoming object must be a LiveContent, or the cast throws.
+        return ((LiveContent) obj).active;
+    }
+
+}

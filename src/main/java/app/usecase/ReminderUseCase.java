@@ -1,0 +1,27 @@
+package app.usecase;
+
+import app.data.api.DownloadControl;
+import io.reactivex.b;
+
+public final class ReminderUseCase extends BaseUseCase {
+
+        public DownloadControl repository;
+
+        public ReminderUseCase(DownloadControl downloadControl, SchedulerProvider schedulerProvider){
+            super(schedulerProvider);
+            repository = downloadControl;
+        }
+
+        /**
+         * The flag goes straight to setDownloadPaused, so true pauses. Unlike other use cases,
+         * neither method here applies the scheduler.
+         */
+        public b setEnabled(boolean enabled) {
+            return repository.setDownloadPaused(enabled);
+        }
+
+        public b clearAll() {
+            return repository.cancelDownload();
+        }
+
+}

@@ -1,0 +1,8 @@
+package app.usecase;
+
+/**
+ * Supplies the scheduler that BaseUseCase applies to every stream.
+ */
+public interface SchedulerProvider {
+    io.reactivex.s scheduler();
+}

@@ -1,0 +1,8 @@
+package app.video.player2;
+
+/**
+ * Lists the player kinds; NmpVideoPlayer backs NMP.
+ */
+public enum PlayerType {
+    NMP, ANDROID
+}

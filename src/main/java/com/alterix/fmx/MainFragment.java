@@ -1,0 +1,901 @@
+package com.alterix.fmx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.BindViews;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.bestv.fmgotablet.R;
+import com.alterix.fmx.common.ContentFragment;
+import com.alterix.fmx.common.manager.FirebaseManager;
+import com.alterix.fmx.common.view.CategoryMenuView;
+import com.alterix.fmx.common.view.CstTabButton;
+import com.alterix.fmx.common.view.SideBarLayout;
+import com.alterix.fmx.guide.GuideFragment;
+import com.alterix.fmx.overlay.OverlayDialogViewPager;
+import com.alterix.fmx.rcu.view.RcuConnectDialog;
+import com.alterix.fmx.rcu.view.RcuDialog;
+import com.alterix.fmx.settings.view.AboutFragment;
+import com.alterix.fmx.settings.view.AccountFragment;
+import com.alterix.fmx.settings.view.FAQFragment;
+import com.alterix.fmx.settings.view.InformationFragment;
+import com.alterix.fmx.settings.view.TermsOfUseFragment;
+import com.alterix.fmx.synopsis.DailyMotionVideoViewFragment;
+import com.alterix.fmx.synopsis.VideoViewFragment;
+
+import common.arch.mvp.base.BaseFragment;
+import common.arch.mvp.base.BasePresenter;
+import common.media.app.BaseActivity;
+import common.media.app.MainPresenter;
+import common.media.app.MainView;
+import app.catchup.CatchUpFragment;
+import common.media.app.content.ContentClickListener;
+import common.media.app.content.ContentControlListener;
+import common.media.app.content.ContentLockListener;
+import common.media.app.content.ContentSelectListener;
+import common.media.app.content.MessageDialog;
+import common.media.app.content.state.MainMenuState;
+import app.media.util.DeviceUtils;
+import common.media.app.content.util.DisplaySize;
+import common.media.app.content.util.MenuListTransformer;
+import common.media.app.content.widget.MenuIndicatorView;
+import app.dailymotion.DailyMotionFragment;
+import common.media.app.guide.GuideListFragment;
+import common.media.app.livetv.LiveTvFragment;
+import app.ondemand.OnDemandFragment;
+import common.media.app.remote.control.RemoteControlManager;
+import common.media.app.viewmodel.MainViewModel;
+import common.media.core.api.MenuType;
+import app.settings.AppPreferences;
+import common.media.core.data.model.content.Category;
+import common.media.core.data.model.content.Content;
+import common.media.core.util.Tuple;
+
+import d.k.d.a;
+import d.k.d.e_2;
+import d.k.d.r;
+import d.n.x;
+
+import f.d.c.a.j0.a.z0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainFragment extends BaseFragment implements MainView, ContentLockListener, ContentSelectListener, ContentClickListener {
+    public MainPresenter mainPresenter;
+    public Content selectedContent;
+    public int selectedCategoryIndex = 0;
+
+    public Unbinder unbinder = Unbinder.EMPTY;
+
+    @BindViews({ R.id.on_demand_button, R.id.live_tv_button, R.id.catch_up_button, R.id.guide_button, R.id.preferences_button })
+    public List<CstTabButton> mMainMenuButtonList;
+    @BindView(R.id.menu_category)
+    public CategoryMenuView<Category> mCategoryMenuLayout;
+    @BindView(R.id.side_bar_layout)
+    public SideBarLayout mSideBarLayout;
+    @BindView(R.id.dm_video_view)
+    public View mDMVideoView;
+    @BindView(R.id.throw_button)
+    public View mThrowButton;
+    @BindView(R.id.video_container)
+    public View mVideoContainer;
+    @BindView(R.id.video_view)
+    public View mVideoView;
+
+    public ContentControlListener contentControlListener;
+    public AppPreferences appPreferences;
+    public x.b viewModelFactory;
+    public MainViewModel mainViewModel;
+
+    @Override
+    public void j0(Bundle savedInstanceState) {
+        super.j0(savedInstanceState);
+
+        mCategoryMenuLayout.setMenuTextProvider(MainFragment::getMenuText);
+        mCategoryMenuLayout.setOnMenuCheckedChangeListener(categoryMenuOnCheckedChangeListener);
+
+        MainPresenter boundPresenter = (MainPresenter) presenter;
+        boundPresenter.disposables.b(boundPresenter.menuRepository.getMenus(MenuType.MAIN)
+                .i(response -> boundPresenter.mapMenus(response))
+                .d(new MenuListTransformer())
+                .q(menus -> boundPresenter.onMenusLoaded((List) menus), MainPresenter::onMenusError));
+
+        if (appPreferences.isOverlayMenuEnabled()) {
+            onClickOverlayMenu();
+        }
+    }
+
+    public static CharSequence getMenuText(Category category) {
+        return category == null ? "" : category.name;
+    }
+
+    @Override
+    public void l0(Activity activity) {
+        // Dependency injection runs before super.l0, so the injected fields such as
+        // viewModelFactory are set before they are used below.
+        z0.c1(this);
+        super.l0(activity);
+
+        try {
+            // The host activity must implement ContentControlListener. If it does not, the
+            // fragment fails at attach time rather than later, during playback.
+            contentControlListener = (ContentControlListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString() + " must implement ContentControlListener");
+        }
+
+        if (J() != null) {
+            mainViewModel = c.a.b.b.a.e0(J(), viewModelFactory).a(MainViewModel.class);
+        }
+    }
+
+    @Override
+    public BasePresenter getPresenter() {
+        return mainPresenter;
+    }
+
+    @Override
+    public void F0() {
+        super.F0();
+
+        // register this fragment as the activity's content listener
+        BaseActivity activity;
+        try {
+            activity = (BaseActivity) J();
+        } catch (ClassCastException e) {
+            throw new ClassCastException(J().toString() + " must be BaseActivity");
+        }
+        activity.contentSelectListener = this;
+        activity.contentLockListener = this;
+        // The check keeps the fragment from being added twice when it is resumed again. B0 removes
+        // it from the list.
+        if (!activity.resumedFragments.contains(this)) {
+            activity.resumedFragments.add(this);
+        }
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+
+        MainPresenter boundPresenter = (MainPresenter) presenter;
+        boundPresenter.disposables.b(FirebaseManager.sendToken(boundPresenter.context)
+                .i(MainPresenter::onTokenSent, MainPresenter::onTokenError));
+    }
+
+    @Override
+    public void B0() {
+        ((BaseActivity) J()).resumedFragments.remove(this);
+
+        super.B0();
+    }
+
+    @Override
+    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.s0(inflater, container, savedInstanceState);
+
+        View root = inflater.inflate(R.layout.fragment_main, container, false);
+        unbinder = ButterKnife.bind(this, root);
+
+        return root;
+    }
+
+    @Override
+    public void u0() {
+        ((MainPresenter) presenter).disposables.d();
+
+        unbinder.unbind();
+
+        super.u0();
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+    }
+
+    @Override
+    public void k0(int request, int result, Intent data) {
+        // Request 0 comes from pairing through the rcu button, and request 1 from the throw
+        // button. The same request code is passed on again in a retry, so the flow that follows
+        // the retry stays the same.
+        if (request == 0) { // pair
+            // Result -1 means no set-top box was found and offers a retry. Result -2 means pairing
+            // failed. Result 1 means pairing succeeded, and the action that was waiting is run
+            // from the OK button.
+            if (result == -1) {
+                r fm = this.s;
+                // The dialogs are only shown while the fragment manager exists. The null check
+                // skips them if the fragment is detached.
+                if (fm != null) {
+                    final String title = U().getString(R.string.th_008_pairing);
+                    final String content = U().getString(R.string.tp_014_ask_no_stb_detected);
+                    final String yesButtonText = U().getString(R.string.tb_011_retry);
+                    View.OnClickListener listener = new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            showRcuConnectDialog(request);
+                        }
+                    };
+                    final String noButtonText = U().getString(R.string.tb_012_cancel);
+
+                    if (TextUtils.isEmpty(title)) {
+                        throw new IllegalArgumentException("title must be not null");
+                    }
+                    if (TextUtils.isEmpty(content)) {
+                        throw new IllegalArgumentException("message must be not null");
+                    }
+                    MessageDialog dialog = new MessageDialog();
+                    dialog.title = title;
+                    dialog.message = content;
+                    dialog.positiveButtonText = yesButtonText;
+                    dialog.negativeButtonText = noButtonText;
+                    dialog.positiveClickListener = listener;
+                    dialog.negativeClickListener = null;
+                    dialog.cancelListener = null;
+                    dialog.dismissListener = null;
+
+                    MessageDialog.Type type = MessageDialog.Type.REMOTE_CONTROL_NO_DETECTED_STB;
+                    dialog.l1(fm, type.name());
+                }
+            } else if (result == -2) {
+                r fm = this.s;
+                if (fm != null) {
+                    final String title = U().getString(R.string.th_009_select_stb);
+                    final String content = U().getString(R.string.tp_016_msg_cannot_paired);
+                    final String yesButtonText = U().getString(R.string.tb_010_ok);
+
+                    if (TextUtils.isEmpty(title)) {
+                        throw new IllegalArgumentException("title must be not null");
+                    }
+                    if (TextUtils.isEmpty(content)) {
+                        throw new IllegalArgumentException("message must be not null");
+                    }
+                    MessageDialog dialog = new MessageDialog();
+                    dialog.title = title;
+                    dialog.message = content;
+                    dialog.positiveButtonText = yesButtonText;
+                    dialog.negativeButtonText = null;
+                    dialog.positiveClickListener = null;
+                    dialog.negativeClickListener = null;
+                    dialog.cancelListener = null;
+                    dialog.dismissListener = null;
+
+                    MessageDialog.Type type = MessageDialog.Type.REMOTE_CONTROL_NOT_CONNECTED;
+                    dialog.l1(fm, type.name());
+                }
+            } else if (result == 1) {
+                showPairedDialog(this::showRcuDialog);
+            }
+        } else if (request == 1) { // throw
+            if (result == 1) {
+                showPairedDialog(this::onClickThrowButton);
+            }
+        }
+    }
+
+    public final void showPairedDialog(final Runnable pairedListener) {
+        r fm = this.s;
+        if (fm == null) {
+            return;
+        }
+
+        final String title = U().getString(R.string.th_008_pairing);
+        final String content = U().getString(R.string.tp_013_msg_paired);
+        final String yesButtonText = U().getString(R.string.tb_010_ok);
+
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pairedListener.run();
+            }
+        };
+
+        if (TextUtils.isEmpty(title)) {
+            throw new IllegalArgumentException("title must be not null");
+        }
+        if (TextUtils.isEmpty(content)) {
+            throw new IllegalArgumentException("message must be not null");
+        }
+        MessageDialog dialog = new MessageDialog();
+        dialog.title = title;
+        dialog.message = content;
+        dialog.positiveButtonText = yesButtonText;
+        dialog.negativeButtonText = null;
+        dialog.positiveClickListener = listener;
+        dialog.negativeClickListener = null;
+        dialog.cancelListener = null;
+        dialog.dismissListener = null;
+
+        MessageDialog.Type type = MessageDialog.Type.REMOTE_CONTROL_CONNECTED;
+        dialog.l1(fm, type.name());
+    }
+
+    public final void showRcuConnectDialog(int request) {
+        r fm = this.s;
+        if (fm == null) {
+            return;
+        }
+        RcuConnectDialog rcuConnectDialog = new RcuConnectDialog();
+        rcuConnectDialog.Z0(MainFragment.this, request);
+        rcuConnectDialog.l1(fm, RcuConnectDialog.class.getName());
+    }
+
+    public final void showNetworkErrorDialog() {
+        String title = U().getString(R.string.th_002_network_error);
+        String message = U().getString(R.string.tp_002_msg_check_network_try_again);
+        String button = U().getString(R.string.tb_010_ok);
+
+        if (TextUtils.isEmpty(title)) {
+            throw new IllegalArgumentException("title must be not null");
+        }
+        if (TextUtils.isEmpty(message)) {
+            throw new IllegalArgumentException("message must be not null");
+        }
+        MessageDialog dialog = new MessageDialog();
+        dialog.title = title;
+        dialog.message = message;
+        dialog.positiveButtonText = button;
+        dialog.negativeButtonText = null;
+        dialog.positiveClickListener = null;
+        dialog.negativeClickListener = null;
+        dialog.cancelListener = null;
+        dialog.dismissListener = null;
+
+        MessageDialog.Type type = MessageDialog.Type.NETWORK_ERROR;
+        dialog.l1(this.s, type.name());
+    }
+
+    public final void showRcuDialog() {
+        new RcuDialog().l1(s, "RcuDialog");
+    }
+
+    @OnClick
+    public void onClickOverlayMenu() {
+        e_2 activity = J();
+        if (activity == null) {
+            return;
+        }
+
+        r fm = activity.r();
+        Fragment fragment = fm.H(OverlayDialogViewPager.class.getName());
+        // If the overlay is already added, a second copy is not shown.
+        if (fragment != null && fragment.i0()) { // 이미 화면에서 보여지고 있다면
+            return;
+        }
+
+        OverlayDialogViewPager dialog = new OverlayDialogViewPager();
+        dialog.menuSelectListener = this::selectMainMenu;
+        dialog.l1(fm, OverlayDialogViewPager.class.getName());
+    }
+
+    public final void selectMainMenu(int tab) {
+        // getSelectedMainMenuIndex returns -1 when no button is selected, and it also records the
+        // found index in MainMenuState as a side effect.
+        int selectedTab = getSelectedMainMenuIndex();
+        // Tapping the tab that is already selected does nothing, so the child fragments and the
+        // category menu are only rebuilt on a real change of tab.
+        if (tab != selectedTab && mMainMenuButtonList != null) {
+            // child fragment 삭제
+            removeChildFragments();
+            mThrowButton.setVisibility(View.GONE);
+            selectedContent = null;
+
+            // This is skipped on the first selection, when no button is selected yet and the index
+            // is -1.
+            if (selectedTab != -1) {
+                mMainMenuButtonList.get(selectedTab).setSelected(false);
+            }
+            CstTabButton menuButton = mMainMenuButtonList.get(tab);
+            menuButton.setSelected(true);
+
+            // A guide fragment added to fixed_container by an earlier Guide selection is removed
+            // here, so it does not stay next to the content of another tab.
+            Fragment guideFragment = L().G(R.id.fixed_container);
+            if (guideFragment != null) {
+                r fm = L();
+                a fragmentTransaction = new a(fm);
+                fragmentTransaction.h(guideFragment);
+                fragmentTransaction.d();
+            }
+
+            Category category = menuButton.getTabInfo();
+            // selectedContent was set to null a few lines above, so stopContent always receives
+            // null here.
+            onContentClosed(selectedContent);
+            selectedCategoryIndex = 0;
+
+            // Index 3 is the Guide tab (MainMenu.GUIDE). It has no category rows, so the menu is
+            // cleared and its content is shown directly instead of loading categories.
+            if (tab == 3) {
+                mCategoryMenuLayout.removeAllViews();
+                showCategoryContent(category);
+            } else {
+                ((MainPresenter) presenter).loadCategories(M(), category, 0);
+            }
+            if (mMainMenuButtonList != null && tab >=0 ) {
+                // The last button is taken to be Preferences, which switches the view model to the
+                // preference menu. Adding a button after it would change which tab does this.
+                if(tab == mMainMenuButtonList.size()-1){
+                    mainViewModel.showPreferenceMenu();
+                } else{
+                    mainViewModel.showContentMenu();
+                }
+            }
+        }
+    }
+
+
+    @OnClick
+    public void onClickOnDemandButton() {
+        // The ordinals of MainMenu are used as indexes into mMainMenuButtonList, so the enum order
+        // and the @BindViews order must stay the same.
+        selectMainMenu(MainMenu.ON_DEMAND.ordinal());
+    }
+
+    @OnClick
+    public void onClickLiveTvButton() {
+        selectMainMenu(MainMenu.LIVE_TV.ordinal());
+    }
+    @OnClick
+    public void onClickCatchUpButton() {
+        selectMainMenu(MainMenu.CATCH_UP.ordinal());
+    }
+
+    @OnClick
+    public void onClickGuideButton() {
+        selectMainMenu(MainMenu.GUIDE.ordinal());
+    }
+
+    @OnClick
+    public void onClickPreferencesButton() {
+        selectMainMenu(MainMenu.PREFERENCES.ordinal());
+    }
+
+    public final void showPreferenceFragment(Class<? extends Fragment> clazz) {
+        mSideBarLayout.setContentOffset(0);
+
+        Fragment fragment = instantiateFragment(clazz);
+
+        replaceFragment(R.id.main_child_fragment_container, fragment);
+
+        mSideBarLayout.closePanel();
+    }
+
+    public final void showContentFragment(Class<? extends Fragment> clazz, Category category) {
+        mSideBarLayout.setContentOffset(0);
+
+        ContentFragment fragment = (ContentFragment)instantiateFragment(clazz);
+        // A new instance is created on every call, so the category always differs unless both are
+        // null. The reload runs only when the fragment is already added and not detached.
+        if (fragment.category != category) {
+            fragment.category = category;
+            if (!fragment.A && fragment.h0()) {
+                fragment.reload();
+            }
+        }
+
+        replaceFragment(R.id.main_child_fragment_container, fragment);
+
+        mSideBarLayout.closePanel();
+    }
+
+    public final Fragment instantiateFragment(Class<? extends Fragment> clazz) {
+        try {
+            // This uses reflection, so every class passed in needs a public no-argument
+            // constructor. Any failure is turned into an AssertionError.
+            return clazz.newInstance();
+        } catch (Exception e) {
+            throw new AssertionError("failed to instantiate Fragment");
+        }
+    }
+
+    public void showCategoryMenu(List<Category> content, int tab) {
+        CategoryMenuView<Category> menuView = mCategoryMenuLayout;
+        // keep the menu rows above the given depth
+        for (int index = menuView.getChildCount() - 1; index >= tab; index--) {
+            menuView.removeViewAt(index);
+        }
+
+        // With an empty list the deeper rows are still removed, but no new row is added.
+        if (content.isEmpty()) {
+            return;
+        }
+
+        FrameLayout scrollView;
+        // A menuOrientation of 0 is LinearLayout.HORIZONTAL: the row scrolls sideways and has
+        // fixed height menuSize. Otherwise it scrolls vertically and has fixed width menuSize.
+        if (menuView.menuOrientation == 0) {
+            scrollView = new HorizontalScrollView(menuView.getContext());
+            scrollView.setHorizontalScrollBarEnabled(false);
+            scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, menuView.menuSize));
+        } else {
+            ScrollView verticalScrollView = new ScrollView(menuView.getContext());
+            scrollView = verticalScrollView;
+            scrollView.setVerticalScrollBarEnabled(false);
+            scrollView.setLayoutParams(new LinearLayout.LayoutParams(menuView.menuSize, -1));
+            verticalScrollView.setFillViewport(true);
+        }
+
+        Drawable background = menuView.menuBackground;
+        if (background == null) {
+            scrollView.setBackgroundColor(menuView.menuBackgroundColor);
+        } else {
+            scrollView.setBackground(background);
+        }
+
+        RadioGroup group = new CategoryMenuView.MenuGroup(menuView.getContext());
+        group.setOrientation(menuView.menuOrientation);
+        if (menuView.menuOrientation == 0) {
+            group.setLayoutParams(new RadioGroup.LayoutParams(-1, menuView.menuSize));
+        } else {
+            group.setLayoutParams(new RadioGroup.LayoutParams(menuView.menuSize, -1));
+        }
+        group.setShowDividers(menuView.showDividers);
+        group.setDividerDrawable(menuView.dividerDrawable);
+        group.setDividerPadding(menuView.dividerPadding);
+        group.setSoundEffectsEnabled(false);
+        group.setOnCheckedChangeListener(menuView.menuCheckedChangeListener);
+
+        for (int index = 0; index < content.size(); index++) {
+            Category item = content.get(index);
+            CategoryMenuView.MenuButton button = new CategoryMenuView.MenuButton(menuView.getContext());
+            button.setClickable(true);
+            button.setOnClickListener(menuView.menuClickListener);
+            CategoryMenuView.MenuTextProvider<Category> textProvider = menuView.menuTextProvider;
+            // A text provider must be set before any row is built. j0 sets it to getMenuText.
+            if (textProvider == null) {
+                throw new NullPointerException("Menu text provider must be not null");
+            }
+            button.setText(textProvider.getMenuText(item));
+            button.setTextSize(0, menuView.textSize);
+            ColorStateList textColor = menuView.textColor;
+            if (textColor != null) {
+                button.setTextColor(textColor);
+            }
+            button.setGravity(menuView.textGravity);
+            button.setPadding(menuView.menuPaddingLeft, menuView.menuPaddingTop, menuView.menuPaddingRight,
+                    menuView.menuPaddingBottom);
+            if (menuView.menuOrientation == 0) {
+                button.setLayoutParams(new RadioGroup.LayoutParams(-2, -1));
+            } else {
+                button.setLayoutParams(new RadioGroup.LayoutParams(-1, -2));
+            }
+            button.setButtonDrawable(new StateListDrawable());
+            button.setBackgroundColor(Color.parseColor("#00FFFFFF"));
+            // The tag pairs the row depth with its category. onCategoryMenuCheckedChanged reads it
+            // back to load the next depth, depth + 1.
+            Integer depth = tab;
+            button.setTag(new Tuple(depth, item));
+            // The ids start at 1 because RadioGroup uses -1 for no check. They are unique only
+            // within one row's group.
+            button.setId(index + 1);
+            group.addView(button);
+            // Checking the first button calls the group's checked-change listener. Building a row
+            // therefore selects its first category at once, which cascades into loading that
+            // category's children.
+            if (index == 0 && !button.isChecked()) {
+                button.setChecked(true);
+            }
+        }
+
+        scrollView.addView(group);
+        // In a vertical menuView, every row is wrapped with a MenuIndicatorView above it, sized to
+        // the number of categories and starting at position 0.
+        if (menuView.getOrientation() == 1) {
+            LinearLayout container = new LinearLayout(menuView.getContext());
+            container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            container.setOrientation(1);
+            MenuIndicatorView indicator = new MenuIndicatorView(menuView.getContext());
+            indicator.setLayoutParams(new LinearLayout.LayoutParams(-1,
+                    Math.round(menuView.getResources().getDimension(R.dimen.menu_indicator_height))));
+            indicator.setSize(content.size());
+            indicator.setSelectedPosition(0);
+            indicator.setIndicatorColor(menuView.indicatorColor);
+            container.addView(indicator);
+            container.addView(scrollView);
+            menuView.addView(container);
+        } else {
+            menuView.addView(scrollView);
+        }
+    }
+
+    public final void replaceFragment(int containerId, Fragment addFragment) {
+        if(addFragment==null){
+            return;
+        }
+        r fm = L();
+        a fragmentTransaction = new a(fm);
+        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
+        fragmentTransaction.f_4 = 4097; // TRANSIT_FRAGMENT_OPEN
+        // Each fragment is tagged with its class name, so the container holds at most one fragment
+        // per class.
+        fragmentTransaction.i(containerId, addFragment, addFragment.getClass().getName());
+        fragmentTransaction.d();
+    }
+
+    public final int getSelectedMainMenuIndex() {
+        if (mMainMenuButtonList != null) {
+            int l = mMainMenuButtonList.size();
+            for (int i = 0; i < l; ++i)
+                if (mMainMenuButtonList.get(i).isSelected()) {
+                    MainMenuState.INSTANCE.setSelectedMainMenuIndex(i);
+                    return i;
+                }
+        }
+        return -1;
+    }
+
+    public void onCategoryMenuCheckedChanged(RadioGroup group, int checkedId) {
+        View button = group.findViewById(checkedId);
+        // selectedCategoryIndex is the position in the row. showPreference maps it to a settings
+        // screen.
+        selectedCategoryIndex = group.indexOfChild(button);
+        Tuple selectedTab = (Tuple)button.getTag();
+        String s = "categoryMenuOnCheckedChangeListener - " + selectedTab;
+
+        removeChildFragments();
+        ((MainPresenter) presenter).loadCategories(M(), (Category)selectedTab.second,((Integer)selectedTab.first) + 1);
+        if (((Category) selectedTab.second).children.isEmpty()) {
+            showCategoryContent((Category) selectedTab.second);
+        }
+    }
+
+    public final void showCategoryContent(Category category) {
+        int selectedTab = getSelectedMainMenuIndex();
+
+        if (category != null) {
+            boolean isDailyMotion = category.type == Category.Type.DAILYMOTION;
+            mDMVideoView.setVisibility(isDailyMotion ? View.VISIBLE : View.GONE);
+            mVideoView.setVisibility(isDailyMotion ? View.GONE : View.VISIBLE);
+
+            // The index numbers follow the MainMenu ordinals: 0 On Demand, 1 Live TV, 2 Catch Up,
+            // 3 Guide, 4 Preferences.
+            if (selectedTab == 0) { // On demand
+                if (category.type == Category.Type.DAILYMOTION) {
+                    showContentFragment(DailyMotionFragment.class, category);
+                } else {
+                    showContentFragment(OnDemandFragment.class, category);
+                }
+            } else if (selectedTab == 1) { // Live tv
+                showContentFragment(LiveTvFragment.class, category);
+            } else if (selectedTab == 2) { // Catch up
+                showContentFragment(CatchUpFragment.class, category);
+            } else if (selectedTab == 3) { // Guide
+                DisplaySize displaySize = DeviceUtils.getDisplaySize();
+                int widthOfGuideMinimizedAd = U().getDimensionPixelSize(R.dimen.guide_synopsis_minimized_width);
+
+                // The offset leaves room for the minimized guide synopsis at the right edge. For
+                // example, a 1920 px display with a 400 px synopsis gives an offset of 1520.
+                mSideBarLayout.setContentOffset(displaySize.width - widthOfGuideMinimizedAd);
+
+                Fragment fragment1 = instantiateFragment(GuideListFragment.class);
+                replaceFragment(R.id.main_child_fragment_container, fragment1);
+
+                Fragment fragment2 = new GuideFragment();
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("BUNDLE_NODE", category);
+                fragment2.T0(arguments);
+                replaceFragment(R.id.fixed_container, fragment2);
+
+                mSideBarLayout.closePanel();
+            } else if (selectedTab == 4) { // Preferences
+                showPreference();
+            }
+        }
+    }
+
+    public void showPreference() {
+        // Position 0 and any position not listed here show the account screen.
+        switch (selectedCategoryIndex) {
+            case 1:
+                showPreferenceFragment(AboutFragment.class);
+                break;
+            case 2:
+                showPreferenceFragment(TermsOfUseFragment.class);
+                break;
+            case 3:
+                showPreferenceFragment(FAQFragment.class);
+                break;
+            case 4:
+                showPreferenceFragment(InformationFragment.class);
+                break;
+            default:
+                showPreferenceFragment(AccountFragment.class);
+                break;
+        }
+    }
+
+    public final void removeChildFragments() {
+        List<Fragment> fragments = L().L();
+        if (fragments == null || fragments.isEmpty()) {
+            return;
+        }
+
+        for (Fragment fragment : fragments) {
+            // The video player fragments are kept so that playback survives a change of tab or
+            // category. Every other child fragment is removed.
+            if (fragment == null || fragment instanceof VideoViewFragment || fragment instanceof DailyMotionVideoViewFragment) {
+                continue;
+            }
+
+            r fm = L();
+            a ft = new a(fm);
+            ft.h(fragment);
+            // Each removal is its own transaction, committed with e() and not d() like the other
+            // transactions in this class.
+            ft.e();
+        }
+    }
+
+    @Override
+    public void setContentLockMode(int mode) {
+        mSideBarLayout.setContentLockMode(mode);
+    }
+
+    @Override
+    public void onContentClosed(Content content) {
+        // The content that is currently selected is stopped, not the argument that was passed in.
+        contentControlListener.stopContent(selectedContent);
+        mVideoContainer.setVisibility(View.GONE);
+
+        mSideBarLayout.setContentLockMode(0);
+    }
+
+    @OnClick(R.id.rcu_button)
+    public void onClickRcuButton() {
+        boolean networkState = DeviceUtils.isNetworkConnected();
+        if (!networkState) {
+            showNetworkErrorDialog();
+            return;
+        }
+
+        if (RemoteControlManager.INSTANCE.isConnected()) {
+            new RcuDialog().l1(s, "RcuDialog");
+        } else {
+            showRcuConnectDialog(0);
+        }
+    }
+
+    @OnClick(R.id.throw_button)
+    public void onClickThrowButton() {
+        boolean networkState = DeviceUtils.isNetworkConnected();
+        if (!networkState) {
+            showNetworkErrorDialog();
+            return;
+        }
+
+        if (RemoteControlManager.INSTANCE.isConnected()) {
+            RemoteControlManager.INSTANCE.sendThrow(selectedContent);
+        } else {
+            showRcuConnectDialog(1);
+        }
+    }
+
+    // shows the video once the side bar panel has opened, then unregisters itself
+    public SideBarLayout.PanelListener sideBarOpenListener = new SideBarLayout.SimplePanelListener() {
+        @Override
+        public void onPanelOpened(View panel) {
+            mVideoContainer.setVisibility(View.VISIBLE);
+            contentControlListener.playContent(selectedContent);
+
+            // The listener removes itself after the first time the panel opens, so the video
+            // starts only once for each click.
+            List<SideBarLayout.PanelListener> listeners = mSideBarLayout.panelListeners;
+            if (listeners != null) {
+                listeners.remove(this);
+            }
+        }
+    };
+
+    public final RadioGroup.OnCheckedChangeListener categoryMenuOnCheckedChangeListener = this::onCategoryMenuCheckedChanged;
+
+    @Override
+    public void onContentClicked(Content content) {
+        if (mSideBarLayout.isPanelOpened()) {
+            mSideBarLayout.setContentLockMode(2);
+            mVideoContainer.setVisibility(View.VISIBLE);
+            contentControlListener.playContent(selectedContent);
+        } else {
+            // When the panel is closed, the video is started in the listener when the panel
+            // finishes opening, instead of being started right away.
+            if (sideBarOpenListener != null) {
+                if (mSideBarLayout.panelListeners == null) {
+                    mSideBarLayout.panelListeners = new ArrayList<>();
+                }
+                mSideBarLayout.panelListeners.add(sideBarOpenListener);
+            }
+
+            mSideBarLayout.openPanel();
+            mSideBarLayout.setContentLockMode(2);
+        }
+    }
+
+    @Override
+    public void onContentSelected(Content thumbnail, boolean isRegular) {
+        String msg = "content=" + thumbnail;
+
+        selectedContent = thumbnail;
+        if (thumbnail == null) {
+            mThrowButton.setVisibility(View.GONE);
+            return;
+        }
+
+        mainViewModel.showContentMenu();
+        String msg2 = "content=" + thumbnail.provider;
+
+        // Only content that is not DAILYMOTION or HOOQ and has a stream URL can be thrown, so in
+        // all other cases the throw button is hidden.
+        if (thumbnail.provider != Content.Provider.DAILYMOTION && thumbnail.provider != Content.Provider.HOOQ) {
+            if (TextUtils.isEmpty(thumbnail.getStreamUrl())) {
+                mThrowButton.setVisibility(View.GONE);
+                return;
+            }
+
+            mThrowButton.setVisibility(View.VISIBLE);
+        } else {
+            mThrowButton.setVisibility(View.GONE);
+        }
+
+        // The side panel is opened only for a regular selection. For any other selection, only the
+        // throw button and the menu state are updated.
+        if (isRegular) {
+            mSideBarLayout.openPanel();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        if (mMainMenuButtonList != null) {
+            // the main menu name strings have consecutive resource ids
+            int menuNameOffset = 2131689752;
+            for (int index = 0; index < mMainMenuButtonList.size(); ++index) {
+                ((TextView)mMainMenuButtonList.get(index).findViewById(R.id.text)).setText(menuNameOffset + index);
+            }
+        }
+    }
+
+    public enum MainMenu {
+        ON_DEMAND("On Demand"),
+        LIVE_TV("TV"),
+        CATCH_UP("TV"),
+        GUIDE("TV"),
+        PREFERENCES("Preference");
+
+        public String name;
+
+        MainMenu(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
+}

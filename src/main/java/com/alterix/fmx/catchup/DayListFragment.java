@@ -1,0 +1,339 @@
+package com.alterix.fmx.catchup;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.BindViews;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.bestv.fmgotablet.R;
+
+import f.d.c.a.j0.a.z0;
+import f.e.a.c.c_2;
+import f.e.a.c.d_2;
+
+import app.catchup.DayListPresenter;
+import app.catchup.DayListView;
+import app.catchup.mvp.ErrorDialog;
+import app.catchup.mvp.ItemSelectionListener;
+import app.media.model.CatchupContent;
+import app.media.model.LiveContent;
+import app.media.model.MediaContent;
+import app.settings.AnalyticsTracker;
+import app.log.Logger;
+import app.ui.PermissionGuardActivity;
+
+import io.reactivex.disposables.Disposable;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows one channel's catch-up programmes for a chosen day. The seven tabs are today, yesterday
+ * and the five dates before that.
+ */
+public class DayListFragment extends c_2 implements DayListView, ItemSelectionListener {
+
+    public Unbinder unbinder = Unbinder.EMPTY;
+
+    @BindView(R.id.root)
+    public View mRootView;
+
+    @BindView(R.id.recycler_catchup_day_list)
+    public RecyclerView mRecyclerView;
+
+    @BindView(R.id.day_list_channel_name)
+    public TextView mChannelName;
+
+    @BindViews({
+            R.id.day0, R.id.day1, R.id.day2, R.id.day3,
+            R.id.day4, R.id.day5, R.id.day6
+    })
+    public List<TextView> mDayViewList;
+
+    public MediaContent channel;
+
+    public DayListAdapter adapter;
+
+    public DayListPresenter presenter;
+
+    public ItemSelectionListener listener;
+
+    @Override
+    public void p0(Bundle savedInstanceState) {
+        super.p0(savedInstanceState);
+
+        adapter = new DayListAdapter(this);
+    }
+
+    @Override
+    public View s0(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        final View view = inflater.inflate(
+                R.layout.fragment_day_list, container, false);
+        unbinder = ButterKnife.bind(this, view);
+
+        // Tab index equals days back from today. Index 2 and later show a date such as "3 MAR",
+        // using UK month names and then upper case.
+        mDayViewList.get(0).setText(R.string.tx_051_today);
+        mDayViewList.get(1).setText(R.string.tx_052_yesterday);
+        for (int day = 2; day < mDayViewList.size(); day++) {
+            final TextView dv = mDayViewList.get(day);
+            // A fresh Calendar each pass keeps the offsets from adding up.
+            final Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_YEAR, -day);
+            dv.setText(
+                    new SimpleDateFormat("d MMM", Locale.UK)
+                            .format(c.getTime())
+                            .toUpperCase(Locale.getDefault()));
+        }
+
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(J()));
+
+        return view;
+    }
+
+    /**
+     * Unbinds the views, then disposes the presenter's pending request. Nulling the reference
+     * stops a second dispose on a later call.
+     */
+    @Override
+    public void u0() {
+        unbinder.unbind();
+
+        // cancel the presenter's pending program request
+        final DayListPresenter dayListPresenter = (DayListPresenter) X;
+        final Disposable subscription = dayListPresenter.subscription;
+        if (subscription != null) {
+            subscription.dispose();
+            dayListPresenter.subscription = null;
+        }
+
+        super.u0();
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+    }
+
+    /**
+     * The host activity must implement ItemSelectionListener. Otherwise the cast error is logged
+     * and rethrown.
+     */
+    @Override
+    public void l0(Activity activity) {
+        z0.c1(this);
+        super.l0(activity);
+
+        try {
+            listener = (ItemSelectionListener) activity;
+        } catch (ClassCastException e) {
+            Logger.error("DayListFragment", e, "");
+            throw e;
+        }
+    }
+
+    /**
+     * Registers with the host's phone state listeners at most once. B0 removes the registration.
+     */
+    @Override
+    public void F0() {
+        super.F0();
+
+        try {
+            final PermissionGuardActivity activity = (PermissionGuardActivity) J();
+            if (!activity.phoneStateListeners.contains(this))
+                activity.phoneStateListeners.add(this);
+        } catch (ClassCastException e) {
+            Logger.error("DayListFragment", e, "");
+            throw e;
+        }
+    }
+
+    @Override
+    public void B0() {
+        ((PermissionGuardActivity) J()).phoneStateListeners.remove(this);
+        super.B0();
+    }
+
+    @OnClick({
+            R.id.day0, R.id.day1, R.id.day2, R.id.day3,
+            R.id.day4, R.id.day5, R.id.day6
+    })
+    public void onClick(View view) {
+        // Maps the tab id to a day index from 0 to 6. Any other id is ignored.
+        int day = -1;
+        switch (view.getId()) {
+            case R.id.day0: {
+                day = 0;
+                break;
+            }
+            case R.id.day1: {
+                day = 1;
+                break;
+            }
+            case R.id.day2: {
+                day = 2;
+                break;
+            }
+            case R.id.day3: {
+                day = 3;
+                break;
+            }
+            case R.id.day4: {
+                day = 4;
+                break;
+            }
+            case R.id.day5: {
+                day = 5;
+                break;
+            }
+            case R.id.day6: {
+                day = 6;
+                break;
+            }
+            default:
+                return;
+        }
+        selectDay(day);
+    }
+
+    /**
+     * Selecting the tab that is already selected returns without clearing or reloading.
+     */
+    public final void selectDay(int day) {
+        // nothing to reload when the requested day is already selected
+        boolean doViewRefresh = true;
+        for (int d = 0; d < mDayViewList.size(); d++) {
+            final TextView v = mDayViewList.get(d);
+            if (v.isSelected() && d == day) {
+                doViewRefresh = false;
+                break;
+            }
+            v.setSelected(d == day);
+        }
+
+        if (!doViewRefresh) return;
+
+        listener.setItemSelected(channel, false);
+
+        // Clears the old day's rows before loading. The offset index is reversed: day 0 uses
+        // values()[6] and day 6 uses values()[0], so DayOffset needs at least seven constants.
+        adapter.selectedPosition = 0;
+        adapter.items = new ArrayList<>();
+        adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
+
+        ((DayListPresenter) X).loadDayPrograms(
+                channel,
+                CatchupContent.DayOffset.values()[6 - day]);
+    }
+
+    /**
+     * Accepts only LiveContent or null. The same instance, compared by reference, is ignored. The
+     * channel is stored even when no refresh runs now; j0 refreshes with it later.
+     */
+    @Override
+    public void setItemSelected(MediaContent media, boolean notify) {
+        if (media != null && !(media instanceof LiveContent)) {
+            return;
+        }
+
+        if (channel == media) {
+            return;
+        }
+
+        channel = media;
+
+        if (!A && h0()) {
+            refreshChannel();
+        }
+    }
+
+    @Override
+    public void j0(Bundle savedInstanceState) {
+        super.j0(savedInstanceState);
+
+        refreshChannel();
+    }
+
+    /**
+     * Always returns to the first tab and an empty list. With no channel, the name is cleared and
+     * the root is hidden but keeps its layout space.
+     */
+    public final void refreshChannel() {
+        selectDay(0);
+        adapter.selectedPosition = 0;
+        adapter.items = new ArrayList<>();
+        adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
+
+        if (channel == null) {
+            mChannelName.setText(null);
+            mRootView.setVisibility(View.INVISIBLE);
+        } else {
+            mChannelName.setText(channel.title);
+            ((DayListPresenter) X).loadDayPrograms(channel, CatchupContent.DayOffset.D_0);
+            mRootView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+
+        AnalyticsTracker.trackContentMenu("CatchUp %Day", channel);
+    }
+
+    @Override
+    public void showNetworkError() {
+        final android.content.res.Resources res = U();
+        final String title = res.getString(R.string.th_002_network_error);
+        final String message = res.getString(R.string.tp_002_msg_check_network_try_again);
+        final String button = res.getString(R.string.tb_010_ok);
+
+        // An empty title or message throws before any dialog is built. The dialog has a single OK
+        // button and no listeners.
+        if (TextUtils.isEmpty(title))
+            throw new IllegalArgumentException("title must be not null");
+
+        if (TextUtils.isEmpty(message))
+            throw new IllegalArgumentException("message must be not null");
+
+        final ErrorDialog dialog = new ErrorDialog();
+        dialog.title = title;
+        dialog.message = message;
+        dialog.positiveText = button;
+        dialog.negativeText = null;
+        dialog.positiveListener = null;
+        dialog.negativeListener = null;
+        dialog.cancelListener = null;
+        dialog.dismissListener = null;
+        dialog.l1(this.s, ErrorDialog.DialogType.NETWORK_ERROR.toString());
+    }
+
+    @Override
+    public d_2 r() {
+        return presenter;
+    }
+
+}

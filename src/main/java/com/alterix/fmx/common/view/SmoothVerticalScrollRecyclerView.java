@@ -1,0 +1,18 @@
+package com.alterix.fmx.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SmoothVerticalScrollRecyclerView extends RecyclerView {
+	public SmoothVerticalScrollRecyclerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	// Passes the vertical value on at half its size.
+	@Override
+	public boolean F(int velocityX, int velocityY) {
+		return super.F(velocityX, (int) (0.5 * velocityY));
+	}
+}

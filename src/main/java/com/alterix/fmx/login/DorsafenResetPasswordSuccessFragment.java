@@ -1,0 +1,38 @@
+package com.alterix.fmx.login;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.bestv.fmgotablet.R;
+
+import app.media.util.DeviceUtils;
+
+/**
+ * Confirmation screen shown after a successful reset; its back button returns to the login screen.
+ */
+public class DorsafenResetPasswordSuccessFragment extends Fragment {
+
+  public DorsafenResetPasswordSuccessFragment() {
+  }
+
+  @Override
+  public void J0(View view, Bundle savedInstanceState) {
+    DeviceUtils.setHideKeyboardOnClick(J(), view);
+  }
+
+  @Override
+  public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Inflate the layout for this fragment
+    View v = inflater.inflate(R.layout.fragment_reset_password_success
+        , container, false);
+    // The returned unbinder is not kept, so this fragment's bindings are never cleared.
+    ButterKnife.a(this, v);
+    return v;
+  }
+}

@@ -1,0 +1,35 @@
+package com.alterix.fmx.settings.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.bestv.fmgotablet.R;
+import com.alterix.fmx.settings.module.FAQRecyclerView;
+
+import e.c.d_2;
+
+public class FAQFragment_ViewBinding implements Unbinder {
+    public FAQFragment target;
+
+    /**
+     * Binds the recycler view by id, checking its type.
+     */
+    public FAQFragment_ViewBinding(FAQFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = d_2.d(source, R.id.RecyclerView_index00, "field 'mRecyclerView'", FAQRecyclerView.class);
+    }
+
+    /**
+     * A second call throws; the recycler view field is cleared.
+     */
+    @Override
+    public void unbind() {
+        FAQFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+    }
+}

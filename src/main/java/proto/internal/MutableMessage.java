@@ -1,0 +1,5 @@
+package proto.internal;
+
+public interface MutableMessage extends LiteMessage, Cloneable {
+  MutableMessage copy();
+}
