@@ -2,10 +2,8 @@ package app.log;
 
 import android.util.Log;
 
-import com.uber.rxdogtag.h0;
-import com.uber.rxdogtag.i0;
-
-import f.d.c.a.j0.a.z0;
+import com.akaita.java.rxjava2debug.RxJava2Debug;
+import com.uber.rxdogtag.RxDogTag;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,42 +22,18 @@ public class Logger
         {
             // Messages are only formatted when args are given, so a lone "%" in msg is not parsed.
             msg = hasArgs(args) ? String.format(msg, args) : msg;
-            o.a.a.a(tag).b(msg);
+            timber.log.Timber.tag(tag).d(msg);
         }
     }
 
 
     public static void init()
     {
-        h0 configuration = new h0();
-        i0 dogTag = new i0(configuration);
-
         // install the tagging subscribe hooks
-        synchronized(z0.class)
-        {
-            z0.h = (source, observer) -> z0.p1(dogTag, source, observer);
-            z0.f = (source, observer) -> z0.q1(dogTag, source, observer);
-            z0.i = (source, observer) -> z0.r1(dogTag, source, observer);
-            z0.g = (source, observer) -> z0.s1(dogTag, source, observer);
-            z0.j = (source, observer) -> z0.t1(dogTag, source, observer);
-        }
+        RxDogTag.install();
 
-        c.a.b.b.a.s = null;
-
-        // assembly hooks are installed only once
-        if(f.a.a.a.c.s.a.compareAndSet(false, true))
-        {
-            z0.a = new f.a.a.a.c.n();
-            z0.b = new f.a.a.a.c.o();
-            z0.d = new f.a.a.a.c.p();
-            z0.e = new f.a.a.a.c.q();
-            z0.c = new f.a.a.a.c.r();
-            f.a.a.a.c.s.a.set(false);
-        }
-
-        Thread.UncaughtExceptionHandler exceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        // The new handler wraps the previous one, so earlier handling still runs.
-        Thread.setDefaultUncaughtExceptionHandler(new f.a.a.a.a(exceptionHandler));
+        // assembly hooks, and a default exception handler that wraps the previous one
+        RxJava2Debug.enableRxJava2AssemblyTracking(null);
 
     }
 
@@ -68,7 +42,7 @@ public class Logger
     {
         if(tree != null)
         {
-            o.a.a.a(tag).i(c.a.b.b.a.C(throwable));
+            timber.log.Timber.tag(tag).i(RxJava2Debug.getEnhancedStackTrace(throwable));
         }
     }
 
@@ -77,7 +51,7 @@ public class Logger
         if(tree != null)
         {
             msg = hasArgs(args) ? String.format(msg, args) : msg;
-            o.a.a.a(tag).h(msg);
+            timber.log.Timber.tag(tag).w(msg);
         }
     }
 
@@ -87,7 +61,7 @@ public class Logger
         if(tree != null)
         {
             msg = hasArgs(args) ? String.format(msg, args) : msg;
-            o.a.a.a(tag).j(e, msg);
+            timber.log.Timber.tag(tag).e(e, msg);
         }
     }
 
@@ -96,7 +70,7 @@ public class Logger
         if(tree != null)
         {
             msg = hasArgs(args) ? String.format(msg, args) : msg;
-            o.a.a.a(tag).k(msg);
+            timber.log.Timber.tag(tag).v(msg);
         }
     }
 
@@ -113,31 +87,17 @@ public class Logger
             // Release mode is fixed here, so debug and verbose messages are never written.
             BuildMode mode = BuildMode.RELEASE;
 
-            synchronized(o.a.a.b)
-            {
-                // Earlier trees are removed before planting, so repeated construction leaves only
-                // one tree.
-                o.a.a.b.clear();
-                o.a.a.c = o.a.a.a;
-            }
+            // Earlier trees are removed before planting, so repeated construction leaves only
+            // one tree.
+            timber.log.Timber.uprootAll();
 
             DebugTree debugTree = new DebugTree(mode);
-            if(debugTree == o.a.a.d)
-            {
-                throw new IllegalArgumentException("Cannot plant Timber into itself.");
-            }
-
-            synchronized(o.a.a.b)
-            {
-                o.a.a.b.add(debugTree);
-                // The array is rebuilt under the same lock as the list so both stay in step.
-                o.a.a.c = o.a.a.b.toArray(new o.a.a.c[o.a.a.b.size()]);
-            }
+            timber.log.Timber.plant(debugTree);
 
         }
     }
 
-    public static class DebugTree extends o.a.a.b
+    public static class DebugTree extends timber.log.Timber.DebugTree
     {
         public static final Pattern ANONYMOUS_CLASS = Pattern.compile("(\\$\\d+)+$");
 
@@ -150,7 +110,7 @@ public class Logger
         }
 
         @Override
-        public void f(int priority, String tag, String message, Throwable throwable)
+        public void log(int priority, String tag, String message, Throwable throwable)
         {
 
             // In release mode anything below WARN is dropped before any stack work is done.
@@ -176,16 +136,16 @@ public class Logger
             StackTraceElement marker = element[extra];
 
             // The caller is written as class.method$line, e.g. a.B.load$42.
-            String stackMessage = l(marker) + "$" + marker.getLineNumber();
+            String stackMessage = createStackElementTag(marker) + "$" + marker.getLineNumber();
 
             sb.append(stackMessage).append("]");
             message = sb.toString();
 
-            super.f(priority, tag, message, throwable);
+            super.log(priority, tag, message, throwable);
         }
 
         @Override
-        public String l(StackTraceElement element)
+        public String createStackElementTag(StackTraceElement element)
         {
             String tag = element.getClassName();
             Matcher m = ANONYMOUS_CLASS.matcher(tag);

@@ -1,0 +1,26 @@
+package f.b.a.a;
+
+/**
+ * The build tool's outlined code: each member does what the lines it was cut from did.
+ */
+public final class a {
+
+    private a() {}
+
+    /** new StringBuilder().append(text) */
+    public static StringBuilder B(String text) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(text);
+        return builder;
+    }
+
+    /** builder.append(first).append(separator).append(second) */
+    public static StringBuilder O(StringBuilder builder, String first, char separator, String second) {
+        builder.append(first);
+        builder.append(separator);
+        builder.append(second);
+        return builder;
+    }
+
+    // -- members above --
+}
