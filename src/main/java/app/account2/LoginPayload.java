@@ -12,47 +12,47 @@ public final class LoginPayload {
         OTP
     }
 
-    @f.d.e.u.b("key_1")
+    @com.google.gson.annotations.SerializedName("key_1")
     public final String countryCode;
 
-    @f.d.e.u.b("key_2")
+    @com.google.gson.annotations.SerializedName("key_2")
     public final String mobile;
 
-    @f.d.e.u.b("key_3")
+    @com.google.gson.annotations.SerializedName("key_3")
     public final String otp;
 
-    @f.d.e.u.b("key_4")
+    @com.google.gson.annotations.SerializedName("key_4")
     public final String deviceModel;
 
-    @f.d.e.u.b("key_5")
+    @com.google.gson.annotations.SerializedName("key_5")
     public final String appVersion;
 
-    @f.d.e.u.b("key_6")
+    @com.google.gson.annotations.SerializedName("key_6")
     public final String osVersion;
 
-    @f.d.e.u.b("key_7")
+    @com.google.gson.annotations.SerializedName("key_7")
     public final String language;
 
-    @f.d.e.u.b("key_8")
+    @com.google.gson.annotations.SerializedName("key_8")
     public final String sessionId;
 
-    @f.d.e.u.b("key_9")
+    @com.google.gson.annotations.SerializedName("key_9")
     public final String deviceToken;
 
     /**
      * The nested profile and account objects use their own tag scope, so key_1 and key_2 repeat
      * inside them.
      */
-    @f.d.e.u.b("key_10")
+    @com.google.gson.annotations.SerializedName("key_10")
     public final ProfileInfo profile;
 
-    @f.d.e.u.b("key_11")
+    @com.google.gson.annotations.SerializedName("key_11")
     public final AccountInfo account;
 
     /**
      * This tells apart the NO_LOGIN, NORMAL and OTP modes; null is stored if passed.
      */
-    @f.d.e.u.b("key_12")
+    @com.google.gson.annotations.SerializedName("key_12")
     public final LoginMode loginMode;
 
     public LoginPayload(String countryCode,
@@ -84,10 +84,10 @@ public final class LoginPayload {
     }
 
     public static final class ProfileInfo {
-        @f.d.e.u.b("key_1")
+        @com.google.gson.annotations.SerializedName("key_1")
         public final String profileId;
 
-        @f.d.e.u.b("key_2")
+        @com.google.gson.annotations.SerializedName("key_2")
         public final String profileName;
 
         public ProfileInfo(String profileId, String profileName) {
@@ -97,10 +97,10 @@ public final class LoginPayload {
     }
 
     public static final class AccountInfo {
-        @f.d.e.u.b("key_1")
+        @com.google.gson.annotations.SerializedName("key_1")
         public final String accountId;
 
-        @f.d.e.u.b("key_2")
+        @com.google.gson.annotations.SerializedName("key_2")
         public final String accountName;
 
         public AccountInfo(String accountId, String accountName) {

@@ -4,7 +4,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.alterix.vod.data.db.AppDatabase_Impl;
 
-import d.t.i_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -13,7 +14,7 @@ import java.util.HashSet;
 /**
  * Creates and validates the Room schema for Node, Version, PushMessage and Bookmark.
  */
-public class AppDatabaseSchema extends i_2.a {
+public class AppDatabaseSchema extends RoomOpenHelper.Delegate {
 
     public final AppDatabase_Impl database;
 
@@ -26,7 +27,7 @@ public class AppDatabaseSchema extends i_2.a {
      * Creates every table and index on a fresh database, then records the schema identity hash.
      */
     @Override
-    public void a(SupportSQLiteDatabase _db) {
+    public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Node` (`title` TEXT, `id` TEXT NOT NULL, `children` TEXT, `isRoot` INTEGER NOT NULL, `localizedTitle` TEXT, `PromoImages` TEXT, `PrivateMetadata` TEXT, `BarkerChannelRef` TEXT, `RecommendationQuery` TEXT, `NodeLayoutInfo` TEXT, `parentId` TEXT, `nodeOrder` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Node_id` ON `Node` (`id`)");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Node_isRoot` ON `Node` (`isRoot`)");
@@ -42,97 +43,121 @@ public class AppDatabaseSchema extends i_2.a {
     }
 
     /**
+     * Drops the four tables, for a destructive migration.
+     */
+    @Override
+    public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Node`");
+        _db.execSQL("DROP TABLE IF EXISTS `Version`");
+        _db.execSQL("DROP TABLE IF EXISTS `PushMessage`");
+        _db.execSQL("DROP TABLE IF EXISTS `Bookmark`");
+    }
+
+    @Override
+    public void onCreate(SupportSQLiteDatabase _db) {
+        database.onDatabaseCreated(_db);
+    }
+
+    /**
+     * Hands the open database to the database implementation, which starts using it.
+     */
+    @Override
+    public void onOpen(SupportSQLiteDatabase _db) {
+        database.onDatabaseOpened(_db);
+    }
+
+    /**
      * Compares each table's live columns, keys and indices to the expected definition, stopping at
      * the first mismatch.
      */
     @Override
-    public i_2.b b(SupportSQLiteDatabase _db) {
+    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each column entry lists name, type, not-null flag, primary-key position, default and
         // origin; not-null flags must match the CREATE statement exactly.
-        final HashMap<String, d.t.o.c_2.a> _columnsNode = new HashMap<String, d.t.o.c_2.a>(12);
-        _columnsNode.put("title", new d.t.o.c_2.a("title", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsNode = new HashMap<String, TableInfo.Column>(12);
+        _columnsNode.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
         // Position 1 marks id as the sole primary key column of Node.
-        _columnsNode.put("id", new d.t.o.c_2.a("id", "TEXT", true, 1, null, 1));
-        _columnsNode.put("children", new d.t.o.c_2.a("children", "TEXT", false, 0, null, 1));
-        _columnsNode.put("isRoot", new d.t.o.c_2.a("isRoot", "INTEGER", true, 0, null, 1));
-        _columnsNode.put("localizedTitle", new d.t.o.c_2.a("localizedTitle", "TEXT", false, 0, null, 1));
-        _columnsNode.put("PromoImages", new d.t.o.c_2.a("PromoImages", "TEXT", false, 0, null, 1));
-        _columnsNode.put("PrivateMetadata", new d.t.o.c_2.a("PrivateMetadata", "TEXT", false, 0, null, 1));
-        _columnsNode.put("BarkerChannelRef", new d.t.o.c_2.a("BarkerChannelRef", "TEXT", false, 0, null, 1));
-        _columnsNode.put("RecommendationQuery", new d.t.o.c_2.a("RecommendationQuery", "TEXT", false, 0, null, 1));
-        _columnsNode.put("NodeLayoutInfo", new d.t.o.c_2.a("NodeLayoutInfo", "TEXT", false, 0, null, 1));
-        _columnsNode.put("parentId", new d.t.o.c_2.a("parentId", "TEXT", false, 0, null, 1));
-        _columnsNode.put("nodeOrder", new d.t.o.c_2.a("nodeOrder", "INTEGER", true, 0, null, 1));
-        final HashSet<d.t.o.c_2.b> _foreignKeysNode = new HashSet<d.t.o.c_2.b>(0);
-        final HashSet<d.t.o.c_2.d_2> _indicesNode = new HashSet<d.t.o.c_2.d_2>(3);
-        _indicesNode.add(new d.t.o.c_2.d_2("index_Node_id", false, Arrays.asList("id")));
-        _indicesNode.add(new d.t.o.c_2.d_2("index_Node_isRoot", false, Arrays.asList("isRoot")));
-        _indicesNode.add(new d.t.o.c_2.d_2("index_Node_parentId", false, Arrays.asList("parentId")));
-        final d.t.o.c_2 _infoNode = new d.t.o.c_2("Node", _columnsNode, _foreignKeysNode, _indicesNode);
-        final d.t.o.c_2 _existingNode = d.t.o.c_2.a(_db, "Node");
+        _columnsNode.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsNode.put("children", new TableInfo.Column("children", "TEXT", false, 0, null, 1));
+        _columnsNode.put("isRoot", new TableInfo.Column("isRoot", "INTEGER", true, 0, null, 1));
+        _columnsNode.put("localizedTitle", new TableInfo.Column("localizedTitle", "TEXT", false, 0, null, 1));
+        _columnsNode.put("PromoImages", new TableInfo.Column("PromoImages", "TEXT", false, 0, null, 1));
+        _columnsNode.put("PrivateMetadata", new TableInfo.Column("PrivateMetadata", "TEXT", false, 0, null, 1));
+        _columnsNode.put("BarkerChannelRef", new TableInfo.Column("BarkerChannelRef", "TEXT", false, 0, null, 1));
+        _columnsNode.put("RecommendationQuery", new TableInfo.Column("RecommendationQuery", "TEXT", false, 0, null, 1));
+        _columnsNode.put("NodeLayoutInfo", new TableInfo.Column("NodeLayoutInfo", "TEXT", false, 0, null, 1));
+        _columnsNode.put("parentId", new TableInfo.Column("parentId", "TEXT", false, 0, null, 1));
+        _columnsNode.put("nodeOrder", new TableInfo.Column("nodeOrder", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysNode = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesNode = new HashSet<TableInfo.Index>(3);
+        _indicesNode.add(new TableInfo.Index("index_Node_id", false, Arrays.asList("id")));
+        _indicesNode.add(new TableInfo.Index("index_Node_isRoot", false, Arrays.asList("isRoot")));
+        _indicesNode.add(new TableInfo.Index("index_Node_parentId", false, Arrays.asList("parentId")));
+        final TableInfo _infoNode = new TableInfo("Node", _columnsNode, _foreignKeysNode, _indicesNode);
+        final TableInfo _existingNode = TableInfo.read(_db, "Node");
         // A mismatch returns an invalid result naming the table with expected and found layouts,
         // so migration errors show both.
         if (!_infoNode.equals(_existingNode)) {
-            return new i_2.b(false, "Node(com.alterix.vod.data.model.net.mds.Node).\n"
+            return new RoomOpenHelper.ValidationResult(false, "Node(com.alterix.vod.data.model.net.mds.Node).\n"
                     + " Expected:\n" + _infoNode + "\n"
                     + " Found:\n" + _existingNode);
         }
-        final HashMap<String, d.t.o.c_2.a> _columnsVersion = new HashMap<String, d.t.o.c_2.a>(2);
-        _columnsVersion.put("type", new d.t.o.c_2.a("type", "TEXT", true, 1, null, 1));
-        _columnsVersion.put("version", new d.t.o.c_2.a("version", "TEXT", false, 0, null, 1));
-        final HashSet<d.t.o.c_2.b> _foreignKeysVersion = new HashSet<d.t.o.c_2.b>(0);
-        final HashSet<d.t.o.c_2.d_2> _indicesVersion = new HashSet<d.t.o.c_2.d_2>(1);
+        final HashMap<String, TableInfo.Column> _columnsVersion = new HashMap<String, TableInfo.Column>(2);
+        _columnsVersion.put("type", new TableInfo.Column("type", "TEXT", true, 1, null, 1));
+        _columnsVersion.put("version", new TableInfo.Column("version", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVersion = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVersion = new HashSet<TableInfo.Index>(1);
         // Only this index is unique, matching the UNIQUE index created for Version.
-        _indicesVersion.add(new d.t.o.c_2.d_2("index_Version_type", true, Arrays.asList("type")));
-        final d.t.o.c_2 _infoVersion = new d.t.o.c_2("Version", _columnsVersion, _foreignKeysVersion, _indicesVersion);
-        final d.t.o.c_2 _existingVersion = d.t.o.c_2.a(_db, "Version");
+        _indicesVersion.add(new TableInfo.Index("index_Version_type", true, Arrays.asList("type")));
+        final TableInfo _infoVersion = new TableInfo("Version", _columnsVersion, _foreignKeysVersion, _indicesVersion);
+        final TableInfo _existingVersion = TableInfo.read(_db, "Version");
         if (!_infoVersion.equals(_existingVersion)) {
-            return new i_2.b(false, "Version(com.alterix.vod.data.model.db.Version).\n"
+            return new RoomOpenHelper.ValidationResult(false, "Version(com.alterix.vod.data.model.db.Version).\n"
                     + " Expected:\n" + _infoVersion + "\n"
                     + " Found:\n" + _existingVersion);
         }
-        final HashMap<String, d.t.o.c_2.a> _columnsPushMessage = new HashMap<String, d.t.o.c_2.a>(6);
+        final HashMap<String, TableInfo.Column> _columnsPushMessage = new HashMap<String, TableInfo.Column>(6);
         // The autoincrement id is not null and the primary key, as declared in the CREATE
         // statement.
-        _columnsPushMessage.put("id", new d.t.o.c_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsPushMessage.put("subject", new d.t.o.c_2.a("subject", "TEXT", false, 0, null, 1));
-        _columnsPushMessage.put("message", new d.t.o.c_2.a("message", "TEXT", false, 0, null, 1));
-        _columnsPushMessage.put("additionalText", new d.t.o.c_2.a("additionalText", "TEXT", false, 0, null, 1));
-        _columnsPushMessage.put("timestamp", new d.t.o.c_2.a("timestamp", "INTEGER", true, 0, null, 1));
-        _columnsPushMessage.put("deeplink", new d.t.o.c_2.a("deeplink", "TEXT", false, 0, null, 1));
-        final HashSet<d.t.o.c_2.b> _foreignKeysPushMessage = new HashSet<d.t.o.c_2.b>(0);
-        final HashSet<d.t.o.c_2.d_2> _indicesPushMessage = new HashSet<d.t.o.c_2.d_2>(0);
-        final d.t.o.c_2 _infoPushMessage = new d.t.o.c_2("PushMessage", _columnsPushMessage, _foreignKeysPushMessage, _indicesPushMessage);
-        final d.t.o.c_2 _existingPushMessage = d.t.o.c_2.a(_db, "PushMessage");
+        _columnsPushMessage.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsPushMessage.put("subject", new TableInfo.Column("subject", "TEXT", false, 0, null, 1));
+        _columnsPushMessage.put("message", new TableInfo.Column("message", "TEXT", false, 0, null, 1));
+        _columnsPushMessage.put("additionalText", new TableInfo.Column("additionalText", "TEXT", false, 0, null, 1));
+        _columnsPushMessage.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsPushMessage.put("deeplink", new TableInfo.Column("deeplink", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPushMessage = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPushMessage = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPushMessage = new TableInfo("PushMessage", _columnsPushMessage, _foreignKeysPushMessage, _indicesPushMessage);
+        final TableInfo _existingPushMessage = TableInfo.read(_db, "PushMessage");
         if (!_infoPushMessage.equals(_existingPushMessage)) {
-            return new i_2.b(false, "PushMessage(com.alterix.vod.data.model.db.PushMessage).\n"
+            return new RoomOpenHelper.ValidationResult(false, "PushMessage(com.alterix.vod.data.model.db.PushMessage).\n"
                     + " Expected:\n" + _infoPushMessage + "\n"
                     + " Found:\n" + _existingPushMessage);
         }
-        final HashMap<String, d.t.o.c_2.a> _columnsBookmark = new HashMap<String, d.t.o.c_2.a>(8);
+        final HashMap<String, TableInfo.Column> _columnsBookmark = new HashMap<String, TableInfo.Column>(8);
         // account alone is the Bookmark primary key, so one row exists per account regardless of
         // user or content.
-        _columnsBookmark.put("account", new d.t.o.c_2.a("account", "TEXT", true, 1, null, 1));
-        _columnsBookmark.put("userId", new d.t.o.c_2.a("userId", "TEXT", true, 0, null, 1));
-        _columnsBookmark.put("contentId", new d.t.o.c_2.a("contentId", "TEXT", true, 0, null, 1));
-        _columnsBookmark.put("title", new d.t.o.c_2.a("title", "TEXT", true, 0, null, 1));
-        _columnsBookmark.put("contentType", new d.t.o.c_2.a("contentType", "TEXT", true, 0, null, 1));
+        _columnsBookmark.put("account", new TableInfo.Column("account", "TEXT", true, 1, null, 1));
+        _columnsBookmark.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+        _columnsBookmark.put("contentId", new TableInfo.Column("contentId", "TEXT", true, 0, null, 1));
+        _columnsBookmark.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsBookmark.put("contentType", new TableInfo.Column("contentType", "TEXT", true, 0, null, 1));
         // position is the only nullable integer column here, mirrored by Integer in the row
         // mapping.
-        _columnsBookmark.put("position", new d.t.o.c_2.a("position", "INTEGER", false, 0, null, 1));
-        _columnsBookmark.put("creationDate", new d.t.o.c_2.a("creationDate", "TEXT", false, 0, null, 1));
-        _columnsBookmark.put("modifiedDate", new d.t.o.c_2.a("modifiedDate", "TEXT", false, 0, null, 1));
-        final HashSet<d.t.o.c_2.b> _foreignKeysBookmark = new HashSet<d.t.o.c_2.b>(0);
-        final HashSet<d.t.o.c_2.d_2> _indicesBookmark = new HashSet<d.t.o.c_2.d_2>(0);
-        final d.t.o.c_2 _infoBookmark = new d.t.o.c_2("Bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
-        final d.t.o.c_2 _existingBookmark = d.t.o.c_2.a(_db, "Bookmark");
+        _columnsBookmark.put("position", new TableInfo.Column("position", "INTEGER", false, 0, null, 1));
+        _columnsBookmark.put("creationDate", new TableInfo.Column("creationDate", "TEXT", false, 0, null, 1));
+        _columnsBookmark.put("modifiedDate", new TableInfo.Column("modifiedDate", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBookmark = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBookmark = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBookmark = new TableInfo("Bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
+        final TableInfo _existingBookmark = TableInfo.read(_db, "Bookmark");
         if (!_infoBookmark.equals(_existingBookmark)) {
-            return new i_2.b(false, "Bookmark(com.alterix.vod.data.model.net.uav.Bookmark).\n"
+            return new RoomOpenHelper.ValidationResult(false, "Bookmark(com.alterix.vod.data.model.net.uav.Bookmark).\n"
                     + " Expected:\n" + _infoBookmark + "\n"
                     + " Found:\n" + _existingBookmark);
         }
         // Reached only after all four tables match.
-        return new i_2.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 
 }

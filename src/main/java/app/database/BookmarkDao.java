@@ -1,6 +1,6 @@
 package app.database;
 
-import io.reactivex.h_2;
+import io.reactivex.Maybe;
 
 import app.bookmark.BookmarkResponse;
 
@@ -11,7 +11,7 @@ public interface BookmarkDao {
     /**
      * Emits nothing when no row matches the three ids.
      */
-    h_2<BookmarkResponse> observeBookmark(String account, String userId, String contentId);
+    Maybe<BookmarkResponse> observeBookmark(String account, String userId, String contentId);
 
     /**
      * Replaces any existing row with the same account.

@@ -6,12 +6,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.bookmark.BookmarkResponse;
 
-import d.t.j_2;
-import d.t.m_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import f.d.c.a.j0.a.z0;
 
-import io.reactivex.internal.operators.maybe.i_2;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
 
 import java.util.concurrent.Callable;
 
@@ -19,19 +19,19 @@ import java.util.concurrent.Callable;
  * Bookmark DAO over the Room database, writing in transactions.
  */
 public final class BookmarkDaoImpl implements BookmarkDao {
-  public final d.t.h_2 database;
-  public final d.t.c_2<BookmarkResponse> insertionAdapter;
-  public final m_2 deleteAdapter;
-  public BookmarkDaoImpl(d.t.h_2 __db) {
+  public final androidx.room.RoomDatabase database;
+  public final androidx.room.EntityInsertionAdapter<BookmarkResponse> insertionAdapter;
+  public final SharedSQLiteStatement deleteAdapter;
+  public BookmarkDaoImpl(androidx.room.RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new d.t.c_2<BookmarkResponse>(__db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<BookmarkResponse>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE turns a save with an existing account into an overwrite of that row.
         return "INSERT OR REPLACE INTO `Bookmark` (`account`,`userId`,`contentId`,`title`,`contentType`,`position`,`creationDate`,`modifiedDate`) VALUES (?,?,?,?,?,?,?,?)";
       }
       @Override
-      public void e(SupportSQLiteStatement stmt, BookmarkResponse value) {
+      public void bind(SupportSQLiteStatement stmt, BookmarkResponse value) {
         // Nulls are bound explicitly; binding a null string would throw, and NOT NULL columns then
         // reject the insert.
         if (value.account == null) {
@@ -76,9 +76,9 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         }
       }
     };
-    this.deleteAdapter = new m_2(__db) {
+    this.deleteAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // IS instead of = lets a null argument match null columns.
         return "DELETE FROM Bookmark WHERE account IS ? AND userId IS ? AND contentId IS ?";
       }
@@ -88,29 +88,23 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   @Override
   public void save(final BookmarkResponse payload) {
     // Checks the calling thread before opening a transaction.
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final SupportSQLiteStatement _stmt = insertionAdapter.a();
-      try {
-        insertionAdapter.e(_stmt, payload);
-        _stmt.executeInsert();
-      } finally {
-        // The statement is released even if the insert throws, so it can be reused.
-        insertionAdapter.d(_stmt);
-      }
+      // Binds and runs the insert, then releases the statement, also when the insert throws.
+      insertionAdapter.insert(payload);
       // Marks success; without it the transaction is rolled back at end.
-      database.g();
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
   @Override
-  public io.reactivex.h_2<BookmarkResponse> observeBookmark(String account, String userId, String contentId) {
+  public io.reactivex.Maybe<BookmarkResponse> observeBookmark(String account, String userId, String contentId) {
     // Same IS matching as delete, so null arguments find rows with null columns.
     final String _sql = "SELECT * FROM Bookmark WHERE account IS ? AND userId IS ? AND contentId IS ? LIMIT 1";
-    final j_2 _statement = j_2.g(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (account == null) {
       _statement.bindNull(_argIndex);
@@ -133,7 +127,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       @Override
       public BookmarkResponse call() throws Exception {
         // The query runs on each subscription, not when this method is called.
-        final Cursor _cursor = d.t.o.b.a(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfAccount = c.a.b.b.a.B(_cursor, "account");
           final int _cursorIndexOfUserId = c.a.b.b.a.B(_cursor, "userId");
@@ -179,17 +173,17 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     };
-    io.reactivex.internal.functions.b.b(_callable, "callable is null");
-    return z0.H1(new i_2<BookmarkResponse>(_callable));
+    io.reactivex.internal.functions.ObjectHelper.requireNonNull(_callable, "callable is null");
+    return z0.H1(new MaybeFromCallable<BookmarkResponse>(_callable));
   }
 
   @Override
   public void deleteBookmark(String account, String userId, String contentId) {
-    database.b();
-    final SupportSQLiteStatement _stmt = deleteAdapter.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
     int _argIndex = 1;
     if (account == null) {
       _stmt.bindNull(_argIndex);
@@ -210,14 +204,14 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
     // All three ids are bound before the transaction opens, so a binding error leaves no open
     // transaction.
-    database.c();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.g();
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
       // The statement is returned after the transaction ends, also on failure.
-      deleteAdapter.d(_stmt);
+      deleteAdapter.release(_stmt);
     }
   }
 }

@@ -9,7 +9,7 @@ public final class DaoHolder implements DaoMarker {
     /**
      * The passed database is not stored; the holder is built independently.
      */
-    public DaoHolder(d.t.h_2 database) {
+    public DaoHolder(androidx.room.RoomDatabase database) {
         holder = new PushDatabase();
         new AtomicBoolean(false);
         new AtomicBoolean(false);

@@ -2,13 +2,13 @@ package app.database;
 
 import app.push.model.PushMessage;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public interface NodeDao {
 
-    t<List<PushMessage>> loadNodes();
+    Single<List<PushMessage>> loadNodes();
 
     /**
      * Takes any number of ids, including none.

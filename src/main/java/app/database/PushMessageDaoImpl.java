@@ -6,13 +6,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.push.model.PushMessage;
 
-import d.t.h_2;
-import d.t.j_2;
-import d.t.k_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import f.d.c.a.j0.a.z0;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,26 +24,26 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the calling thread.
  */
 public final class PushMessageDaoImpl implements NodeDao {
-    public final h_2 database;
+    public final RoomDatabase database;
 
-    public PushMessageDaoImpl(h_2 database) {
+    public PushMessageDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         new AtomicBoolean(false);
     }
 
     @Override
-    public t<List<PushMessage>> loadNodes() {
+    public Single<List<PushMessage>> loadNodes() {
         // Newest first: rows come back in descending timestamp order, and the query takes no bind
         // arguments.
-        final j_2 query = j_2.g("SELECT * FROM PushMessage ORDER BY timestamp DESC", 0);
-        k_2 source = new k_2(new Callable<List<PushMessage>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PushMessage ORDER BY timestamp DESC", 0);
+        Single<List<PushMessage>> source = Single.fromCallable(new Callable<List<PushMessage>>() {
 
             @Override
             public List<PushMessage> call() throws Exception {
                 // Column indexes are looked up by name once per query, so the mapping keeps
                 // working if the table's column order changes.
-                Cursor cursor = d.t.o.b.a(PushMessageDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(PushMessageDaoImpl.this.database, query, false, null);
                 try {
                     int idIndex = c.a.b.b.a.B(cursor, "id");
                     int subjectIndex = c.a.b.b.a.B(cursor, "subject");
@@ -75,16 +75,16 @@ public final class PushMessageDaoImpl implements NodeDao {
             public void finalize() {
                 // The query object is released only when this callable is finalized, not after
                 // each call, so a resubscribed Single can run the same query again.
-                query.i();
+                query.release();
             }
         });
-        io.reactivex.internal.functions.b.b(source, "source is null");
-        return z0.J1(new io.reactivex.internal.operators.single.a<>(source));
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(source, "source is null");
+        return source;
     }
 
     @Override
     public void deleteNodes(int... ids) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM PushMessage WHERE id IN (");
         int length = ids.length;
@@ -97,24 +97,24 @@ public final class PushMessageDaoImpl implements NodeDao {
         }
         sb.append(")");
         String sql = sb.toString();
-        h_2 db = this.database;
-        db.a();
-        db.b();
-        SupportSQLiteStatement statement = db.c.getWritableDatabase().compileStatement(sql);
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = db.getOpenHelper().getWritableDatabase().compileStatement(sql);
         // SQLite bind positions start at 1, not 0.
         int index = 1;
         for (int id : ids) {
             statement.bindLong(index, id);
             index++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
             // The delete counts only once the transaction is marked done before it ends; if the
             // update throws, the finally block still ends the transaction.
             statement.executeUpdateDelete();
-            this.database.g();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 }

@@ -4,9 +4,9 @@ package app.model;
  * The JSON keys "id" and "url" map onto these fields.
  */
 public final class Link {
-    @f.d.e.u.b("id")
+    @com.google.gson.annotations.SerializedName("id")
     public final String identifier;
-    @f.d.e.u.b("url")
+    @com.google.gson.annotations.SerializedName("url")
     public final String url;
 
     public Link(String identifier, String url) {

@@ -1,13 +1,13 @@
 package app.model;
 
-import app.util.Pair;
+import androidx.core.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public final class Preferences {
 
-    @f.d.e.u.b("preference_list")
+    @com.google.gson.annotations.SerializedName("preference_list")
     public final Map<String, Map<String, List<Pair<String, String>>>> preferenceList;
 
     public Preferences(Map<String, Map<String, List<Pair<String, String>>>> map) {

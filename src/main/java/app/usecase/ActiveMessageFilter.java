@@ -5,7 +5,7 @@ import app.media.model.LiveContent;
 /**
  * Stateless filter that keeps only active live items, shared through one instance.
  */
-public final class ActiveMessageFilter implements io.reactivex.functions.h_2 {
+public final class ActiveMessageFilter implements io.reactivex.functions.Predicate {
 
     public static final ActiveMessageFilter INSTANCE = new ActiveMessageFilter();
 
@@ -13,9 +13,9 @@ public final class ActiveMessageFilter implements io.reactivex.functions.h_2 {
     }
 
     @Override
-    public final boolean d(Object obj) {
+    public final boolean test(Object obj) {
         // The incoming object must be a LiveContent, or the cast throws.
-        return ((LiveContent) obj).active;
+        return ((LiveContent) obj).recordable;
     }
 
 }

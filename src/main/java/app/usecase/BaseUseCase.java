@@ -1,7 +1,7 @@
 package app.usecase;
 
-import io.reactivex.b;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Base for the use cases; the provider is asked for a scheduler on each call, not cached.
@@ -13,12 +13,12 @@ public abstract class BaseUseCase {
         this.schedulerProvider = schedulerProvider;
     }
 
-    public b scheduleCompletable(b completable) {
-        return completable.k(this.schedulerProvider.scheduler());
+    public Completable scheduleCompletable(Completable completable) {
+        return completable.subscribeOn(this.schedulerProvider.scheduler());
     }
 
-    public <T> t<T> scheduleSingle(t<T> single) {
-        return single.s(this.schedulerProvider.scheduler());
+    public <T> Single<T> scheduleSingle(Single<T> single) {
+        return single.subscribeOn(this.schedulerProvider.scheduler());
     }
 
 }

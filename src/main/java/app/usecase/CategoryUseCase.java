@@ -3,8 +3,8 @@ package app.usecase;
 import app.data.api.PlaylistApi;
 import app.media.model.StreamInfo;
 import app.model.ServiceType;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class CategoryUseCase extends BaseUseCase {
         repository = categoryApi;
     }
 
-    public t<List<StreamInfo>> fetchCategories(String parentId, int page, boolean refresh) {
+    public Single<List<StreamInfo>> fetchCategories(String parentId, int page, boolean refresh) {
         return scheduleSingle(repository.getPlaylist(parentId, page, refresh));
     }
 
@@ -25,19 +25,19 @@ public final class CategoryUseCase extends BaseUseCase {
      * Requests the top level, with no parent, page 0 and refresh forced, then picks the category
      * matching the service.
      */
-    public t<StreamInfo> fetchRootCategory(final ServiceType serviceType) {
-        return scheduleSingle(repository.getPlaylist(null, 0, true).i(categories -> findRootCategory(serviceType, categories)));
+    public Single<StreamInfo> fetchRootCategory(final ServiceType serviceType) {
+        return scheduleSingle(repository.getPlaylist(null, 0, true).flatMap(categories -> findRootCategory(serviceType, categories)));
     }
 
     // Picks the category whose title matches the service type.
-    public static x findRootCategory(ServiceType serviceType, List list) {
+    public static SingleSource findRootCategory(ServiceType serviceType, List list) {
         for (StreamInfo streamInfo : (List<StreamInfo>) list) {
             if (serviceType.getTitle().equalsIgnoreCase(streamInfo.token)) {
-                return t.l(streamInfo);
+                return Single.just(streamInfo);
             }
         }
 
-        return t.g(new NullPointerException("There is no root category."));
+        return Single.error(new NullPointerException("There is no root category."));
     }
 
 }

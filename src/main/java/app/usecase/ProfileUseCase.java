@@ -16,10 +16,10 @@ public final class ProfileUseCase extends BaseUseCase {
      * Logged-in state and profile both come straight from the DRM manager, without scheduling.
      */
     public boolean isLoggedIn() {
-        return repository.isInitialized();
+        return repository.isLoggedIn();
     }
 
     public LoginPayload getProfile() {
-        return repository.getDrmInfo();
+        return repository.getUserInfo();
     }
 }

@@ -3,7 +3,7 @@ package app.usecase;
 import app.account2.ItemList;
 import app.data.api.ConfigApi;
 import app.data.api.DownloadControl;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 public final class RecommendationUseCase extends BaseUseCase{
 
@@ -16,10 +16,10 @@ public final class RecommendationUseCase extends BaseUseCase{
         this.playlistUseCase = downloadControl;
     }
 
-    public t<ItemList> fetchRecommendations() {
+    public Single<ItemList> fetchRecommendations() {
         // If the first config request fails, refresh runs and the config is requested once more. A
         // second failure reaches the caller.
-        return scheduleSingle(repository.getConfig().n(error -> playlistUseCase.refresh().e(repository.getConfig())));
+        return scheduleSingle(repository.getConfig().onErrorResumeNext(error -> playlistUseCase.setDownloadPaused(false).andThen(repository.getConfig())));
     }
 
 }

@@ -1,7 +1,7 @@
 package app.usecase;
 
 import app.data.api.DownloadControl;
-import io.reactivex.b;
+import io.reactivex.Completable;
 
 public final class ReminderUseCase extends BaseUseCase {
 
@@ -16,11 +16,11 @@ public final class ReminderUseCase extends BaseUseCase {
          * The flag goes straight to setDownloadPaused, so true pauses. Unlike other use cases,
          * neither method here applies the scheduler.
          */
-        public b setEnabled(boolean enabled) {
+        public Completable setEnabled(boolean enabled) {
             return repository.setDownloadPaused(enabled);
         }
 
-        public b clearAll() {
+        public Completable clearAll() {
             return repository.cancelDownload();
         }
 

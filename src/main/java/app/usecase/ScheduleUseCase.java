@@ -5,7 +5,7 @@ import app.media.model.CatchupContent;
 import app.media.model.LiveContent;
 import app.media.model.LiveStream;
 import f.d.c.a.j0.a.z0;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class ScheduleUseCase extends BaseUseCase {
         repository = metadataApi;
     }
 
-    public t<List<LiveStream>> fetchSchedule(long time, String channelId, LiveContent liveContent) {
+    public Single<List<LiveStream>> fetchSchedule(long time, String channelId, LiveContent liveContent) {
         return scheduleSingle(repository.getMetadataHistory(time, channelId, liveContent));
     }
 
@@ -26,7 +26,7 @@ public final class ScheduleUseCase extends BaseUseCase {
     public static boolean isPast(CatchupContent catchupContent) {
         // Converts to milliseconds with a long factor so large values don't overflow int, e.g.
         // 1,700,000,000 s becomes 1,700,000,000,000 ms.
-        return z0.N0(catchupContent.startSeconds * 1000L, catchupContent.endSeconds * 1000L) == CatchupContent.BroadcastTime.PAST;
+        return z0.N0(catchupContent.startTime * 1000L, catchupContent.endTime * 1000L) == CatchupContent.BroadcastTime.PAST;
     }
 
 }

@@ -4,5 +4,5 @@ package app.usecase;
  * Supplies the scheduler that BaseUseCase applies to every stream.
  */
 public interface SchedulerProvider {
-    io.reactivex.s scheduler();
+    io.reactivex.Scheduler scheduler();
 }

@@ -2,7 +2,7 @@ package app.usecase;
 
 import app.data.api.CategoryApi;
 import app.model.Link;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class SearchUseCase extends BaseUseCase {
     /**
      * Passes the query unchanged to the repository and puts the result on the shared scheduler.
      */
-    public t<List<Link>> search(String query) {
+    public Single<List<Link>> search(String query) {
         return scheduleSingle(repository.getCategories(query));
     }
 

@@ -6,7 +6,7 @@ import app.media.model.LiveContent;
 /**
  * Copies the playable flag from the captured live item onto each catchup item it receives.
  */
-public final class WatchStateCopier implements io.reactivex.functions.f_2 {
+public final class WatchStateCopier implements io.reactivex.functions.Consumer {
 
     public final LiveContent source;
 

@@ -46,17 +46,17 @@ public final class AccountRepositoryImpl implements DrmManager {
 
     @Override
     public boolean isLoggedIn() {
-        return dataSource.sessionStore.isLoggedIn();
+        return dataSource.session.isLoggedIn();
     }
 
     @Override
     public String getToken() {
-        return dataSource.sessionStore.getToken();
+        return dataSource.session.getToken();
     }
 
     @Override
     public LoginPayload getUserInfo() {
-        return dataSource.sessionStore.getUserInfo();
+        return dataSource.session.getUserInfo();
     }
 
     @Override
@@ -76,10 +76,10 @@ public final class AccountRepositoryImpl implements DrmManager {
      */
     @Override
     public long getLastLoginTime() {
-        SessionStore sessionStore = dataSource.sessionStore;
+        SessionStore sessionStore = dataSource.session;
         long lastLoginTime;
         try {
-            lastLoginTime = Long.parseLong(sessionStore.get("last_login_time.2"));
+            lastLoginTime = Long.parseLong(sessionStore.readString("last_login_time.2"));
         } catch (Exception e) {
             Logger.error("SecureStorage", e, "");
             lastLoginTime = -1L;
@@ -89,7 +89,7 @@ public final class AccountRepositoryImpl implements DrmManager {
 
     @Override
     public void setLastLoginTime(long time) {
-        dataSource.sessionStore.put("last_login_time.2", Long.toString(time));
+        dataSource.session.writeString("last_login_time.2", Long.toString(time));
     }
 
     /**
@@ -98,22 +98,22 @@ public final class AccountRepositoryImpl implements DrmManager {
      */
     @Override
     public void clearSession() {
-        SessionStore sessionStore = dataSource.sessionStore;
-        sessionStore.remove("last_login_time.2");
-        sessionStore.remove("context_account_uid.2");
-        sessionStore.remove("context_user_uid.2");
-        sessionStore.remove("token.2");
-        sessionStore.remove("user_info.2");
-        sessionStore.remove("is_keep_login.2");
-        sessionStore.remove("fcm_token.2");
+        SessionStore sessionStore = dataSource.session;
+        sessionStore.remove2("last_login_time.2");
+        sessionStore.remove2("context_account_uid.2");
+        sessionStore.remove2("context_user_uid.2");
+        sessionStore.remove2("token.2");
+        sessionStore.remove2("user_info.2");
+        sessionStore.remove2("is_keep_login.2");
+        sessionStore.remove2("fcm_token.2");
     }
 
     @Override
     public Completable loginWithFirstId(String url, String email, String memberId, String token) {
-        FidRequestBody body = new FidRequestBody("", email, "XAPP", null);
+        FidRequestBody body = new FidRequestBody("", email, "XAPP");
         String endpoint = (url.charAt(url.length() - 1) != '/' ? url + "/" : url) + "getFirstIdDetail";
-        return authService.api.getFirstIdDetail(endpoint, body)
-                .j(response -> authService.handleFirstIdDetail(email, memberId, token, response));
+        return authService.service.postDevice(endpoint, body)
+                .flatMapCompletable(response -> authService.trackEvent(email, memberId, token, response));
     }
 
     @Override
@@ -122,36 +122,36 @@ public final class AccountRepositoryImpl implements DrmManager {
         // values must come from one call.
         String timestamp = z0.X0();
         String signature = z0.U0(timestamp + "<ACTIVITY_LOG_SALT>");
-        LoginPayload userInfo = dataSource.sessionStore.getUserInfo();
+        LoginPayload userInfo = dataSource.session.getUserInfo();
         // The context may be null, in which case the account and user uids are sent as null.
-        LoginPayload.UserContext context = userInfo.context;
+        LoginPayload.AccountInfo context = userInfo.account;
         String endpoint = (url.charAt(url.length() - 1) != '/' ? url + "/" : url) + "XAPPActivityLog";
-        return dataSource.api.sendActivityLog(endpoint, userInfo.firstId, context == null ? null : context.accountUid,
-                context != null ? context.userUid : null, appToken, timestamp, signature)
-                .j(AuthRepository::handleActivityLogResponse);
+        return dataSource.api.sendOtpVerify(endpoint, userInfo.deviceModel, context == null ? null : context.accountId,
+                context != null ? context.accountName : null, appToken, timestamp, signature)
+                .flatMapCompletable(AuthRepository::checkFirstIdResult);
     }
 
     @Override
     public Completable login(String url, String token, String email, String password) {
         // Authentication runs first and its result is discarded; the account is loaded only after
         // it completes, and a failure in it skips the load.
-        return dataSource.authenticate(url, token, email).k().d(dataSource.loadAccount(url, token, email, password, false));
+        return dataSource.checkLogin(url, token, email).ignoreElement().andThen(dataSource.getFirstIdDetail(url, token, email, password, false));
     }
 
     @Override
     public Completable loginWithOtp(String url, String token, String email, String otp) {
-        OtpRefBody body = new OtpRefBody("", token, email, otp, "XAPP", null);
+        OtpRefBody body = new OtpRefBody("", token, email, otp, "XAPP");
         String endpoint = (url.charAt(url.length() - 1) != '/' ? url + "/" : url) + "loginEmailPhoneOTP";
-        return authService.api.loginEmailPhoneOtp(endpoint, body).j(ProgrammeDetailsRepository::handleLoginResponse);
+        return authService.service.postAccount(endpoint, body).flatMapCompletable(ProgrammeDetailsRepository::validateCode110);
     }
 
     @Override
     public Single<TokenRequest> requestOtp(String url, String email) {
-        OtpRequestBody body = new OtpRequestBody("", email, "0", "4", "XAPP", null);
+        OtpRequestBody body = new OtpRequestBody("", email, "0", "4", "XAPP");
         String endpoint = (url.charAt(url.length() - 1) != '/' ? url + "/" : url) + "requestOTP";
-        return authService.api.requestOtp(endpoint, body)
-                .i(ProgrammeDetailsRepository::checkOtpResponse)
-                .m(response -> authService.toOtpResult((OtpResponse) response));
+        return authService.service.postSubscription(endpoint, body)
+                .flatMap(ProgrammeDetailsRepository::validateCode109)
+                .map(response -> authService.toProgrammeDetails((OtpResponse) response));
     }
 
     /**
@@ -160,23 +160,23 @@ public final class AccountRepositoryImpl implements DrmManager {
      */
     @Override
     public Completable renewLogin(String url, String token) {
-        Callable callable = () -> dataSource.renewLogin(url, token);
+        Callable callable = () -> dataSource.refreshLogin(url, token);
         ObjectHelper.requireNonNull(callable, "completableSupplier");
         return z0.F1(new CompletableDefer(callable));
     }
 
     @Override
     public Completable checkUser(String url, String email) {
-        EmailPhoneBody body = new EmailPhoneBody("", "XAPP", email, null);
+        EmailPhoneBody body = new EmailPhoneBody("", "XAPP", email);
         String endpoint = (url.charAt(url.length() - 1) != '/' ? url + "/" : url) + "checkUserEmailPhone";
-        return authService.api.checkUserEmailPhone(endpoint, body).j(ProgrammeDetailsRepository::handleCheckUserResponse);
+        return authService.service.postAccountInfo(endpoint, body).flatMapCompletable(ProgrammeDetailsRepository::validateCode107);
     }
 
     @Override
     public Completable register(String url, String email, String mobile, String otp, String password) {
-        RegisterBody body = new RegisterBody("", email, mobile, otp, password, "XAPP", null);
+        RegisterBody body = new RegisterBody("", email, mobile, otp, password, "XAPP");
         String endpoint = (url.charAt(url.length() - 1) != '/' ? url + "/" : url) + "registerNewPublicUser";
-        return authService.api.registerNewPublicUser(endpoint, body).j(ProgrammeDetailsRepository::handleRegisterResponse);
+        return authService.service.postUser(endpoint, body).flatMapCompletable(ProgrammeDetailsRepository::validateCode108);
     }
 
     /**
@@ -185,13 +185,13 @@ public final class AccountRepositoryImpl implements DrmManager {
      */
     @Override
     public Single<List<CredentialsRequest>> getAccountsByMobile(String url, String mobile) {
-        MobileNoBody body = new MobileNoBody("", mobile, "XAPP", null);
+        MobileNoBody body = new MobileNoBody("", mobile, "XAPP");
         String endpoint = (url.charAt(url.length() - 1) != '/' ? url + "/" : url) + "getFirstIdListByMobile";
-        Single profileList = authService.api.getFirstIdListByMobile(endpoint, body);
+        Single profileList = authService.service.postContentList(endpoint, body);
         Function toObservable = (Function<List, Observable>) Observable::fromIterable;
         ObjectHelper.requireNonNull(toObservable, "mapper is null");
         Observable profiles = z0.I1(new SingleFlatMapObservable<>(profileList, toObservable));
-        Function toCredentials = (Function<CustomerProfile, CredentialsRequest>) profile -> authService.toCredentials(profile);
+        Function toCredentials = (Function<CustomerProfile, CredentialsRequest>) profile -> authService.toChannelDetails(profile);
         ObjectHelper.requireNonNull(toCredentials, "mapper is null");
         Observable credentials = z0.I1(new ObservableMap<>(profiles, toCredentials));
         ObjectHelper.verifyPositive(16, "capacityHint");

@@ -19,9 +19,9 @@ public final class AppConfigRepositoryImpl implements OfferApi {
     @Override
     public Single<PairItem> getOffer(String prodCode, String urlId, String countryCode) {
         LicenseMapper configSource = this.configSource;
-        return configSource.api.getLicense("SDKv1", "Android", prodCode, urlId, countryCode)
-                .m(response -> configSource.toLicense(response))
-                .i(license -> {
+        return configSource.api.getEntitlements("SDKv1", "Android", prodCode, urlId, countryCode)
+                .map(response -> configSource.toLicense(response))
+                .flatMap(license -> {
                     return LicenseMapper.requireLicense(urlId, (PairItem) license);
                 });
     }

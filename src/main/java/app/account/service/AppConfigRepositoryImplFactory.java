@@ -2,15 +2,15 @@ package app.account.service;
 
 import app.content.factory.LicenseMapper;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new repository on every get() call from the provider.
  */
-public final class AppConfigRepositoryImplFactory implements a {
-    public final a<LicenseMapper> configSourceProvider;
+public final class AppConfigRepositoryImplFactory implements Provider {
+    public final Provider<LicenseMapper> configSourceProvider;
 
-    public AppConfigRepositoryImplFactory(a<LicenseMapper> configSourceProvider) {
+    public AppConfigRepositoryImplFactory(Provider<LicenseMapper> configSourceProvider) {
         this.configSourceProvider = configSourceProvider;
     }
 

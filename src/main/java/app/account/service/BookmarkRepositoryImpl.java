@@ -37,13 +37,13 @@ public class BookmarkRepositoryImpl implements CounterApi {
      */
     @Override
     public Single<Integer> getCount(String urlId) {
-        Maybe<BookmarkResponse> local = localStore.bookmarkDao.fetchBookmark(localStore.sessionStore.getAccountUid(), localStore.sessionStore.getUserUid(), urlId);
+        Maybe<BookmarkResponse> local = localStore.client.observeBookmark(localStore.clock.getAccountUid(), localStore.clock.getUserUid(), urlId);
         Single<BookmarkResponse> localFallback = Single.just(new BookmarkResponse("", "", "", "", "", null, null, null));
         ObjectHelper.requireNonNull(localFallback, "other is null");
         Single localResult = z0.J1(new MaybeSwitchIfEmptySingle<>(local, localFallback));
-        String url = new StringBuilder("https://203.0.113.10/useractivityvault/v1/clientdata/account/").append(remoteStore.sessionStore.getAccountUid())
-                .append("/bookmarks/").append(urlId).append("?token=").append(remoteStore.sessionStore.getToken()).toString();
-        Maybe remote = remoteStore.api.getBookmark(url).v().g(EmptyErrorHandler.INSTANCE);
+        String url = new StringBuilder("https://203.0.113.10/useractivityvault/v1/clientdata/account/").append(remoteStore.logger.getAccountUid())
+                .append("/bookmarks/").append(urlId).append("?token=").append(remoteStore.logger.getToken()).toString();
+        Maybe remote = remoteStore.config.fetchJson(url).toMaybe().onErrorResumeNext(EmptyErrorHandler.INSTANCE);
         Single remoteFallback = Single.just(new BookmarkResponse("", "", "", "", "", null, null, null));
         ObjectHelper.requireNonNull(remoteFallback, "other is null");
         return Single.zip(localResult, z0.J1(new MaybeSwitchIfEmptySingle(remote, remoteFallback)), this::selectNewerCount);
@@ -54,26 +54,26 @@ public class BookmarkRepositoryImpl implements CounterApi {
         // Deferred, so the local write happens at subscription rather than at call time, and
         // before the remote PUT.
         Callable callable = () -> {
-            localStore.persistBookmark(urlId, urlId1, urlId2, urlId3);
+            localStore.trackEvent(urlId, urlId1, urlId2, urlId3);
             return Completable.complete();
         };
         ObjectHelper.requireNonNull(callable, "completableSupplier");
         Completable localAction = z0.F1(new CompletableDefer(callable));
-        String url = new StringBuilder("https://203.0.113.10/useractivityvault/v1/clientdata/account/").append(remoteStore.sessionStore.getAccountUid())
-                .append("/bookmarks/").append(urlId).append("?token=").append(remoteStore.sessionStore.getToken()).toString();
-        String accountUid = remoteStore.sessionStore.getAccountUid();
-        String userUid = remoteStore.sessionStore.getUserUid();
-        BookmarkBody body = new BookmarkBody(accountUid, userUid, "", urlId, urlId1, urlId2, urlId3, null);
+        String url = new StringBuilder("https://203.0.113.10/useractivityvault/v1/clientdata/account/").append(remoteStore.logger.getAccountUid())
+                .append("/bookmarks/").append(urlId).append("?token=").append(remoteStore.logger.getToken()).toString();
+        String accountUid = remoteStore.logger.getAccountUid();
+        String userUid = remoteStore.logger.getUserUid();
+        BookmarkBody body = new BookmarkBody(accountUid, userUid, "", urlId, urlId1, urlId2, urlId3);
         // The bookmark is marked locally only after the remote PUT succeeds. Any error along the
         // chain becomes FALSE instead of an error signal.
-        return localAction.e(remoteStore.api.putBookmark(url, body)).f(result -> localStore.markBookmark(urlId))
-                .m(ConstantTrueFunction.INSTANCE).n(e -> Single.just(Boolean.FALSE));
+        return localAction.andThen(remoteStore.config.postJson(url, body)).doOnSuccess(result -> localStore.trackScreen(urlId))
+                .map(ConstantTrueFunction.INSTANCE).onErrorResumeNext((Throwable e) -> Single.just(Boolean.FALSE));
     }
 
     // Picks the position of the bookmark with the newer modified (or creation) date
     public Integer selectNewerCount(BookmarkResponse local, BookmarkResponse remote) {
-        // The modified date is preferred; the creation date is used when it is missing. If only
-        // the local date exists, or neither does, the result is 0.
+        // The modified date is preferred; the creation date is used when it is missing. When
+        // neither has a date, the result is 0.
         Date modified = z0.K0(local.modifiedDate);
         if (modified == null)
             modified = z0.K0(local.creationDate);
@@ -86,6 +86,8 @@ public class BookmarkRepositoryImpl implements CounterApi {
             return modified.compareTo(remoteModified) > 0 ? local.position : remote.position;
         } else if (remoteModified != null) {
             return remote.position;
+        } else if (modified != null) {
+            return local.position;
         } else {
             return 0;
         }

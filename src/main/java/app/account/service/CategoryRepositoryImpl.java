@@ -4,7 +4,7 @@ import app.content.factory.DailymotionChannelRepository;
 import app.data.api.ChannelApi;
 import app.media.model.MediaContent;
 import app.media.model.StreamInfo;
-import app.util.Pair;
+import androidx.core.util.Pair;
 
 import io.reactivex.Single;
 

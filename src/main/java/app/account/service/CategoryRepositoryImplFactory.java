@@ -2,15 +2,15 @@ package app.account.service;
 
 import app.content.factory.DailymotionChannelRepository;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * A new repository is built on each get() call from the provider's source.
  */
-public final class CategoryRepositoryImplFactory implements a {
-    public final a<DailymotionChannelRepository> categorySourceProvider;
+public final class CategoryRepositoryImplFactory implements Provider {
+    public final Provider<DailymotionChannelRepository> categorySourceProvider;
 
-    public CategoryRepositoryImplFactory(a<DailymotionChannelRepository> categorySourceProvider) {
+    public CategoryRepositoryImplFactory(Provider<DailymotionChannelRepository> categorySourceProvider) {
         this.categorySourceProvider = categorySourceProvider;
     }
 

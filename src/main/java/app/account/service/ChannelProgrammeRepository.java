@@ -17,7 +17,7 @@ import tv.content.model.VodItem;
 
 import f.d.c.a.j0.a.z0;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public final class ChannelProgrammeRepository implements ProviderApi {
     }
 
     @Override
-    public io.reactivex.t<List<VodContent>> getProviders(String query) {
+    public io.reactivex.Single<List<VodContent>> getProviders(String query) {
         ChannelListMapper remoteSource = remote;
         if (remoteSource == null) {
             throw null;
@@ -49,7 +49,7 @@ public final class ChannelProgrammeRepository implements ProviderApi {
             query = query.replaceFirst("/", "");
         }
         // Asks for up to 9999 entries starting from offset 0 in a single request.
-        return remoteSource.channelDataSource.a(query, 0, 9999).m(ChannelListMapper::channelsOrEmpty).u().e(f_2::f).i(this::toProgramme).l().o((Throwable e) -> {
+        return remoteSource.channelDataSource.getNodes(query, 0, 9999).map(ChannelListMapper::channelsOrEmpty).toFlowable().flatMap(list -> Flowable.fromIterable((List<ProgrammeContent>) list)).map(this::toProgramme).toList().onErrorReturn((Throwable e) -> {
             Logger.info("a0", e);
             return new ArrayList();
         });
@@ -198,7 +198,7 @@ public final class ChannelProgrammeRepository implements ProviderApi {
             }
         }
         VodContent vodContent = new VodContent(id4, title, description2, image, duration, 0, directors, actors, synopsis, startTime, endTime, 0, 0, playlistName, drmToken, node, service, "", "", downloadable, isRoot, null);
-        vodContent.w = true;
+        vodContent.playable = true;
         return vodContent;
     }
 }

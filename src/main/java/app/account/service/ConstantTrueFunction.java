@@ -2,12 +2,12 @@ package app.account.service;
 
 import app.bookmark.BookmarkResponse;
 
-import io.reactivex.functions.g_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps any bookmark response to TRUE; used as a shared singleton.
  */
-public final class ConstantTrueFunction implements g_2<BookmarkResponse, Boolean> {
+public final class ConstantTrueFunction implements Function<BookmarkResponse, Boolean> {
     public static final ConstantTrueFunction INSTANCE = new ConstantTrueFunction();
 
     @Override

@@ -18,14 +18,14 @@ public final class ContentRepository implements ProductApi {
     }
 
     @Override
-    public io.reactivex.t<Preferences> getProduct(String accountId) {
+    public io.reactivex.Single<Preferences> getProduct(String accountId) {
         TranslationRepository translationRepository = this.repository;
         // There is no null check here, unlike the other repositories, so a null repository fails
         // at this line.
-        return translationRepository.translationService.a(accountId).u().e(TranslationRepository::toLocaleList)
-                .e(item -> translationRepository.fetchLocaleTranslations((PreferManagerRoot.PreferGroup) item))
-                .l().m(TranslationRepository::pairsToMap)
-                .m(TranslationRepository::wrapTranslations);
+        return translationRepository.translationService.fetchLatest(accountId).toFlowable().flatMap(TranslationRepository::toLocaleList)
+                .flatMap(item -> translationRepository.fetchLocaleTranslations((PreferManagerRoot.PreferGroup) item))
+                .toList().map(list -> TranslationRepository.pairsToMap((java.util.List) list))
+                .map(data -> TranslationRepository.wrapTranslations((java.util.Map) data));
     }
 
 }

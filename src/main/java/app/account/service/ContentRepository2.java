@@ -1,6 +1,6 @@
 package app.account.service;
 
-import app.common.Pair;
+import androidx.core.util.Pair;
 import app.content.factory.ProgrammeRepository;
 import app.data.api.MetadataApi;
 import app.epg.query.NestedList;
@@ -9,7 +9,7 @@ import app.media.model.CatchupContent;
 import app.media.model.LiveContent;
 import app.media.model.LiveStream;
 import app.media.model.MediaContent;
-import app.navigation.FragmentNavigator;
+import f.d.c.a.j0.a.z0;
 
 import io.reactivex.Single;
 
@@ -38,7 +38,7 @@ public final class ContentRepository2 implements MetadataApi {
         String path = (apiPath.startsWith("/") ? apiPath.substring(1) : apiPath).replace("_LOC_", "\"en_GB\"")
                 .replace("&offset=_OFF_", "").replace("&limit=_LIM_", "");
         // Paging placeholders are stripped, so paging is fixed here at offset 0 and limit 9999.
-        return repository.metadataService.fetchByPath(path, 0, 9999).i(result -> repository.toLiveContents(result));
+        return repository.api.getPagedUrl(path, 0, 9999).flatMap(result -> repository.fetchChannelList(result));
     }
 
     @Override
@@ -46,21 +46,21 @@ public final class ContentRepository2 implements MetadataApi {
             String... serviceRef) {
         ProgrammeRepository repository = source;
         // the backend filters on epoch seconds
-        long dayStart = FragmentNavigator.dayStartMillis(dayOffset) / 1000L;
-        long dayEnd = FragmentNavigator.dayEndMillis(dayOffset) / 1000L;
+        long dayStart = z0.W(dayOffset) / 1000L;
+        long dayEnd = z0.M0(dayOffset) / 1000L;
         ProgrammeQuery query = new ProgrammeQuery();
-        query.setServiceRefs(serviceRef);
+        query.withServiceRefs(serviceRef);
         HashMap<String, Long> startFilter = new HashMap<>();
         query.periodStart = startFilter;
         startFilter.put("$lt", dayEnd);
         HashMap<String, Long> endFilter = new HashMap<>();
         query.periodEnd = endFilter;
         endFilter.put("$gt", dayStart);
-        query.catchup = Boolean.TRUE;
+        query.catchUp = Boolean.TRUE;
         NestedList sort = new NestedList("period.start", 1);
         // Sorted by period.start ascending; null is passed in the third argument.
-        return repository.metadataService.findProgrammes(query, sort, null, 0, 9999)
-                .i(result -> repository.toCatchupContents(model, result));
+        return repository.api.getProgrammes(query, sort, null, 0, 9999)
+                .flatMap(result -> repository.loadProgrammes(model, result));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class ContentRepository2 implements MetadataApi {
         ProgrammeRepository repository = source;
         // loadSchedule runs lazily inside Single.e, so it happens per subscription rather than
         // when this method is called.
-        return Single.e(() -> repository.loadSchedule(item, offset)).i(result -> repository.toSchedule(item, result));
+        return Single.defer(() -> repository.fetchSchedule(item, offset)).flatMap(result -> repository.loadProgrammesForChannel(item, (Pair) result));
     }
 
     @Override
@@ -81,9 +81,9 @@ public final class ContentRepository2 implements MetadataApi {
             query.ids = map;
             map.put("$in", ids);
         }
-        query.active = Boolean.TRUE;
+        query.editorialActive = Boolean.TRUE;
         NestedList sort = new NestedList("title", 1);
-        return repository.metadataService.findChannels(query, sort, 0, 9999).i(result -> repository.toChannelList(result));
+        return repository.api.getServices(query, sort, 0, 9999).flatMap(result -> repository.fetchChannels(result));
     }
 
     @Override
@@ -99,9 +99,9 @@ public final class ContentRepository2 implements MetadataApi {
         HashMap<String, Long> endFilter = new HashMap<>();
         query.periodEnd = endFilter;
         endFilter.put("$gt", seconds);
-        query.setServiceRefs(content);
+        query.withServiceRefs(content);
         NestedList sort = new NestedList("period.start", 1);
-        return repository.metadataService.findProgrammes(query, sort, null, 0, 9999)
-                .i(result -> repository.toLiveStreams(channel, result));
+        return repository.api.getProgrammes(query, sort, null, 0, 9999)
+                .flatMap(result -> repository.loadProgrammeEntries(channel, result));
     }
 }

@@ -31,10 +31,10 @@ public final class DeviceRegistrarImpl implements ActionApi {
         String token = urlId;
         TokenRegistrar registrationSource = this.registrationSource;
         Completable result;
-        if (!registrationSource.sessionStore.isLoggedIn()) {
+        if (!registrationSource.store.isLoggedIn()) {
             result = Completable.complete();
         } else {
-            String storedToken = registrationSource.sessionStore.get("fcm_token.2");
+            String storedToken = registrationSource.store.readString("fcm_token.2");
             if (urlId != null && urlId.equals(storedToken)) {
                 // Token is already registered
                 result = Completable.complete();
@@ -42,19 +42,19 @@ public final class DeviceRegistrarImpl implements ActionApi {
                 // The signature covers this same timestamp, and both are sent together.
                 String timestamp = z0.Y0();
                 String signature = z0.U0(timestamp + "<DEVICE_SALT>");
-                String email = registrationSource.sessionStore.getUserInfo().email;
-                String customerId = registrationSource.sessionStore.getUserInfo().customerId;
-                String subscriberId = registrationSource.sessionStore.getUserInfo().subscriberId;
+                String email = registrationSource.store.getUserInfo().appVersion;
+                String customerId = registrationSource.store.getUserInfo().otp;
+                String subscriberId = registrationSource.store.getUserInfo().language;
                 String emailValue = email == null ? "" : email;
                 String tokenValue = urlId == null ? "" : token;
-                DeviceLoginBody body = new DeviceLoginBody(customerId, subscriberId, emailValue, tokenValue, "Android", "XAPP", "", timestamp, signature, null);
+                DeviceLoginBody body = new DeviceLoginBody(customerId, subscriberId, emailValue, tokenValue, "Android", "XAPP", "", timestamp, signature);
                 // appToken is used as a base URL, and it must end with a separator for
                 // "Inbox/SetDeviceID" to be appended correctly.
-                Completable request = registrationSource.api.setDeviceId(appToken + "Inbox/SetDeviceID", body).j(TokenRegistrar::checkResponse);
+                Completable request = registrationSource.api.postProfile(appToken + "Inbox/SetDeviceID", body).flatMapCompletable(TokenRegistrar::checkRegistrationResult);
                 // The token is stored only when the request completes; after a failure it stays
                 // unsaved, so the next call retries.
-                Action onComplete = () -> registrationSource.saveFcmToken(urlId);
-                Consumer<Object> emptyConsumer = Functions.EMPTY_CONSUMER;
+                Action onComplete = () -> registrationSource.saveToken(urlId);
+                Consumer<Object> emptyConsumer = Functions.emptyConsumer();
                 Action emptyAction = Functions.EMPTY_ACTION;
                 ObjectHelper.requireNonNull(emptyConsumer, "onSubscribe is null");
                 ObjectHelper.requireNonNull(emptyConsumer, "onError is null");

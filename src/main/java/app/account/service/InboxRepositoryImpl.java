@@ -23,8 +23,8 @@ public final class InboxRepositoryImpl implements GenreApi {
     @Override
     public Single<List<AdBreak>> getGenres(String urlId) {
         ItemMapper inboxSource = this.inboxSource;
-        return inboxSource.api.fetchGenreGroup(urlId).u().e(ItemMapper::toStream)
-                .i(entry -> inboxSource.toItems((HighlightList.Entry) entry))
-                .l().o(ItemMapper::emptyOnError);
+        return inboxSource.cache.fetchResource(urlId).toFlowable().flatMap(ItemMapper::toStream)
+                .map(entry -> inboxSource.toItems((HighlightList.HighlightGroup) entry))
+                .toList().onErrorReturn(e -> ItemMapper.emptyOnError((Throwable) e));
     }
 }

@@ -21,13 +21,13 @@ public final class LoginRepository implements AccountApi {
     }
 
     @Override
-    public io.reactivex.t<ContentRating> getAccount(String serviceUrl, String query) {
+    public io.reactivex.Single<ContentRating> getAccount(String serviceUrl, String query) {
         ChannelSummaryMapper channelDataSource = this.repository;
         if (channelDataSource == null) {
             throw null;
         }
         // Uses a helper that builds a HashMap holding the single pair username -> query.
         HashMap params = a.H("username", query);
-        return channelDataSource.channelService.a(serviceUrl, params).m(it -> channelDataSource.toChannelSummary((SelfCareResponse) it));
+        return channelDataSource.channelService.postMap(serviceUrl, params).map(it -> channelDataSource.toChannelSummary((SelfCareResponse) it));
     }
 }

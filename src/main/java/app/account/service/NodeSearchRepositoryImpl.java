@@ -50,14 +50,14 @@ public final class NodeSearchRepositoryImpl implements PlaylistApi {
             }
             // Ordered by nodeOrder, offset 0, at most 9999 nodes.
             return nodeSearchService.getVodNodes(query, new NestedList("nodeOrder", 1), null, 0, 9999)
-                    .m(ListUtils::nonNullList)
-                    .o(e -> {
+                    .map(ListUtils::nonNullList)
+                    .onErrorReturn(e -> {
                         Logger.info("p", e);
                         return new ArrayList<>();
                     })
-                    .u().e(Flowable::fromIterable)
-                    .i(this::toNodeModel).d(NodeSearchRepositoryImpl::isTypedNode)
-                    .l().o(e -> {
+                    .toFlowable().flatMap(list -> Flowable.fromIterable((List<NavigationNode>) list))
+                    .map(this::toNodeModel).filter(NodeSearchRepositoryImpl::isTypedNode)
+                    .toList().onErrorReturn(e -> {
                         Logger.info("p", e);
                         return new ArrayList<>();
                     });
@@ -79,18 +79,18 @@ public final class NodeSearchRepositoryImpl implements PlaylistApi {
         StreamInfo.PlayerProvider defaultProvider = StreamInfo.PlayerProvider.DORSAFEN;
         String nodeId = node.nodeId;
         String id = nodeId == null ? "" : nodeId;
-        String name = node.name;
+        String name = node.title;
         String title = name == null ? "" : name;
-        List<String> categories = node.categories;
+        List<String> categories = node.children;
         List list = categories == null ? new ArrayList<>() : categories;
-        boolean leaf = node.leaf;
-        String image = node.image;
+        boolean leaf = node.root;
+        String image = node.recommendationQuery;
         String imageValue = image == null ? "" : image;
-        String description = node.description;
+        String description = node.localizedTitle;
         String descriptionValue = description == null ? "" : description;
-        String link = node.link;
+        String link = node.barkerChannelRef;
         String linkValue = link == null ? "" : link;
-        List<String> channels = node.channels;
+        List<String> channels = node.promoImages;
         List channelList = channels == null ? new ArrayList<>() : channels;
         return new StreamInfo(id, title, list, leaf, imageValue, descriptionValue, linkValue, channelList, provider, null);
     }

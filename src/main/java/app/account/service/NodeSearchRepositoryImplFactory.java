@@ -5,19 +5,19 @@ import app.database.DaoMarker;
 import app.network.api.VodService;
 import app.push.mapper.ContentMapper;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new repository per get() call. The cache provider is still called, and its value passed
  * in, even though the constructor does not keep it.
  */
-public final class NodeSearchRepositoryImplFactory implements a {
-    public final a<VodService> nodeSearchProvider;
-    public final a<ContentMapper> resourceProviderProvider;
-    public final a<DaoMarker> cacheProvider;
-    public final a<ItemList> configProvider;
+public final class NodeSearchRepositoryImplFactory implements Provider {
+    public final Provider<VodService> nodeSearchProvider;
+    public final Provider<ContentMapper> resourceProviderProvider;
+    public final Provider<DaoMarker> cacheProvider;
+    public final Provider<ItemList> configProvider;
 
-    public NodeSearchRepositoryImplFactory(a<VodService> nodeSearchProvider, a<ContentMapper> resourceProviderProvider, a<DaoMarker> cacheProvider, a<ItemList> configProvider) {
+    public NodeSearchRepositoryImplFactory(Provider<VodService> nodeSearchProvider, Provider<ContentMapper> resourceProviderProvider, Provider<DaoMarker> cacheProvider, Provider<ItemList> configProvider) {
         this.nodeSearchProvider = nodeSearchProvider;
         this.resourceProviderProvider = resourceProviderProvider;
         this.cacheProvider = cacheProvider;

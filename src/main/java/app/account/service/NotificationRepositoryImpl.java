@@ -22,10 +22,10 @@ public final class NotificationRepositoryImpl implements CategoryApi {
     @Override
     public Single<List<Link>> getCategories(String categoryId) {
         ChannelRepository notificationSource = this.notificationSource;
-        return notificationSource.api.fetchAll(categoryId)
-                .u()
-                .e(ChannelRepository::toFlowable)
-                .i(entry -> notificationSource.toChannelItem((LinkManagerRoot.Entry) entry))
-                .l().o(ChannelRepository::emptyOnError);
+        return notificationSource.service.fetchDetail(categoryId)
+                .toFlowable()
+                .flatMap(ChannelRepository::toFlowable)
+                .map(entry -> notificationSource.toChannelItem((LinkManagerRoot.LinkGroup) entry))
+                .toList().onErrorReturn(e -> ChannelRepository.emptyOnError((Throwable) e));
     }
 }

@@ -2,15 +2,15 @@ package app.account.service;
 
 import app.content.factory.ChannelRepository;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new repository from the provider's source.
  */
-public final class NotificationRepositoryImplFactory implements a {
-    public final a<ChannelRepository> notificationSourceProvider;
+public final class NotificationRepositoryImplFactory implements Provider {
+    public final Provider<ChannelRepository> notificationSourceProvider;
 
-    public NotificationRepositoryImplFactory(a<ChannelRepository> notificationSourceProvider) {
+    public NotificationRepositoryImplFactory(Provider<ChannelRepository> notificationSourceProvider) {
         this.notificationSourceProvider = notificationSourceProvider;
     }
 

@@ -22,7 +22,7 @@ public final class OtpAuthRepository implements SubscriptionApi {
     }
 
     @Override
-    public io.reactivex.b subscribe(String serviceUrl, String email, String otpCode) {
+    public io.reactivex.Completable subscribe(String serviceUrl, String email, String otpCode) {
         ErrorStatusValidator authenticationValidator = repository;
         if (authenticationValidator == null) {
             throw null;
@@ -33,11 +33,11 @@ public final class OtpAuthRepository implements SubscriptionApi {
         OtpBody body = new OtpBody(email, otpCode, "APP_ID_PLACEHOLDER", external, token);
         // Each endpoint has its own response check, such as validateCode118 here, and these must
         // stay paired with the right path.
-        return authenticationValidator.service.a(serviceUrl + "AcmeID/CheckOTP", body).j(ErrorStatusValidator::validateCode118);
+        return authenticationValidator.service.postPlayback(serviceUrl + "AcmeID/CheckOTP", body).flatMapCompletable(ErrorStatusValidator::validateCode118);
     }
 
     @Override
-    public io.reactivex.b unsubscribe(String serviceUrl, String email) {
+    public io.reactivex.Completable unsubscribe(String serviceUrl, String email) {
         ErrorStatusValidator authenticationValidator = repository;
         if (authenticationValidator == null) {
             throw null;
@@ -45,11 +45,11 @@ public final class OtpAuthRepository implements SubscriptionApi {
         String external = z0.Y0();
         String token = z0.U0(external + "SECRET_SALT_PLACEHOLDER");
         FidTokenBody body = new FidTokenBody(email, external, token, "APP_ID_PLACEHOLDER");
-        return authenticationValidator.service.b(serviceUrl + "AcmeID/RequestOTPviaEmail", body).j(ErrorStatusValidator::validateCode117);
+        return authenticationValidator.service.postSessionInfo(serviceUrl + "AcmeID/RequestOTPviaEmail", body).flatMapCompletable(ErrorStatusValidator::validateCode117);
     }
 
     @Override
-    public io.reactivex.b renewSubscription(String serviceUrl, String email, String operatorName, String otpCode) {
+    public io.reactivex.Completable renewSubscription(String serviceUrl, String email, String operatorName, String otpCode) {
         ErrorStatusValidator authenticationValidator = repository;
         if (authenticationValidator == null) {
             throw null;
@@ -57,11 +57,11 @@ public final class OtpAuthRepository implements SubscriptionApi {
         String external = z0.Y0();
         String token = z0.U0(external + "SECRET_SALT_PLACEHOLDER");
         OtpVerifyBody body = new OtpVerifyBody(email, operatorName, otpCode, "APP_ID_PLACEHOLDER", external, token);
-        return authenticationValidator.service.d(serviceUrl + "AcmeID/ChangePasswordDirect", body).j(ErrorStatusValidator::validateCode119);
+        return authenticationValidator.service.postDetails(serviceUrl + "AcmeID/ChangePasswordDirect", body).flatMapCompletable(ErrorStatusValidator::validateCode119);
     }
 
     @Override
-    public io.reactivex.t<String> getSubscriptionToken(String serviceUrl, String channelId) {
+    public io.reactivex.Single<String> getSubscriptionToken(String serviceUrl, String channelId) {
         ErrorStatusValidator authenticationValidator = repository;
         if (authenticationValidator == null) {
             throw null;
@@ -70,6 +70,6 @@ public final class OtpAuthRepository implements SubscriptionApi {
         String token = z0.U0(external + "SECRET_SALT_PLACEHOLDER");
         // The two empty strings fill body fields that this request does not use.
         ProviderLoginBody body = new ProviderLoginBody(channelId, "", "APP_ID_PLACEHOLDER", "", external, token);
-        return authenticationValidator.service.c(serviceUrl + "AcmeID/ForgotPassword_IDKey", body).i(ErrorStatusValidator::validateChannelResponse);
+        return authenticationValidator.service.postBookmarks(serviceUrl + "AcmeID/ForgotPassword_IDKey", body).flatMap(ErrorStatusValidator::validateChannelResponse);
     }
 }

@@ -23,29 +23,29 @@ public final class ProfileRepositoryImpl implements ContentApi {
     @Override
     public Single<Catalog> getContent(String channelId) {
         ResponseMapper mapper = this.dataSource;
-        return mapper.service.fetchContent(channelId).m(response -> mapper.toCatalog(response));
+        return mapper.config.getStatus(channelId).map(response -> mapper.toItemList(response));
     }
 
     @Override
     public Single<AdSupportedContent> getSeasonEpisodes(String showId, String seasonId, MediaContent.ContentType filter) {
         ResponseMapper mapper = this.dataSource;
         // The platform string "android" is always sent with the episode request.
-        return mapper.adService.getSeasonEpisodes(showId, seasonId, filter, "android").m(response -> mapper.toAdSupportedContent(response));
+        return mapper.cache.getVideoAdsUrl(showId, seasonId, filter, "android").map(response -> mapper.toContentItem(response));
     }
 
     @Override
     public Single<Catalog> getContentDetails(String episodeId) {
         ResponseMapper mapper = this.dataSource;
-        return mapper.service.fetchContentDetails(episodeId).m(response -> mapper.toCatalogDetails(response));
+        return mapper.config.getInfo(episodeId).map(response -> mapper.toLicense(response));
     }
 
     @Override
     public Completable updateWatchProgress(String token, String seasonId, boolean episodeId, String showId, String accountId) {
-        return this.dataSource.service.updateWatchProgress(token, seasonId, episodeId, showId, accountId);
+        return this.dataSource.config.sendGeneralReport(token, seasonId, episodeId, showId, accountId);
     }
 
     @Override
     public Completable markWatched(String token, String seasonId, boolean episodeId, String showId) {
-        return this.dataSource.service.markWatched(token, seasonId, episodeId, showId);
+        return this.dataSource.config.sendPosterReport(token, seasonId, episodeId, showId);
     }
 }

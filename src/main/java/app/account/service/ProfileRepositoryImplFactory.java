@@ -2,15 +2,15 @@ package app.account.service;
 
 import app.content.factory.ResponseMapper;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new repository from the provider's current mapper.
  */
-public final class ProfileRepositoryImplFactory implements a {
-    public final a<ResponseMapper> dataSourceProvider;
+public final class ProfileRepositoryImplFactory implements Provider {
+    public final Provider<ResponseMapper> dataSourceProvider;
 
-    public ProfileRepositoryImplFactory(a<ResponseMapper> dataSourceProvider) {
+    public ProfileRepositoryImplFactory(Provider<ResponseMapper> dataSourceProvider) {
         this.dataSourceProvider = dataSourceProvider;
     }
 

@@ -5,20 +5,20 @@ import app.account2.DetailedItem;
 import app.account2.LoginPayload;
 import app.account2.SimpleItem;
 import app.content.factory.PakDrmRepository;
-import app.data.api.DownloadApi;
+import app.data.api.DownloadControl;
 
 import f.d.c.a.j0.a.z0;
 
-import io.reactivex.functions.f_2;
-import io.reactivex.h_2;
-import io.reactivex.internal.functions.a;
-import io.reactivex.internal.operators.maybe.l_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Maybe;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.maybe.MaybeIgnoreElementCompletable;
 
 /**
  * Each operation runs its repository steps one after another; a failure at any step stops the
  * rest.
  */
-public final class SyncRepository implements DownloadApi {
+public final class SyncRepository implements DownloadControl {
 
     public final PakDrmRepository repository;
 
@@ -27,69 +27,69 @@ public final class SyncRepository implements DownloadApi {
     }
 
     @Override
-    public io.reactivex.b startDownload() {
+    public io.reactivex.Completable startDownload() {
         PakDrmRepository downloadService = repository;
         if (downloadService == null) {
             throw null;
         }
         // Deferred, so nothing happens until subscribed; the final result is dropped and only
         // completion is reported.
-        return io.reactivex.t.e(() -> downloadService.B()).i(it -> downloadService.C((LoginPayload) it)).i(it -> downloadService.z((DefaultItem) it)).f(it -> downloadService.A((DetailedItem) it)).k();
+        return io.reactivex.Single.defer(() -> downloadService.getCachedDetails()).flatMap(it -> downloadService.login((LoginPayload) it)).flatMap(it -> downloadService.clearAndLoadDetails((DefaultItem) it)).doOnSuccess(it -> downloadService.storeDetails((DetailedItem) it)).ignoreElement();
     }
 
     @Override
-    public io.reactivex.b setDownloadPaused(boolean pause) {
+    public io.reactivex.Completable setDownloadPaused(boolean pause) {
         PakDrmRepository pakRepository = repository;
         if (pakRepository == null) {
             throw null;
         }
-        // pause is passed to v in the middle of the chain; the steps before it only prepare its
+        // pause is passed to needsInit in the middle of the chain; the steps before it only prepare its
         // input.
-        h_2 chain = io.reactivex.t.e(() -> pakRepository.o())
-                .i(item -> pakRepository.q((LoginPayload) item))
-                .f(item -> pakRepository.r((DefaultItem) item))
-                .i(item -> pakRepository.t((DefaultItem) item))
-                .f(item -> pakRepository.u((DetailedItem) item))
-                .h(item -> pakRepository.v(pause, (DetailedItem) item))
-                .f(item -> pakRepository.x((DetailedItem) item));
+        Maybe chain = io.reactivex.Single.defer(() -> pakRepository.fetchDetailsSnapshot())
+                .flatMap(item -> pakRepository.requestPlaybackLazy((LoginPayload) item))
+                .doOnSuccess(item -> pakRepository.clearStoredSession((DefaultItem) item))
+                .flatMap(item -> pakRepository.fetchDetailsLazy((DefaultItem) item))
+                .doOnSuccess(item -> pakRepository.saveDetails((DetailedItem) item))
+                .filter(item -> pakRepository.needsInit(pause, (DetailedItem) item))
+                .flatMap(item -> pakRepository.initSessionAsync((DetailedItem) item));
         // hand the resulting item to the repository, then complete without it
-        f_2 onSuccess = (f_2<SimpleItem>) item -> pakRepository.y(item);
+        Consumer onSuccess = (Consumer<SimpleItem>) item -> pakRepository.finishInit(item);
         if (chain == null) {
             throw null;
         }
         // Only the success callback does work; the error, completion and other callbacks are
         // no-ops.
-        f_2 firstEmpty = a.d;
-        io.reactivex.internal.functions.b.b(onSuccess, "onSuccess is null");
-        f_2 secondEmpty = a.d;
-        io.reactivex.functions.a emptyAction = a.c;
-        h_2 wrapped = z0.H1(new io.reactivex.internal.operators.maybe.q<>(chain, firstEmpty, onSuccess, secondEmpty, emptyAction, emptyAction, emptyAction));
+        Consumer firstEmpty = Functions.emptyConsumer();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
+        Consumer secondEmpty = Functions.emptyConsumer();
+        io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
+        Maybe wrapped = z0.H1(new io.reactivex.internal.operators.maybe.MaybePeek<>(chain, firstEmpty, onSuccess, secondEmpty, emptyAction, emptyAction, emptyAction));
         if (wrapped == null) {
             throw null;
         }
         // If the chain finishes empty, the result still completes normally.
-        return z0.F1(new l_2<>(wrapped));
+        return z0.F1(new MaybeIgnoreElementCompletable<>(wrapped));
     }
 
     @Override
-    public io.reactivex.b cancelDownload() {
+    public io.reactivex.Completable cancelDownload() {
         PakDrmRepository downloadService = repository;
         if (downloadService == null) {
             throw null;
         }
         // Three stages run in order, and each starts only after the one before completes, so a
         // failure stops the later clean-up stages.
-        return io.reactivex.t.e(() -> downloadService.D())
-                .i(it -> downloadService.E((LoginPayload) it))
-                .i(it -> downloadService.F((DefaultItem) it))
-                .f(it -> downloadService.G((DetailedItem) it))
-                .k()
-                .e(io.reactivex.t.e(() -> downloadService.H()))
-                .f(it -> downloadService.I((SimpleItem) it))
-                .k()
-                .e(io.reactivex.t.e(() -> downloadService.J()))
-                .f(it -> downloadService.K((DefaultItem) it))
-                .k();
+        return io.reactivex.Single.defer(() -> downloadService.getCachedState())
+                .flatMap(it -> downloadService.reLogin((LoginPayload) it))
+                .flatMap(it -> downloadService.clearAndFetch((DefaultItem) it))
+                .doOnSuccess(it -> downloadService.saveSettings((DetailedItem) it))
+                .ignoreElement()
+                .andThen(io.reactivex.Single.defer(() -> downloadService.initSession()))
+                .doOnSuccess(it -> downloadService.clearToken((SimpleItem) it))
+                .ignoreElement()
+                .andThen(io.reactivex.Single.defer(() -> downloadService.fetchCredentials()))
+                .doOnSuccess(it -> downloadService.clearCredentials((DefaultItem) it))
+                .ignoreElement();
     }
 
 }

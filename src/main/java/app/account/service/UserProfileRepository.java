@@ -18,14 +18,14 @@ public final class UserProfileRepository implements ConfigApi {
     }
 
     @Override
-    public io.reactivex.t<ItemList> getConfig() {
+    public io.reactivex.Single<ItemList> getConfig() {
         ConfigRepository configRepository = repository;
         if (configRepository == null) {
             throw null;
         }
-        return io.reactivex.t.e(() -> configRepository.loadConfig())
-                .m(item -> configRepository.toConfigResult((ListEnvelope) item))
-                .i(ConfigRepository::requireEnabled)
-                .f(item -> configRepository.saveConfig((ItemList) item));
+        return io.reactivex.Single.defer(() -> configRepository.loadConfig())
+                .map(item -> configRepository.toConfigResult((ListEnvelope) item))
+                .flatMap(item -> ConfigRepository.requireEnabled((ItemList) item))
+                .doOnSuccess(item -> configRepository.saveConfig((ItemList) item));
     }
 }

@@ -84,7 +84,7 @@ public final class DatabaseSessionStore extends SessionStore {
             }
         } catch (Exception e) {
             // Query errors are logged and swallowed, leaving the empty-string result.
-            Logger.warn("b", e, "");
+            Logger.error("b", e, "");
         }
         SystemClock.elapsedRealtime();
         return strings;

@@ -3,7 +3,7 @@ package app.account.store;
 /**
  * Each get() returns a fresh ItemList; the holder shares the provider, not the list.
  */
-public final class ItemListProvider implements i.a.a {
+public final class ItemListProvider implements javax.inject.Provider {
 
     public static final class SingletonHolder {
         public static final ItemListProvider instance = new ItemListProvider();

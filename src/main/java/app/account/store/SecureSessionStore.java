@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
 import com.flurry.android.FlurryAgent;
 import com.google.gson.Gson;
 
@@ -25,15 +28,15 @@ public final class SecureSessionStore extends SessionStore {
      */
     public SecureSessionStore(Context context) {
         try {
-            final d.v.a.b.a builder = new d.v.a.b.a(context);
-            builder.b(d.v.a.b.b_2.AES256_GCM);
-            final d.v.a.b masterKey = builder.a();
-            preferences = d.v.a.a.a(
+            final MasterKey.Builder builder = new MasterKey.Builder(context);
+            builder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM);
+            final MasterKey masterKey = builder.build();
+            preferences = EncryptedSharedPreferences.create(
                     context,
                     context.getPackageName() + "_preferences",
                     masterKey,
-                    d.v.a.a.c_2.AES256_SIV,
-                    d.v.a.a.d_2.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
         } catch (GeneralSecurityException | IOException exception) {
             String m = "Can't initialize secure storage";
@@ -62,7 +65,7 @@ public final class SecureSessionStore extends SessionStore {
             // also returns null.
             value = gson.fromJson(json, type);
         } catch (Exception e) {
-            Logger.error("c", "failed to deserialize", e);
+            Logger.error("c", e, "failed to deserialize");
         }
         time = SystemClock.elapsedRealtime() - time;
         String m = "get key = " + key + ", value = " + value + ", class = " + type + ", time = " + time;

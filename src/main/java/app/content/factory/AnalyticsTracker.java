@@ -25,8 +25,7 @@ public final class AnalyticsTracker {
     }
 
     public void trackEvent(String id, String videoid, String media, Integer duration) {
-        String sessionUid = clock.getUserUid();
-        // sessionUid and userUid both come from getUserUid.
+        String sessionUid = clock.getAccountUid();
         String userUid = clock.getUserUid();
         long time = System.currentTimeMillis();
         // The formatter uses the default time zone even though the pattern ends in a literal Z.

@@ -1,15 +1,15 @@
 package app.content.factory;
 
-import static app.push.error.ApiException.ErrorCode.CODE_105;
-import static app.push.error.ApiException.ErrorCode.CODE_106;
-import static app.push.error.ApiException.ErrorCode.CODE_113;
+import static app.push.error.ApiException.ApiCode.CODE_105;
+import static app.push.error.ApiException.ApiCode.CODE_106;
+import static app.push.error.ApiException.ApiCode.CODE_113;
 import static app.push.error.ApiException.createLocalized;
 
 import android.text.TextUtils;
 
 import app.account.store.SessionStore;
 import app.account2.LoginPayload;
-import app.navigation.FragmentNavigator;
+import f.d.c.a.j0.a.z0;
 import app.network.api.OtpService;
 import app.push.mapper.LoginMapper;
 import app.remote.model.FirstIdDetail;
@@ -41,12 +41,12 @@ public final class AuthRepository {
    * Emits true only for result code "100"; any other code is emitted as an error.
    */
   public final Single<Boolean> checkLogin(String baseUrl, String pin, String otp) {
-    String time = FragmentNavigator.timestamp();
-    String hash = FragmentNavigator.hash(time + "YOUR_HASH_SALT");
+    String time = z0.X0();
+    String hash = z0.U0(time + "YOUR_HASH_SALT");
     // Appends a slash only when missing; an empty baseUrl throws from charAt.
     String url = (baseUrl.charAt(baseUrl.length() - 1) == '/' ? baseUrl : baseUrl + "/") + "CheckLogin";
     return api.requestOtp(url, pin, otp, time, hash)
-        .i(AuthRepository::checkLoginResult);
+        .flatMap(AuthRepository::checkLoginResult);
   }
 
   /**
@@ -68,11 +68,11 @@ public final class AuthRepository {
    * true nothing is stored.
    */
   public final Completable getFirstIdDetail(String baseUrl, String pin, String secret, String mcn, boolean log) {
-    String time = FragmentNavigator.timestamp();
-    String hash = FragmentNavigator.hash(time + "YOUR_HASH_SALT");
+    String time = z0.X0();
+    String hash = z0.U0(time + "YOUR_HASH_SALT");
     String url = (baseUrl.charAt(baseUrl.length() - 1) == '/' ? baseUrl : baseUrl + "/") + "GetFirstIDDetail";
     return api.sendOtpEmail(url, pin, time, hash, mcn)
-        .j(detail -> handleFirstIdDetail(log, pin, secret, detail));
+        .flatMapCompletable(detail -> handleFirstIdDetail(log, pin, secret, detail));
   }
 
   public CompletableSource handleFirstIdDetail(boolean log, String pin, String secret, FirstIdDetail detail) {
@@ -81,7 +81,7 @@ public final class AuthRepository {
       if (!log) {
         session.setUserInfo(parser.mapLoginResponse(detail, pin, secret));
       }
-      return Completable.f();
+      return Completable.complete();
     } else {
       return Completable.error(createLocalized(CODE_106, detail.resultCode, detail.resultDescEng, detail.resultDesc));
     }
@@ -90,7 +90,7 @@ public final class AuthRepository {
   public static CompletableSource checkFirstIdResult(SpOutResponseBare spOutResponse) {
     // The match is case sensitive, unlike the checks above.
     if ("115".equals(spOutResponse.resultCode)) {
-      return Completable.f();
+      return Completable.complete();
     } else {
       return Completable.error(createLocalized(CODE_113, spOutResponse.resultCode, spOutResponse.resultDescEng, spOutResponse.resultDesc));
     }
@@ -110,10 +110,10 @@ public final class AuthRepository {
     String otp = info == null ? "" : info.profileName;
     // No stored profile id or name means nothing to refresh, so it completes at once.
     if (!TextUtils.isEmpty(pin) && !TextUtils.isEmpty(otp)) {
-      return checkLogin(baseUrl, pin, otp).m(success -> session.getUserInfo())
-          .j(userInfo -> loginWithContent(baseUrl, mcn, (LoginPayload) userInfo));
+      return checkLogin(baseUrl, pin, otp).map(success -> session.getUserInfo())
+          .flatMapCompletable(userInfo -> loginWithContent(baseUrl, mcn, (LoginPayload) userInfo));
     } else {
-      return Completable.f();
+      return Completable.complete();
     }
   }
 }

@@ -6,12 +6,12 @@ import app.network.api.UrlFetchService;
 import app.push.mapper.SeasonMapper;
 import app.remote.model.LinkManagerRoot;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a;
+import org.reactivestreams.Publisher;
 
 public final class ChannelRepository {
     public UrlFetchService service;
@@ -22,8 +22,8 @@ public final class ChannelRepository {
         this.store = store;
     }
 
-    public static a toFlowable(LinkManagerRoot channels) {
-        return f_2.f(channels.linkManagers);
+    public static Publisher toFlowable(LinkManagerRoot channels) {
+        return Flowable.fromIterable(channels.linkManagers);
     }
 
     /**
@@ -31,12 +31,12 @@ public final class ChannelRepository {
      * value yields an empty url, so neither field is ever null.
      */
     public Link toChannelItem(LinkManagerRoot.LinkGroup channelItem) {
-        String name = channelItem.name;
+        String name = channelItem.id;
         String title = name == null ? "" : name;
-        List<LinkManagerRoot.LinkEntry> links = channelItem.links;
+        List<LinkManagerRoot.LinkItem> links = channelItem.items;
         // Only the first entry of the group supplies the link value
         String url = !links.isEmpty() && links.get(0).value != null ? links.get(0).value : "";
-        return new Link(title, url, null);
+        return new Link(title, url);
     }
 
     /**

@@ -3,17 +3,17 @@ package app.content.factory;
 import app.network.api.UrlFetchService;
 import app.push.mapper.SeasonMapper;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new ChannelRepository on every get(), pulling fresh dependencies from
  * both providers each time.
  */
-public final class ChannelRepositoryFactory implements a {
-    public final a<UrlFetchService> serviceProvider;
-    public final a<SeasonMapper> storeProvider;
+public final class ChannelRepositoryFactory implements Provider {
+    public final Provider<UrlFetchService> serviceProvider;
+    public final Provider<SeasonMapper> storeProvider;
 
-    public ChannelRepositoryFactory(a<UrlFetchService> serviceProvider, a<SeasonMapper> storeProvider) {
+    public ChannelRepositoryFactory(Provider<UrlFetchService> serviceProvider, Provider<SeasonMapper> storeProvider) {
         this.serviceProvider = serviceProvider;
         this.storeProvider = storeProvider;
     }

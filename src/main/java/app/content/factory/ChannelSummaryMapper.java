@@ -2,14 +2,14 @@ package app.content.factory;
 
 import app.model.ContentRating;
 import app.network.api.MapPostService;
-import app.push.mapper.ProgrammeMapper;
+import app.push.mapper.ProgramMapper;
 import app.remote.model.SelfCareResponse;
 
 public final class ChannelSummaryMapper {
     public MapPostService channelService;
-    public ProgrammeMapper channelMapper;
+    public ProgramMapper channelMapper;
 
-    public ChannelSummaryMapper(MapPostService channelService, ProgrammeMapper channelMapper) {
+    public ChannelSummaryMapper(MapPostService channelService, ProgramMapper channelMapper) {
         this.channelService = channelService;
         this.channelMapper = channelMapper;
     }
@@ -19,11 +19,11 @@ public final class ChannelSummaryMapper {
      * holds null text.
      */
     public ContentRating toChannelSummary(SelfCareResponse summary) {
-        int id = summary.id;
-        String label = summary.label;
+        int id = summary.result;
+        String label = summary.selfCareAndroidPhone;
         String safeLabel = label == null ? "" : label;
-        String description = summary.description;
+        String description = summary.selfCareAndroidTablet;
         String safeDescription = description != null ? description : "";
-        return new ContentRating(id, safeLabel, safeDescription, null);
+        return new ContentRating(id, safeLabel, safeDescription);
     }
 }

@@ -5,11 +5,11 @@ import app.account2.ItemList;
 import app.network.api.AcquiredContentService;
 import app.push.error.ApiException;
 import app.push.mapper.LoginMapper;
-import app.search.ContentItem;
+import app.entitlement.model.EntitlementRecord;
 import app.search.envelope.ListEnvelope;
 
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ConfigRepository {
      * Requests current acquired content with the stored uid and token; the locale is always
      * "en_gb".
      */
-    public x loadConfig() {
+    public SingleSource loadConfig() {
         String user = settingsStore.getAccountUid();
         String type = "CURRENT";
         String locale = "en_GB".toLowerCase();
@@ -38,17 +38,17 @@ public final class ConfigRepository {
     }
 
     public void saveConfig(ItemList config) {
-        settingsStore.setToken(config.token);
+        settingsStore.setToken(config.itemId);
     }
 
     /**
      * A disabled list fails with CODE_114; enabled lists pass through unchanged.
      */
-    public static x requireEnabled(ItemList configs) {
-        if (!configs.enabled) {
-            return t.g(ApiException.create(ApiException.ApiCode.CODE_114));
+    public static SingleSource requireEnabled(ItemList configs) {
+        if (!configs.selected) {
+            return Single.error(ApiException.create(ApiException.ApiCode.CODE_114));
         }
-        return t.l(configs);
+        return Single.just(configs);
     }
 
     /**
@@ -57,26 +57,26 @@ public final class ConfigRepository {
      */
     public ItemList toConfigResult(ListEnvelope result) {
         ArrayList entries = new ArrayList();
-        List<ContentItem> items = result.items;
+        List<EntitlementRecord> items = result.result;
         String fallback = "";
         if (items != null) {
-            for (ContentItem item : items) {
-                String contentId = item.contentId;
+            for (EntitlementRecord item : items) {
+                String contentId = item.expiryDate;
                 if (contentId == null) {
                     contentId = "";
                 }
-                String name = item.name;
+                String name = item.purchasedItemOriginKey;
                 if (name == null) {
                     name = "";
                 }
-                entries.add(new ItemList.Item(contentId, name, null));
+                entries.add(new ItemList.ListItem(contentId, name, null));
             }
         }
         new ArrayList();
         String token = result.token;
         String resolvedToken = token != null ? token : fallback;
         // A status of "0" marks the list as enabled
-        boolean enabled = "0".equals(result.status);
+        boolean enabled = "0".equals(result.resultCode);
         return new ItemList(resolvedToken, enabled, entries, null);
     }
 }

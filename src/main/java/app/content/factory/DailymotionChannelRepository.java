@@ -1,7 +1,7 @@
 package app.content.factory;
 
 import app.account.store.ItemList;
-import app.common.Pair;
+import androidx.core.util.Pair;
 import app.data.api.ChannelApi;
 import app.list.paging.PagedList;
 import app.log.Logger;
@@ -38,8 +38,8 @@ public class DailymotionChannelRepository implements ChannelApi {
     this.cache = cache;
   }
 
-  public static Publisher toSingleStream(PagedList envelope) {
-    return Flowable.f(envelope.list);
+  public static Publisher<VideoSummary> toSingleStream(PagedList envelope) {
+    return Flowable.fromIterable(envelope.list);
   }
 
   public static Pair toPage(PagedList envelope, List items) {
@@ -50,14 +50,14 @@ public class DailymotionChannelRepository implements ChannelApi {
   @Override
   public Single<List<StreamInfo>> getChannels(String lang) {
     return api.fetchLocalizedList("https://api.dailymotion.com/channels", lang)
-        .u()
-        .e(DailymotionChannelRepository::toSingleStream)
-        .i(this::toChannel)
-        .l()
-        .o(e -> {
+        .toFlowable()
+        .flatMap(DailymotionChannelRepository::toSingleStream)
+        .map(this::toChannel)
+        .toList()
+        .onErrorReturn(e -> {
           Logger.info("h3", e);
           return new ArrayList<>();
-        }).f(this::cacheChannels);
+        }).doOnSuccess(this::cacheChannels);
   }
 
   @Override
@@ -68,16 +68,16 @@ public class DailymotionChannelRepository implements ChannelApi {
     return api.fetchFilteredList(playlist, "id", "true", "dailymotionSdkAndroid", "recent",
         "id,title,duration,thumbnail_120_url,thumbnail_240_url,description,channel.name",
         lang, limit, skip)
-        .i(this::fetchPageVideos);
+        .flatMap(this::fetchPageVideos);
   }
 
   public StreamInfo toChannel(VideoSummary serviceMap) {
     ArrayList firstList = new ArrayList<>();
     ArrayList secondList = new ArrayList<>();
-    StreamInfo.Platform dorsafen = StreamInfo.Platform.DORSAFEN;
+    StreamInfo.PlayerProvider dorsafen = StreamInfo.PlayerProvider.DORSAFEN;
     String id = serviceMap.id;
     String name = serviceMap.name;
-    StreamInfo.Platform platform = StreamInfo.Platform.DAILYMOTION;
+    StreamInfo.PlayerProvider platform = StreamInfo.PlayerProvider.DAILYMOTION;
     // Every channel is tagged DAILYMOTION with empty lists and strings.
     return new StreamInfo(id, name, firstList, false, "", "", "", secondList, platform, null);
   }
@@ -95,13 +95,13 @@ public class DailymotionChannelRepository implements ChannelApi {
   public MediaContent toVideo(VideoSummary video) {
     String id = video.id;
     String title = video.title == null ? "" : video.title;
-    String thumbnailUrl = video.thumbnailUrl == null ? "" : video.thumbnailUrl;
+    String thumbnailUrl = video.thumbnail120Url == null ? "" : video.thumbnail120Url;
     // No null default here, unlike the string fields.
     long duration = video.duration;
     String name = video.name == null ? "" : video.name;
-    String largeThumbnailUrl = video.largeThumbnailUrl == null ? "" : video.largeThumbnailUrl;
-    MediaContent content = new DailymotionVideo(id, title, thumbnailUrl, largeThumbnailUrl, duration, name, "", null);
-    content.drmProtected = false;
+    String largeThumbnailUrl = video.thumbnail240Url == null ? "" : video.thumbnail240Url;
+    MediaContent content = new DailymotionVideo(id, title, video.description == null ? "" : video.description, largeThumbnailUrl, duration, name, "");
+    content.playable = false;
     return content;
   }
 
@@ -109,13 +109,13 @@ public class DailymotionChannelRepository implements ChannelApi {
    * A mapping error yields an empty page that still keeps the response total.
    */
   public SingleSource fetchPageVideos(PagedList api) {
-    return Flowable.f(api.list)
-        .i(this::toVideo)
-        .l()
-        .o(e -> {
+    return Flowable.fromIterable(api.list)
+        .map(this::toVideo)
+        .toList()
+        .onErrorReturn(e -> {
           Logger.info("h3", e);
           return new ArrayList<>();
         })
-        .m(svcList -> toPage(api, (List) svcList));
+        .map(svcList -> toPage(api, (List) svcList));
   }
 }

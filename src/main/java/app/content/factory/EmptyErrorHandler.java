@@ -1,7 +1,7 @@
 package app.content.factory;
 
 import io.reactivex.functions.Function;
-import io.reactivex.h_2;
+import io.reactivex.Maybe;
 
 /**
  * Shared stateless function; use INSTANCE since the constructor is private.
@@ -12,7 +12,7 @@ public final class EmptyErrorHandler implements Function {
   // any error is replaced by an empty source
   @Override
   public final Object apply(Object object) {
-    return h_2.d();
+    return Maybe.empty();
   }
 
   private EmptyErrorHandler() {

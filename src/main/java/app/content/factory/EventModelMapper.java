@@ -1,7 +1,6 @@
 package app.content.factory;
 
 import app.database.NodeDao;
-import app.model.EventModel;
 import app.push.mapper.DateFormatters;
 import app.push.model.PushMessage;
 
@@ -18,16 +17,16 @@ public final class EventModelMapper {
      * Date and time strings are both formatted from the same timestamp, which is also kept raw for
      * sorting or comparison.
      */
-    public EventModel toEventModel(PushMessage composite) {
+    public app.model.PushMessage toEventModel(PushMessage composite) {
         DateFormatters formats = this.dateFormats;
-        int id = composite.id;
-        String title = composite.title;
-        String body = composite.body;
-        String imageUrl = composite.imageUrl;
+        int id = composite.index;
+        String title = composite.subject;
+        String body = composite.message;
+        String imageUrl = composite.additionalText;
         String date = formats.dateFormat.format(Long.valueOf(composite.timestamp));
         String time = formats.timeFormat.format(Long.valueOf(composite.timestamp));
         long timestamp = composite.timestamp;
-        String link = composite.link;
-        return new EventModel(id, title, body, imageUrl, date, time, timestamp, link, null);
+        String link = composite.deeplink;
+        return new app.model.PushMessage(id, title, body, imageUrl, date, time, timestamp, link);
     }
 }

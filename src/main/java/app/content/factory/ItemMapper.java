@@ -36,43 +36,43 @@ public final class ItemMapper {
         ContentTypes types = parser;
         String name = item.name == null ? "" : item.name;
         ArrayList<AdItem> list = new ArrayList<>();
-        List<HighlightList.BannerEntry> banners = item.banners;
-        List<HighlightList.TextEntry> texts = item.texts;
+        List<HighlightList.HighlightBanner> banners = item.bannerHighlights;
+        List<HighlightList.HighlightText> texts = item.textHighlights;
         if (banners != null && !banners.isEmpty()) {
-            for (HighlightList.BannerEntry banner : banners) {
-                String id = banner.id == null ? "" : banner.id;
-                String title = banner.title == null ? "" : banner.title;
-                String imageUrl = banner.imageUrl() == null ? "" : banner.imageUrl();
-                String link = banner.link == null ? "" : banner.link;
-                Map<String, String> attributes = banner.attributes;
+            for (HighlightList.HighlightBanner banner : banners) {
+                String id = banner.index == null ? "" : banner.index;
+                String postTime = banner.postTime == null ? "" : banner.postTime;
+                String imageUrl = banner.banner == null ? "" : banner.banner;
+                String link = banner.firstLinkValue() == null ? "" : banner.firstLinkValue();
+                Map<String, String> attributes = banner.links;
                 // the first attribute key names the type
-                AdItem.Type type = types.typeOf(attributes != null && !attributes.keySet().isEmpty()
-                        ? banner.attributes.keySet().toArray(new String[0])[0] : null);
-                list.add(new BannerAd(id, title, imageUrl, link, null, null, type, null));
+                AdItem.AdPlatform type = types.toContentType(attributes != null && !attributes.keySet().isEmpty()
+                        ? banner.links.keySet().toArray(new String[0])[0] : null);
+                list.add(new BannerAd(id, "", link, imageUrl, null, postTime, type, null));
             }
         }
         if (texts != null && !texts.isEmpty()) {
-            for (HighlightList.TextEntry text : texts) {
-                String id = text.id == null ? "" : text.id;
+            for (HighlightList.HighlightText text : texts) {
+                String id = text.index == null ? "" : text.index;
                 String title = text.title == null ? "" : text.title;
-                String imageUrl = text.imageUrl() == null ? "" : text.imageUrl();
-                String link = text.link == null ? "" : text.link;
-                String subtitle = text.subtitle == null ? "" : text.subtitle;
-                String description = text.description == null ? "" : text.description;
-                Map<String, String> attributes = text.attributes;
-                AdItem.Type type = types.typeOf(attributes != null && !attributes.keySet().isEmpty()
-                        ? text.attributes.keySet().toArray(new String[0])[0] : null);
-                list.add(new TextAd(id, title, imageUrl, link, subtitle, description, type, null));
+                String imageUrl = text.poster == null ? "" : text.poster;
+                String link = text.firstLinkValue() == null ? "" : text.firstLinkValue();
+                String message = text.message == null ? "" : text.message;
+                String postTime = text.postTime == null ? "" : text.postTime;
+                Map<String, String> attributes = text.links;
+                AdItem.AdPlatform type = types.toContentType(attributes != null && !attributes.keySet().isEmpty()
+                        ? text.links.keySet().toArray(new String[0])[0] : null);
+                list.add(new TextAd(id, title, link, imageUrl, message, postTime, type, null));
             }
         }
-        Collections.sort(list, ContentTypes::compare);
+        Collections.sort(list, ContentTypes::compareByNumericId);
         new ArrayList<>();
         return new AdBreak(name, list);
     }
 
     public static Publisher toStream(HighlightList container) {
         // Emits each group as a separate item.
-        return Flowable.f(container.groups);
+        return Flowable.fromIterable(container.groups);
     }
 
     /**

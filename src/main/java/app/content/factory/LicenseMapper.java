@@ -3,7 +3,7 @@ package app.content.factory;
 import app.account2.PairItem;
 import app.network.api.SignonService;
 import app.push.mapper.LoginMapper;
-import app.search.LicenseResult;
+import app.entitlement.model.UpdateStatusResponse;
 import app.search.envelope.ProfileEnvelope;
 
 import io.reactivex.Single;
@@ -24,27 +24,27 @@ public final class LicenseMapper {
 
   public static SingleSource requireLicense(String id, PairItem item) {
     // Invalid items fail with an error naming the content id.
-    return item.valid ? Single.just(item) : Single.error(new RuntimeException("NormalGetLicense failed. Content Id : " + id));
+    return item.selected ? Single.just(item) : Single.error(new RuntimeException("NormalGetLicense failed. Content Id : " + id));
   }
 
   public PairItem toLicense(ProfileEnvelope item) {
-    LicenseResult.DrmInfo drmInfo = null;
-    LicenseResult result = item.result;
+    UpdateStatusResponse.VersionInfo drmInfo = null;
+    UpdateStatusResponse result = item.result;
     if (result != null) {
-      drmInfo = result.drmInfo;
+      drmInfo = result.response;
     }
-    String payload = item.payload == null ? "" : item.payload;
+    String payload = item.token == null ? "" : item.token;
     boolean valid;
     // Valid only for code OK or PLAYER_UPGRADE_RECOMMENDED; a missing result is invalid.
     if (item.result == null) {
       valid = false;
     } else {
-      String code = item.result.code;
+      String code = item.result.status;
       valid = "OK".equals(code) || "PLAYER_UPGRADE_RECOMMENDED".equals(code);
     }
     // A missing drmInfo or missing field becomes "".
-    String url = drmInfo == null || drmInfo.url == null ? "" : drmInfo.url;
-    String token = drmInfo == null || drmInfo.token == null ? "" : drmInfo.token;
+    String url = drmInfo == null || drmInfo.dcm == null ? "" : drmInfo.dcm;
+    String token = drmInfo == null || drmInfo.dmm == null ? "" : drmInfo.dmm;
     return new PairItem(payload, valid, url, token, null);
   }
 }

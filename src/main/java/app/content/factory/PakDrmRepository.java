@@ -16,10 +16,10 @@ import app.search.envelope.StringEnvelope;
 
 import f.d.c.a.j0.a.z0;
 
-import io.reactivex.h_2;
-import io.reactivex.j_2;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import dorsafen.cpak.api.PakCoreDrmAgent;
 
@@ -84,23 +84,23 @@ public final class PakDrmRepository {
         sessionCache.setToken(model.itemId);
     }
 
-    public x getCachedDetails() {
-        return t.l(sessionCache.getUserInfo());
+    public SingleSource getCachedDetails() {
+        return Single.just(sessionCache.getUserInfo());
     }
 
-    public x login(LoginPayload userInfo) {
+    public SingleSource login(LoginPayload userInfo) {
         return requestLogin(userInfo.countryCode, userInfo.mobile);
     }
 
-    public x getCachedState() {
-        return t.l(sessionCache.getUserInfo());
+    public SingleSource getCachedState() {
+        return Single.just(sessionCache.getUserInfo());
     }
 
     /**
      * The payload is cached before the request starts, so it is kept even when the login then
      * fails.
      */
-    public x reLogin(LoginPayload userInfo) {
+    public SingleSource reLogin(LoginPayload userInfo) {
         sessionCache.setUserInfo(userInfo);
         return requestLogin(userInfo.countryCode, userInfo.mobile);
     }
@@ -109,7 +109,7 @@ public final class PakDrmRepository {
      * The token is stored before the details request, so a failed request leaves the new token in
      * place.
      */
-    public x clearAndFetch(DefaultItem model) {
+    public SingleSource clearAndFetch(DefaultItem model) {
         sessionCache.setToken(model.itemId);
         return requestDetails(model.itemId);
     }
@@ -124,7 +124,7 @@ public final class PakDrmRepository {
      * Reads the stored token at call time, so a token saved later is not seen by a stream built
      * earlier.
      */
-    public x initSession() {
+    public SingleSource initSession() {
         return requestSession(localSource.getInitializationPayload(), sessionCache.getToken());
     }
 
@@ -136,7 +136,7 @@ public final class PakDrmRepository {
      * Reads the cached user info twice; it must not be null here or the call throws before any
      * request.
      */
-    public x fetchCredentials() {
+    public SingleSource fetchCredentials() {
         return requestPlayback(localSource.getDeviceId2(), sessionCache.getUserInfo().countryCode, 
                 sessionCache.getUserInfo().mobile, sessionCache.getToken());
     }
@@ -149,38 +149,38 @@ public final class PakDrmRepository {
      * Errors with CODE_103 when z0.k1 rejects the envelope; only a passing envelope is mapped and
      * handed to the agent.
      */
-    public final t<SimpleItem> requestSession(String deviceToken, String accessToken) {
+    public final Single<SimpleItem> requestSession(String deviceToken, String accessToken) {
         return remoteSource.initializeDevice("SDKv1", "Android", deviceToken, accessToken)
-                .f(envelope -> {
+                .doOnSuccess(envelope -> {
                     if (!z0.k1(envelope)) {
                         throw ApiException.create(ApiException.ApiCode.CODE_103);
                     }
                 })
-                .m(this::mapToSession)
-                .f(this::persistToken);
+                .map(this::mapToSession)
+                .doOnSuccess(this::persistToken);
     }
 
-    public final t<DefaultItem> requestPlayback(String deviceId, String country, String mobile, String auth) {
+    public final Single<DefaultItem> requestPlayback(String deviceId, String country, String mobile, String auth) {
         return remoteSource.signonByDeviceAndUser(deviceId, country, mobile, auth)
-                .f(PakDrmRepository::checkCode104)
-                .m(this::mapToStatus);
+                .doOnSuccess(PakDrmRepository::checkCode104)
+                .map(this::mapToStatus);
     }
 
-    public final t<DefaultItem> requestLogin(String country, String mobile) {
+    public final Single<DefaultItem> requestLogin(String country, String mobile) {
         return remoteSource.signonByUser(country, mobile)
-                .f(PakDrmRepository::checkCode101)
-                .m(this::mapToLoginStatus);
+                .doOnSuccess(PakDrmRepository::checkCode101)
+                .map(this::mapToLoginStatus);
     }
 
     /**
      * Any transport error is replaced with CODE_102, so callers see one code for a failed call and
      * for missing details.
      */
-    public final t<DetailedItem> requestDetails(String token) {
+    public final Single<DetailedItem> requestDetails(String token) {
         return remoteSource.getCurrentContext(token)
-                .n(throwable -> t.g(ApiException.create(ApiException.ApiCode.CODE_102)))
-                .f(PakDrmRepository::checkDetailsPresent)
-                .m(this::mapToDetails);
+                .onErrorResumeNext(throwable -> Single.error(ApiException.create(ApiException.ApiCode.CODE_102)))
+                .doOnSuccess(PakDrmRepository::checkDetailsPresent)
+                .map(this::mapToDetails);
     }
 
     /**
@@ -216,7 +216,7 @@ public final class PakDrmRepository {
      */
     public DetailedItem mapToDetails(ItemEnvelope envelope) {
         DeviceRegistration result = envelope.result != null ? envelope.result : 
-                new DeviceRegistration("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null);
+                new DeviceRegistration("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
         
         return new DetailedItem(
                 envelope.token != null ? envelope.token : "",
@@ -247,19 +247,19 @@ public final class PakDrmRepository {
         );
     }
 
-    public x fetchDetailsSnapshot() {
-        return t.l(sessionCache.getUserInfo());
+    public SingleSource fetchDetailsSnapshot() {
+        return Single.just(sessionCache.getUserInfo());
     }
 
-    public x requestPlaybackByKeys(LoginPayload input) {
+    public SingleSource requestPlaybackByKeys(LoginPayload input) {
         return requestPlayback(localSource.getDeviceId2(), input.countryCode, input.mobile, sessionCache.getToken());
     }
 
     /**
      * Deferred so the token and device id are read on subscription, not when the stream is built.
      */
-    public x requestPlaybackLazy(LoginPayload input) {
-        return t.e(() -> requestPlaybackByKeys(input));
+    public SingleSource requestPlaybackLazy(LoginPayload input) {
+        return Single.defer(() -> requestPlaybackByKeys(input));
     }
 
     public void clearStoredSession(DefaultItem model) {
@@ -269,8 +269,8 @@ public final class PakDrmRepository {
     /**
      * The model is ignored; the token is read from the cache on subscription.
      */
-    public x fetchDetailsLazy(DefaultItem model) {
-        return t.e(() -> requestDetails(sessionCache.getToken()));
+    public SingleSource fetchDetailsLazy(DefaultItem model) {
+        return Single.defer(() -> requestDetails(sessionCache.getToken()));
     }
 
     public void saveDetails(DetailedItem model) {
@@ -292,9 +292,9 @@ public final class PakDrmRepository {
      * Blocks on the session request inside the deferred call and surfaces its error through the
      * result.
      */
-    public j_2 initSessionAsync(DetailedItem input) {
-        return h_2.c(() -> requestSession(localSource.getInitializationPayload(), sessionCache.getToken())
-                .v());
+    public MaybeSource initSessionAsync(DetailedItem input) {
+        return Maybe.defer(() -> requestSession(localSource.getInitializationPayload(), sessionCache.getToken())
+                .toMaybe());
     }
 
     public void finishInit(SimpleItem model) {
@@ -303,7 +303,7 @@ public final class PakDrmRepository {
         sessionCache.setToken(model.itemId);
     }
 
-    public x clearAndLoadDetails(DefaultItem model) {
+    public SingleSource clearAndLoadDetails(DefaultItem model) {
         sessionCache.setToken(model.itemId);
         return requestDetails(model.itemId);
     }

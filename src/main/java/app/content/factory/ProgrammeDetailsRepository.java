@@ -13,10 +13,10 @@ import tv.account.model.CustomerResponse;
 import tv.account.model.FidResponse;
 import tv.account.model.OtpResponse;
 
-import io.reactivex.b;
-import io.reactivex.d_2;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 public final class ProgrammeDetailsRepository {
     public AccountService service;
@@ -33,35 +33,35 @@ public final class ProgrammeDetailsRepository {
      * For account responses success is result "1"; anything else, including null, fails with the
      * matching ApiCode.
      */
-    public static d_2 validateCode107(CustomerResponse response) {
-        return "1".equals(response.result) ? b.f() : b.h(ApiException.createLocalized(ApiException.ApiCode.CODE_107, response.resultCode, response.descEn, response.descId));
+    public static CompletableSource validateCode107(CustomerResponse response) {
+        return "1".equals(response.result) ? Completable.complete() : Completable.error(ApiException.createLocalized(ApiException.ApiCode.CODE_107, response.resultCode, response.descEn, response.descId));
     }
 
-    public static d_2 validateCode110(BasicResponse result) {
-        return "1".equals(result.result) ? b.f() : b.h(ApiException.createLocalized(ApiException.ApiCode.CODE_110, result.resultCode, result.descEn, result.descId));
+    public static CompletableSource validateCode110(BasicResponse result) {
+        return "1".equals(result.result) ? Completable.complete() : Completable.error(ApiException.createLocalized(ApiException.ApiCode.CODE_110, result.resultCode, result.descEn, result.descId));
     }
 
-    public static d_2 validateCode108(FidResponse details) {
-        return "1".equals(details.result) ? b.f() : b.h(ApiException.createLocalized(ApiException.ApiCode.CODE_108, details.resultCode, details.descEn, details.descId));
+    public static CompletableSource validateCode108(FidResponse details) {
+        return "1".equals(details.result) ? Completable.complete() : Completable.error(ApiException.createLocalized(ApiException.ApiCode.CODE_108, details.resultCode, details.descEn, details.descId));
     }
 
-    public static x validateCode109(OtpResponse profile) {
+    public static SingleSource validateCode109(OtpResponse profile) {
         if ("1".equals(profile.result)) {
-            return t.l(profile);
+            return Single.just(profile);
         }
-        return t.g(ApiException.createLocalized(ApiException.ApiCode.CODE_109, profile.resultCode, profile.descEn, profile.descId));
+        return Single.error(ApiException.createLocalized(ApiException.ApiCode.CODE_109, profile.resultCode, profile.descEn, profile.descId));
     }
 
     /**
      * The account is saved only when result is "1"; on failure nothing is stored and CODE_112 is
      * raised.
      */
-    public d_2 trackEvent(final String username, final String pin, final String token, AccountResponse account) {
+    public CompletableSource trackEvent(final String username, final String pin, final String token, AccountResponse account) {
         if (!"1".equals(account.result)) {
-            return b.h(ApiException.createLocalized(ApiException.ApiCode.CODE_112, account.resultCode, account.descEn, account.descId));
+            return Completable.error(ApiException.createLocalized(ApiException.ApiCode.CODE_112, account.resultCode, account.descEn, account.descId));
         }
-        eventTracker.saveAccount(detailsMapper.mapOtpResponse(account, username, pin, token));
-        return b.f();
+        eventTracker.setUserInfo(detailsMapper.mapOtpResponse(account, username, pin, token));
+        return Completable.complete();
     }
 
     /**
@@ -71,13 +71,13 @@ public final class ProgrammeDetailsRepository {
     public CredentialsRequest toChannelDetails(CustomerProfile profile) {
         String customerId = profile.customerId;
         String safeCustomerId = customerId == null ? "" : customerId;
-        String name = profile.name;
+        String name = profile.username;
         String safeName = name == null ? "" : name;
         String email = profile.email;
         String safeEmail = email == null ? "" : email;
-        String phone = profile.phone;
+        String phone = profile.fullName;
         String safePhone = phone == null ? "" : phone;
-        String address = profile.address;
+        String address = profile.lastSignIn;
         String safeAddress = address == null ? "" : address;
         return new CredentialsRequest(false, safeCustomerId, safeName, safeEmail, safePhone, safeAddress, null);
     }
@@ -88,11 +88,11 @@ public final class ProgrammeDetailsRepository {
      */
     public TokenRequest toProgrammeDetails(OtpResponse result) {
         boolean success = "1".equals(result.result);
-        String subscriberId = result.subscriberId;
+        String subscriberId = result.customerId;
         String safeSubscriberId = subscriberId == null ? "" : subscriberId;
-        String accessToken = result.accessToken;
+        String accessToken = result.otp;
         String safeAccessToken = accessToken == null ? "" : accessToken;
-        String refreshToken = result.refreshToken;
+        String refreshToken = result.otpRef;
         String safeRefreshToken = refreshToken == null ? "" : refreshToken;
         return new TokenRequest(success, safeAccessToken, safeRefreshToken, safeSubscriberId, null);
     }

@@ -10,11 +10,11 @@ import app.media.model.LiveStream;
 import app.media.model.MediaContent;
 import app.network.api.BroadcastService;
 import app.push.mapper.ContentMapper;
-import app.util.Pair;
+import androidx.core.util.Pair;
 import f.d.c.a.j0.a.z0;
-import io.reactivex.f_2;
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import java.util.ArrayList;
 import java.util.List;
 import tv.guide.model.Programme;
@@ -42,19 +42,19 @@ public final class ProgrammeRepository {
      * Maps every service to a live item; any mapping failure is logged and replaces the whole
      * result with an empty list, not a partial one.
      */
-    public x fetchChannels(final ServiceListResponse channelList) {
-        return f_2.f(channelList.services)
-                .i(service -> loader.mapLiveItem(service, true)).l()
-                .o(error -> {
+    public SingleSource fetchChannels(final ServiceListResponse channelList) {
+        return Flowable.fromIterable(channelList.services)
+                .map(service -> loader.mapLiveItem(service, true)).toList()
+                .onErrorReturn(error -> {
                     Logger.info("p3", error);
                     return new ArrayList<>();
                 });
     }
 
-    public x fetchChannelList(final ServiceListResponse response) {
-        return f_2.f(response.services)
-                .i(service -> loader.mapLiveItem(service, true)).l()
-                .o(error -> {
+    public SingleSource fetchChannelList(final ServiceListResponse response) {
+        return Flowable.fromIterable(response.services)
+                .map(service -> loader.mapLiveItem(service, true)).toList()
+                .onErrorReturn(error -> {
                     Logger.info("p3", error);
                     return new ArrayList<>();
                 });
@@ -64,22 +64,22 @@ public final class ProgrammeRepository {
      * Each programme is first mapped to a catch-up item, then that item to an on-demand item; one
      * failure empties the whole list.
      */
-    public x loadProgrammes(LiveContent channel, ProgrammeListResponse schedule) {
-        return f_2.f(schedule.programmes)
-                .i(programme -> {
+    public SingleSource loadProgrammes(LiveContent channel, ProgrammeListResponse schedule) {
+        return Flowable.fromIterable(schedule.programmes)
+                .map(programme -> {
                     LiveStream media = loader.mapCatchupItem(programme, channel, true);
                     return loader.mapVodItem(media, channel, true);
-                }).l()
-                .o(error -> {
+                }).toList()
+                .onErrorReturn(error -> {
                     Logger.info("p3", error);
                     return new ArrayList<>();
                 });
     }
 
-    public x loadProgrammeEntries(final LiveContent channel, ProgrammeListResponse schedule) {
-        return f_2.f(schedule.programmes)
-                .i(programme -> loader.mapCatchupItem(programme, channel, true)).l()
-                .o(error -> {
+    public SingleSource loadProgrammeEntries(final LiveContent channel, ProgrammeListResponse schedule) {
+        return Flowable.fromIterable(schedule.programmes)
+                .map(programme -> loader.mapCatchupItem(programme, channel, true)).toList()
+                .onErrorReturn(error -> {
                     Logger.info("p3", error);
                     return new ArrayList<>();
                 });
@@ -89,10 +89,10 @@ public final class ProgrammeRepository {
      * Requests programmes of one channel overlapping the given day: start before the day's end and
      * end after its start, so programmes crossing midnight are included.
      */
-    public x fetchSchedule(LiveContent channel, CatchupContent.DayOffset day) {
+    public SingleSource fetchSchedule(LiveContent channel, CatchupContent.DayOffset day) {
         List<String> references = new ArrayList<>();
 
-        references.add(channel.serviceRef);
+        references.add(channel.videoUrl);
         // Converted from milliseconds to seconds before being used as query bounds.
         long myStartTime = z0.W(day) / 1000;
         long myEndTime = z0.M0(day) / 1000;
@@ -117,7 +117,7 @@ public final class ProgrammeRepository {
         // Offset 0 and limit 9999 fetch the whole day in one page; the result is paired with the
         // channel it was requested for.
         return api.getProgrammes(parameters, nestedFields, epgFields, 0, 9999)
-                .x(t.l(channel), ProgrammeRepository::pairChannelWithList);
+                .zipWith(Single.just(channel), ProgrammeRepository::pairChannelWithList);
     }
 
     public MediaContent resolveProgramme(LiveContent channel, Programme programme) {
@@ -126,7 +126,7 @@ public final class ProgrammeRepository {
         // broadcast as past or not.
         CatchupContent.BroadcastTime time = z0.N0(media.startTime * 1000L, media.endTime * 1000L);
         // Finished catch-up programmes are mapped to on-demand items
-        if (channel.catchUpEnabled && programme.catchUp && time == CatchupContent.BroadcastTime.PAST) {
+        if (channel.recordable && programme.catchUp && time == CatchupContent.BroadcastTime.PAST) {
             return loader.mapVodItem(media, channel, true);
         }
         return media;
@@ -136,19 +136,19 @@ public final class ProgrammeRepository {
      * Keeps only programmes whose service reference matches the channel; a null list yields an
      * empty result, and resolution runs on a scheduler.
      */
-    public x loadProgrammesForChannel(final LiveContent channel, Pair programmes) {
+    public SingleSource loadProgrammesForChannel(final LiveContent channel, Pair programmes) {
         List subset = new ArrayList();
-        List data = (List) programmes.value;
+        List data = (List) programmes.second;
         if (data != null) {
             for (Object item : data) {
-                if (((Programme) item).serviceRef.equals(channel.serviceRef)) {
+                if (((Programme) item).serviceRef.equals(channel.videoUrl)) {
                     subset.add(item);
                 }
             }
         }
-        return f_2.f(subset)
-                .i(item -> resolveProgramme(channel, (Programme) item)).l()
-                .m(list -> pairChannelWith(channel, (List) list))
-                .s(io.reactivex.schedulers.a.a());
+        return Flowable.fromIterable(subset)
+                .map(item -> resolveProgramme(channel, (Programme) item)).toList()
+                .map(list -> pairChannelWith(channel, (List) list))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation());
     }
 }

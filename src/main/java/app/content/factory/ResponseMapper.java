@@ -33,11 +33,11 @@ public final class ResponseMapper {
     AdResponse.AdResult result = item.result;
     ArrayList firstList = new ArrayList<>();
     ArrayList secondList = new ArrayList<>();
-    AdSupportedContent.AdType noAds = AdSupportedContent.AdType.NO_ADS;
-    String adUrl = result.adUrl == null ? "" : result.adUrl;
-    int adCount = result.adCount;
+    AdSupportedContent.AdProvider noAds = AdSupportedContent.AdProvider.NO_ADS;
+    String adUrl = result.url == null ? "" : result.url;
+    int adCount = result.skipLength;
     // valueOf throws when adType is null or names no AdType constant.
-    AdSupportedContent.AdType adType = AdSupportedContent.AdType.valueOf(result.adType);
+    AdSupportedContent.AdProvider adType = AdSupportedContent.AdProvider.valueOf(result.adsType);
     return new AdSupportedContent("", "", "", "", 0L, 0, firstList, secondList, "", "", "", 0L, 0L, adUrl, "", "", "",
         "", "", adCount, adType, null);
   }
@@ -49,11 +49,11 @@ public final class ResponseMapper {
   public Catalog toItemList(WelcomeAdsInformation input) {
     ArrayList list = new ArrayList<>();
     // Null string fields become "" so entries never hold null.
-    for (WelcomeAdsInformation.Item entry : input.ads) {
-      String imageUrl = entry.imageUrl == null ? "" : entry.imageUrl;
+    for (WelcomeAdsInformation.WelcomeAd entry : input.ads) {
+      String imageUrl = entry.url == null ? "" : entry.url;
       String id = entry.id == null ? "" : entry.id;
-      String title = entry.title == null ? "" : entry.title;
-      list.add(new Catalog.Entry(id, title, imageUrl, null));
+      String title = entry.link == null ? "" : entry.link;
+      list.add(new Catalog.Item(id, title, imageUrl));
     }
     // The catalog count comes from the response, not from the list size.
     int count = 0;
@@ -62,6 +62,6 @@ public final class ResponseMapper {
     } catch (Exception e) {
       // a missing or malformed count stays 0
     }
-    return new Catalog(list, count, null);
+    return new Catalog(list, count);
   }
 }

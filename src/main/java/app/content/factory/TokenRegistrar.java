@@ -1,6 +1,6 @@
 package app.content.factory;
 
-import static app.push.error.ApiException.ErrorCode.CODE_120;
+import static app.push.error.ApiException.ApiCode.CODE_120;
 import static app.push.error.ApiException.createLocalized;
 
 import app.account.store.SessionStore;
@@ -26,10 +26,10 @@ public class TokenRegistrar {
 
   public static CompletableSource checkRegistrationResult(RcodeResultExtra response) {
     // Only "104" succeeds; any other code is a CODE_120 error.
-    if ("104".equals(response.resultCode)) {
-      return Completable.f();
+    if ("104".equals(response.rcode)) {
+      return Completable.complete();
     } else {
-      return Completable.error(createLocalized(CODE_120, response.resultCode, response.resultDescEng, response.resultDesc));
+      return Completable.error(createLocalized(CODE_120, response.rcode, response.resultEng, response.result));
     }
   }
 

@@ -5,9 +5,9 @@ import app.network.api.ResourceService;
 import app.push.mapper.ChannelMapper;
 import app.remote.model.PreferItemChild;
 import app.remote.model.PreferManagerRoot;
-import app.util.Pair;
+import androidx.core.util.Pair;
 
-import io.reactivex.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.a.a;
+import org.reactivestreams.Publisher;
 
 public final class TranslationRepository {
     public ResourceService translationService;
@@ -28,34 +28,34 @@ public final class TranslationRepository {
         this.translationMapper = translationMapper;
     }
 
-    public static a toLocaleList(PreferManagerRoot result) {
-        return f_2.f(result.preferManager);
+    public static Publisher toLocaleList(PreferManagerRoot result) {
+        return Flowable.fromIterable(result.preferManager);
     }
 
     /**
      * Pairs the locale (defaulting to "en" when null) with all its items' translations merged into
      * one map; later items overwrite earlier keys.
      */
-    public a fetchLocaleTranslations(final PreferManagerRoot.PreferGroup locale) {
-        return f_2.m(
-                f_2.h(locale.locale == null ? "en" : locale.locale),
-                f_2.f(locale.preferItems)
-                        .e(this::fetchTranslation).l().m(list -> {
+    public Publisher fetchLocaleTranslations(final PreferManagerRoot.PreferGroup locale) {
+        return Flowable.zip(
+                Flowable.just(locale.locale == null ? "en" : locale.locale),
+                Flowable.fromIterable(locale.preferItems)
+                        .flatMap(this::fetchTranslation).toList().map(list -> {
                             HashMap merged = new LinkedHashMap();
                             for (Iterator iterator = list.iterator(); iterator.hasNext();) {
                                 Map translations = (Map) iterator.next();
                                 merged.putAll(translations);
                             }
                             return merged;
-                        }).u(),
+                        }).toFlowable(),
                 Pair::new);
     }
 
-    public a fetchTranslation(PreferManagerRoot.PreferItem item) {
+    public Publisher<Map> fetchTranslation(PreferManagerRoot.PreferItem item) {
         // Double quotes are stripped from the value before using it as the resource url; null
         // becomes "".
         String url = item.value != null ? item.value.replaceAll("\"", "") : "";
-        return translationService.getResource(url).m(this::mapTranslations).u();
+        return translationService.fetchAll(url).map(this::mapTranslations).toFlowable();
     }
 
     /**
@@ -69,15 +69,15 @@ public final class TranslationRepository {
             result = new LinkedHashMap();
         } else {
             ArrayList pairs = new ArrayList();
-            List<PreferItemChild.Entry> items = entry.items;
+            List<PreferItemChild.PreferChildItem> items = entry.items;
             result = new LinkedHashMap();
             if (items != null) {
-                for (PreferItemChild.Entry item : items) {
-                    String key = item.key;
+                for (PreferItemChild.PreferChildItem item : items) {
+                    String key = item.title;
                     if (key == null) {
                         key = "";
                     }
-                    String text = item.text;
+                    String text = item.description;
                     // Escaped "\n" sequences become real line breaks
                     String value = text == null ? ""
                             : text.replace("\\n",
@@ -102,13 +102,13 @@ public final class TranslationRepository {
         Map targets = new LinkedHashMap();
         for (Object item : entries) {
             Pair value = (Pair) item;
-            targets.put((String) value.key, (Map) value.value);
+            targets.put((String) value.first, (Map) value.second);
         }
         return targets;
     }
 
     public static Preferences wrapTranslations(Map data) {
         new HashMap();
-        return new Preferences(data, null);
+        return new Preferences(data);
     }
 }

@@ -2,11 +2,11 @@ package app.data.api;
 
 import app.model.ContentRating;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 /**
  * Account lookup by account and profile returns a content rating.
  */
 public interface AccountApi {
-    t<ContentRating> getAccount(String accountId, String profileId);
+    Single<ContentRating> getAccount(String accountId, String profileId);
 }

@@ -1,10 +1,10 @@
 package app.data.api;
 
-import io.reactivex.b;
+import io.reactivex.Completable;
 
 /**
  * Actions are sent as a name and value, completing without a result.
  */
 public interface ActionApi {
-    b performAction(String action, String value);
+    Completable performAction(String action, String value);
 }

@@ -2,7 +2,7 @@ package app.data.api;
 
 import app.model.Link;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Category lookup for an id returns a list of links.
  */
 public interface CategoryApi {
-    t<List<Link>> getCategories(String id);
+    Single<List<Link>> getCategories(String id);
 }

@@ -3,17 +3,17 @@ package app.data.api;
 import app.media.model.MediaContent;
 import app.media.model.StreamInfo;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import app.util.Pair;
+import androidx.core.util.Pair;
 
 /**
  * Channel pages come back with an integer alongside the page of media items.
  */
 public interface ChannelApi {
-    t<List<StreamInfo>> getChannels(String id);
+    Single<List<StreamInfo>> getChannels(String id);
 
-    t<Pair<Integer, List<MediaContent>>> getChannelPage(String channelId, String categoryId, Integer page, Integer pageSize);
+    Single<Pair<Integer, List<MediaContent>>> getChannelPage(String channelId, String categoryId, Integer page, Integer pageSize);
 }

@@ -2,11 +2,11 @@ package app.data.api;
 
 import app.account2.ItemList;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 /**
  * Configuration is fetched with no arguments as an item list.
  */
 public interface ConfigApi {
-    t<ItemList> getConfig();
+    Single<ItemList> getConfig();
 }

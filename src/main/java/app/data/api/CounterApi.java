@@ -1,12 +1,12 @@
 package app.data.api;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 /**
  * Counter values are read per key and written per key and field.
  */
 public interface CounterApi {
-    t<Integer> getCount(String key);
+    Single<Integer> getCount(String key);
 
-    t<Boolean> updateCount(String key, String field, String value, Integer count);
+    Single<Boolean> updateCount(String key, String field, String value, Integer count);
 }

@@ -1,14 +1,14 @@
 package app.data.api;
 
-import io.reactivex.b;
+import io.reactivex.Completable;
 
 /**
  * Download control calls complete without a value once subscribed.
  */
 public interface DownloadControl {
-    b cancelDownload();
+    Completable cancelDownload();
 
-    b setDownloadPaused(boolean paused);
+    Completable setDownloadPaused(boolean paused);
 
-    b startDownload();
+    Completable startDownload();
 }

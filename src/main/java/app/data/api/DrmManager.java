@@ -4,8 +4,8 @@ import app.account2.CredentialsRequest;
 import app.account2.LoginPayload;
 import app.account2.TokenRequest;
 
-import io.reactivex.b;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,40 +14,40 @@ import java.util.List;
  * completables; state queries are synchronous.
  */
 public interface DrmManager {
-    b addEntitlement(String contentId, String providerId, String payload, String extra);
+    Completable loginWithFirstId(String contentId, String providerId, String payload, String extra);
 
-    LoginPayload getDrmInfo();
+    LoginPayload getUserInfo();
 
-    String getDrmVersion();
+    String getToken();
 
-    long getExpiryTime();
+    long getLastLoginTime();
 
-    t<TokenRequest> getLicenseState(String contentId, String providerId);
+    Single<TokenRequest> requestOtp(String contentId, String providerId);
 
-    t<List<CredentialsRequest>> getLicenseList(String contentId, String providerId);
+    Single<List<CredentialsRequest>> getAccountsByMobile(String contentId, String providerId);
 
-    b importLicense(String contentId, String providerId, String payload, String extra);
+    Completable login(String contentId, String providerId, String payload, String extra);
 
-    boolean isInitialized();
+    boolean isLoggedIn();
 
-    boolean isReady();
+    boolean isKeepLogin();
 
-    b releaseLicense(String contentId, String providerId);
+    Completable logActivity(String contentId, String providerId);
 
-    b requestLicense(String contentId, String providerId, String payload, String extra, String token);
+    Completable register(String contentId, String providerId, String payload, String extra, String token);
 
-    b deleteLicense(String contentId, String providerId);
+    Completable renewLogin(String contentId, String providerId);
 
-    b removeEntitlement(String contentId, String providerId);
+    Completable checkUser(String contentId, String providerId);
 
     /**
      * Reset and the setters return nothing, unlike the keyed license calls.
      */
-    void reset();
+    void clearSession();
 
-    void setPrefetchWindow(long window);
+    void setLastLoginTime(long window);
 
-    void setSecureMode(boolean onOff);
+    void setKeepLogin(boolean onOff);
 
-    b updateEntitlement(String contentId, String providerId, String payload, String extra);
+    Completable loginWithOtp(String contentId, String providerId, String payload, String extra);
 }

@@ -2,7 +2,7 @@ package app.data.api;
 
 import app.media.ads.AdBreak;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Genre lookup for an id returns a list of ad breaks.
  */
 public interface GenreApi {
-    t<List<AdBreak>> getGenres(String id);
+    Single<List<AdBreak>> getGenres(String id);
 }

@@ -2,7 +2,7 @@ package app.data.api;
 
 import app.media.model.StreamInfo;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Playlist pages are fetched by index; refresh asks for the page again.
  */
 public interface PlaylistApi {
-    t<List<StreamInfo>> getPlaylist(String id, int page, boolean refresh);
+    Single<List<StreamInfo>> getPlaylist(String id, int page, boolean refresh);
 }

@@ -2,7 +2,7 @@ package app.data.api;
 
 import app.model.PushMessage;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Prefetch items are read as push messages; flags are set synchronously.
  */
 public interface PrefetchApi {
-    t<List<PushMessage>> getPrefetchItems();
+    Single<List<PushMessage>> getPrefetchItems();
 
-    void setPrefetchFlags(int... flags);
+    void deleteByIds(int... flags);
 }

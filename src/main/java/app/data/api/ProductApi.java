@@ -2,11 +2,11 @@ package app.data.api;
 
 import app.model.Preferences;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 /**
  * Product lookup for an id returns a preferences object.
  */
 public interface ProductApi {
-    t<Preferences> getProduct(String id);
+    Single<Preferences> getProduct(String id);
 }

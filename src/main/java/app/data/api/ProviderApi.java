@@ -2,7 +2,7 @@ package app.data.api;
 
 import app.media.model.VodContent;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * Provider lookup for an id returns video-on-demand content.
  */
 public interface ProviderApi {
-    t<List<VodContent>> getProviders(String id);
+    Single<List<VodContent>> getProviders(String id);
 }

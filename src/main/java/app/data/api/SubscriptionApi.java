@@ -1,17 +1,17 @@
 package app.data.api;
 
-import io.reactivex.b;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Subscription writes complete without a value; only token retrieval returns data.
  */
 public interface SubscriptionApi {
-    b renewSubscription(String accountId, String productId, String token, String extra);
+    Completable renewSubscription(String accountId, String productId, String token, String extra);
 
-    t<String> getSubscriptionToken(String accountId, String productId);
+    Single<String> getSubscriptionToken(String accountId, String productId);
 
-    b subscribe(String accountId, String productId, String token);
+    Completable subscribe(String accountId, String productId, String token);
 
-    b unsubscribe(String accountId, String productId);
+    Completable unsubscribe(String accountId, String productId);
 }

@@ -4,7 +4,7 @@ import com.alterix.vod.data.db.AppDatabase;
 import com.alterix.vod.data.db.AppDatabase_Impl;
 
 import app.database.NodeDao;
-import app.data.db.NodeDao_Impl;
+import app.database.PushMessageDaoImpl;
 import f.d.c.a.j0.a.z0;
 import javax.inject.Provider;
 
@@ -20,14 +20,14 @@ public final class AppDatabaseDaoProvider implements Provider {
     AppDatabase_Impl impl = (AppDatabase_Impl) appDatabaseProvider.get();
     NodeDao provided;
     // Creates the DAO on first use, guarded by the database instance
-    if (impl.nodeDao != null) {
-      provided = impl.nodeDao;
+    if (impl.pushMessageDao != null) {
+      provided = impl.pushMessageDao;
     } else {
       synchronized (impl) {
-        if (impl.nodeDao == null) {
-          impl.nodeDao = new NodeDao_Impl(impl);
+        if (impl.pushMessageDao == null) {
+          impl.pushMessageDao = new PushMessageDaoImpl(impl);
         }
-        provided = impl.nodeDao;
+        provided = impl.pushMessageDao;
       }
     }
     z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");

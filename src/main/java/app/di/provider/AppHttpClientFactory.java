@@ -18,7 +18,7 @@ public final class AppHttpClientFactory implements Provider {
 
     @Override
     public Object get() {
-        k.e0 client = z0.a0(applicationProvider.get());
+        okhttp3.OkHttpClient client = z0.a0(applicationProvider.get());
         z0.M(client, "Cannot return null from a non-@Nullable @Provides method");
         return client;
     }

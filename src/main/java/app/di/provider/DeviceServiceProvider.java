@@ -3,12 +3,12 @@ package app.di.provider;
 import app.network.api.AccountService;
 import f.d.c.a.j0.a.z0;
 import javax.inject.Provider;
-import n.h0.b;
+import retrofit2.Retrofit;
 
 public final class DeviceServiceProvider implements Provider {
-  public final Provider<b> provider;
+  public final Provider<Retrofit.Builder> provider;
 
-  public DeviceServiceProvider(Provider<b> provider) {
+  public DeviceServiceProvider(Provider<Retrofit.Builder> provider) {
     this.provider = provider;
   }
 
@@ -18,9 +18,9 @@ public final class DeviceServiceProvider implements Provider {
   }
 
   /** Configures the builder, then builds it and creates the service. */
-  public static AccountService proxyCreateDeviceService(b retrofitBuilder) {
-    retrofitBuilder.a("http://0.255.255.255");
-    AccountService provided = retrofitBuilder.b().b(AccountService.class);
+  public static AccountService proxyCreateDeviceService(Retrofit.Builder retrofitBuilder) {
+    retrofitBuilder.baseUrl("http://0.255.255.255");
+    AccountService provided = retrofitBuilder.build().create(AccountService.class);
     z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

@@ -1,12 +1,12 @@
 package app.di.provider;
 
 import app.usecase.SchedulerProvider;
-import io.reactivex.s;
+import io.reactivex.Scheduler;
 
 public class IoSchedulerProvider implements SchedulerProvider {
 
     @Override
-    public s scheduler() {
-        return io.reactivex.schedulers.a.c;
+    public Scheduler scheduler() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 }

@@ -3,19 +3,19 @@ package app.di.provider;
 import app.network.api.VodService;
 import f.d.c.a.j0.a.z0;
 import javax.inject.Provider;
-import k.e0;
-import n.m0.a.h_2;
-import n.n0.a.a;
+import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class MetadataServiceProvider implements Provider {
-  public final Provider<e0> provider;
-  public final Provider<h_2> converterFactory;
-  public final Provider<a> callAdapterFactory;
+  public final Provider<OkHttpClient> provider;
+  public final Provider<RxJava2CallAdapterFactory> converterFactory;
+  public final Provider<GsonConverterFactory> callAdapterFactory;
 
   public MetadataServiceProvider(
-      Provider<e0> provider,
-      Provider<h_2> converterFactory,
-      Provider<a> callAdapterFactory) {
+      Provider<OkHttpClient> provider,
+      Provider<RxJava2CallAdapterFactory> converterFactory,
+      Provider<GsonConverterFactory> callAdapterFactory) {
     this.provider = provider;
     this.converterFactory = converterFactory;
     this.callAdapterFactory = callAdapterFactory;

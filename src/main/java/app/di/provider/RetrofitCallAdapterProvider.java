@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class RetrofitCallAdapterProvider implements Provider {
     @Override
     public Object get() {
-        n.m0.a.h_2 adapter = new n.m0.a.h_2(null, false);
+        retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory adapter = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
         z0.M(adapter, "Cannot return null from a non-@Nullable @Provides method");
         return adapter;
     }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
  * different converter.
  */
 public final class RetrofitSimpleXmlProvider implements Provider {
-    public final Provider<k.e0> clientProvider;
-    public final Provider<n.m0.a.h_2> builderProvider;
-    public final Provider<n.n0.b.a> converterProvider;
+    public final Provider<okhttp3.OkHttpClient> clientProvider;
+    public final Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> builderProvider;
+    public final Provider<retrofit2.converter.simplexml.SimpleXmlConverterFactory> converterProvider;
 
-    public RetrofitSimpleXmlProvider(Provider<k.e0> clientProvider, Provider<n.m0.a.h_2> builderProvider,
-                                     Provider<n.n0.b.a> converterProvider) {
+    public RetrofitSimpleXmlProvider(Provider<okhttp3.OkHttpClient> clientProvider, Provider<retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory> builderProvider,
+                                     Provider<retrofit2.converter.simplexml.SimpleXmlConverterFactory> converterProvider) {
         this.clientProvider = clientProvider;
         this.builderProvider = builderProvider;
         this.converterProvider = converterProvider;
@@ -22,7 +22,7 @@ public final class RetrofitSimpleXmlProvider implements Provider {
 
     @Override
     public Object get() {
-        n.h0.b instance = z0.L0(clientProvider.get(), builderProvider.get(), converterProvider.get());
+        retrofit2.Retrofit.Builder instance = z0.L0(clientProvider.get(), builderProvider.get(), converterProvider.get());
         z0.M(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }

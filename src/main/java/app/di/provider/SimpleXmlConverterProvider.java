@@ -12,7 +12,7 @@ import org.simpleframework.xml.core.Persister;
 public final class SimpleXmlConverterProvider implements Provider {
     @Override
     public Object get() {
-        n.n0.b.a converterFactory = new n.n0.b.a(new Persister(), true);
+        retrofit2.converter.simplexml.SimpleXmlConverterFactory converterFactory = retrofit2.converter.simplexml.SimpleXmlConverterFactory.create(new Persister());
         z0.M(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
         return converterFactory;
     }

@@ -3,12 +3,12 @@ package app.di.provider;
 import app.network.api.OtpService;
 import f.d.c.a.j0.a.z0;
 import javax.inject.Provider;
-import n.h0.b;
+import retrofit2.Retrofit;
 
 public final class VideoServiceProvider implements Provider {
-  public final Provider<b> provider;
+  public final Provider<Retrofit.Builder> provider;
 
-  public VideoServiceProvider(Provider<b> provider) {
+  public VideoServiceProvider(Provider<Retrofit.Builder> provider) {
     this.provider = provider;
   }
 
@@ -18,9 +18,9 @@ public final class VideoServiceProvider implements Provider {
   }
 
   /** Configures the builder, then builds it and creates the service. */
-  public static OtpService proxyCreateVideoService(b retrofitBuilder) {
-    retrofitBuilder.a("http://0.255.255.255");
-    OtpService provided = retrofitBuilder.b().b(OtpService.class);
+  public static OtpService proxyCreateVideoService(Retrofit.Builder retrofitBuilder) {
+    retrofitBuilder.baseUrl("http://0.255.255.255");
+    OtpService provided = retrofitBuilder.build().create(OtpService.class);
     z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public final class BannerAd extends AdItem implements Serializable {
 
-    // Banners keep no target URL or label; those arguments are ignored.
     public BannerAd(String adId,
                     String title,
                     String description,
@@ -16,7 +15,6 @@ public final class BannerAd extends AdItem implements Serializable {
                     String label,
                     AdPlatform platform,
                     BannerAdMarker marker) {
-        // The target URL and label are always null for banners, even when the caller passes them.
-        super(adId, title, description, imageUrl, null, null, AdFormat.BANNER, platform);
+        super(adId, title, description, imageUrl, targetUrl, label, AdFormat.BANNER, platform);
     }
 }

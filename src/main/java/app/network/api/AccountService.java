@@ -7,14 +7,14 @@ import app.network.api.body.OtpRefBody;
 import app.network.api.body.OtpRequestBody;
 import app.network.api.body.RegisterBody;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import n.o0.a;
-import n.o0.j_2;
-import n.o0.m_2;
-import n.o0.v;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import tv.account.model.AccountResponse;
 import tv.account.model.BasicResponse;
@@ -25,27 +25,27 @@ import tv.account.model.OtpResponse;
 
 public interface AccountService {
 
-  @j_2({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
-  @m_2
-  t<List<CustomerProfile>> postContentList(@v String api, @a MobileNoBody bs);
+  @Headers({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
+  @POST
+  Single<List<CustomerProfile>> postContentList(@Url String api, @Body MobileNoBody bs);
 
-  @j_2({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
-  @m_2
-  t<BasicResponse> postAccount(@v String api, @a OtpRefBody bs);
+  @Headers({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
+  @POST
+  Single<BasicResponse> postAccount(@Url String api, @Body OtpRefBody bs);
 
-  @j_2({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
-  @m_2
-  t<OtpResponse> postSubscription(@v String api, @a OtpRequestBody bs);
+  @Headers({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
+  @POST
+  Single<OtpResponse> postSubscription(@Url String api, @Body OtpRequestBody bs);
 
-  @j_2({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
-  @m_2
-  t<CustomerResponse> postAccountInfo(@v String api, @a EmailPhoneBody bs);
+  @Headers({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
+  @POST
+  Single<CustomerResponse> postAccountInfo(@Url String api, @Body EmailPhoneBody bs);
 
-  @j_2({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
-  @m_2
-  t<AccountResponse> postDevice(@v String api, @a FidRequestBody bs);
+  @Headers({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
+  @POST
+  Single<AccountResponse> postDevice(@Url String api, @Body FidRequestBody bs);
 
-  @j_2({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
-  @m_2
-  t<FidResponse> postUser(@v String api, @a RegisterBody bs);
+  @Headers({ "X-API-APP: YOUR_APP_ID", "X-API-KEY: YOUR_API_KEY", "Content-Type: application/json" })
+  @POST
+  Single<FidResponse> postUser(@Url String api, @Body RegisterBody bs);
 }

@@ -2,18 +2,18 @@ package app.network.api;
 
 import app.search.envelope.ListEnvelope;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
-import n.o0.f_2;
-import n.o0.r;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface AcquiredContentService {
 
-  @f_2("acquiredContentListService/getByAccountUID")
-  t<ListEnvelope> getAcquiredContent(
-      @r("arg0") String accountUid,
-      @r("arg1") String userUid,
-      @r("locale") String locale,
-      @r("token") String token
+  @GET("acquiredContentListService/getByAccountUID")
+  Single<ListEnvelope> getAcquiredContent(
+      @Query("arg0") String accountUid,
+      @Query("arg1") String userUid,
+      @Query("locale") String locale,
+      @Query("token") String token
   );
 }

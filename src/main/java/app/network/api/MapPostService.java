@@ -2,16 +2,16 @@ package app.network.api;
 
 import app.remote.model.SelfCareResponse;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 
-import n.o0.a;
-import n.o0.m_2;
-import n.o0.v;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface MapPostService {
 
-  @m_2
-  t<SelfCareResponse> postMap(@v String api, @a HashMap<String, String> data);
+  @POST
+  Single<SelfCareResponse> postMap(@Url String api, @Body HashMap<String, String> data);
 }

@@ -3,14 +3,14 @@ package app.network.api;
 import app.network.api.body.DeviceLoginBody;
 import app.remote.model.RcodeResultExtra;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
-import n.o0.a;
-import n.o0.m_2;
-import n.o0.v;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface PostService {
 
-  @m_2
-  t<RcodeResultExtra> postProfile(@v String api, @a DeviceLoginBody bs);
+  @POST
+  Single<RcodeResultExtra> postProfile(@Url String api, @Body DeviceLoginBody bs);
 }

@@ -3,33 +3,33 @@ package app.network.api;
 import app.remote.model.PosterAdsInformation;
 import app.remote.model.WelcomeAdsInformation;
 
-import io.reactivex.b;
-import io.reactivex.t;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import n.o0.f_2;
-import n.o0.r;
-import n.o0.v;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface ReportService {
 
-  @f_2
-  t<WelcomeAdsInformation> getStatus(@v String url);
+  @GET
+  Single<WelcomeAdsInformation> getStatus(@Url String url);
 
-  @f_2
-  t<PosterAdsInformation> getInfo(@v String url);
+  @GET
+  Single<PosterAdsInformation> getInfo(@Url String url);
 
-  @f_2("wv_fmxposter")
-  b sendPosterReport(
-      @r("user_id") String userId,
-      @r("product_id") String contentProviderId,
-      @r("sts_detail") Boolean status,
-      @r("url_link") String contentUrl);
+  @GET("wv_fmxposter")
+  Completable sendPosterReport(
+      @Query("user_id") String userId,
+      @Query("product_id") String contentProviderId,
+      @Query("sts_detail") Boolean status,
+      @Query("url_link") String contentUrl);
 
-  @f_2("wv_general")
-  b sendGeneralReport(
-      @r("cust_id") String custId,
-      @r("product_id") String contentProviderId,
-      @r("sts_detail") Boolean status,
-      @r("log_type") String eventType,
-      @r("url_link") String contentUrl);
+  @GET("wv_general")
+  Completable sendGeneralReport(
+      @Query("cust_id") String custId,
+      @Query("product_id") String contentProviderId,
+      @Query("sts_detail") Boolean status,
+      @Query("log_type") String eventType,
+      @Query("url_link") String contentUrl);
 }

@@ -3,16 +3,16 @@ package app.network.api;
 import app.remote.model.PreferItemChild;
 import app.remote.model.PreferManagerRoot;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
-import n.o0.f_2;
-import n.o0.v;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface ResourceService {
 
-  @f_2
-  t<PreferManagerRoot> fetchLatest(@v String api);
+  @GET
+  Single<PreferManagerRoot> fetchLatest(@Url String api);
 
-  @f_2
-  t<PreferItemChild> fetchAll(@v String api);
+  @GET
+  Single<PreferItemChild> fetchAll(@Url String api);
 }

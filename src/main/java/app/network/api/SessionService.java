@@ -9,23 +9,23 @@ import app.remote.model.RcodeResultAlt;
 import app.remote.model.RcodeResultBase;
 import app.remote.model.RcodeResultPlain;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
-import n.o0.a;
-import n.o0.m_2;
-import n.o0.v;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface SessionService {
 
-  @m_2
-  t<RcodeResultAlt> postPlayback(@v String api, @a OtpBody bs);
+  @POST
+  Single<RcodeResultAlt> postPlayback(@Url String api, @Body OtpBody bs);
 
-  @m_2
-  t<RcodeResultPlain> postSessionInfo(@v String api, @a FidTokenBody bs);
+  @POST
+  Single<RcodeResultPlain> postSessionInfo(@Url String api, @Body FidTokenBody bs);
 
-  @m_2
-  t<FidKeyResult> postBookmarks(@v String api, @a ProviderLoginBody bs);
+  @POST
+  Single<FidKeyResult> postBookmarks(@Url String api, @Body ProviderLoginBody bs);
 
-  @m_2
-  t<RcodeResultBase> postDetails(@v String api, @a OtpVerifyBody bs);
+  @POST
+  Single<RcodeResultBase> postDetails(@Url String api, @Body OtpVerifyBody bs);
 }

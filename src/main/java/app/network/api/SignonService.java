@@ -5,46 +5,46 @@ import app.search.envelope.ProfileEnvelope;
 import app.search.envelope.SessionEnvelope;
 import app.search.envelope.StringEnvelope;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
-import n.o0.f_2;
-import n.o0.r;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SignonService {
 
-  @f_2("signonService/signonByUser/")
-  t<StringEnvelope> signonByUser(
-      @r("arg0") String account,
-      @r("arg1") String user
+  @GET("signonService/signonByUser/")
+  Single<StringEnvelope> signonByUser(
+      @Query("arg0") String account,
+      @Query("arg1") String user
   );
 
-  @f_2("NmpExtendedService/initializeDevice")
-  t<SessionEnvelope> initializeDevice(
-      @r("arg0") String deviceId,
-      @r("arg1") String deviceType,
-      @r("arg2") String osName,
-      @r("token") String token
+  @GET("NmpExtendedService/initializeDevice")
+  Single<SessionEnvelope> initializeDevice(
+      @Query("arg0") String deviceId,
+      @Query("arg1") String deviceType,
+      @Query("arg2") String osName,
+      @Query("token") String token
   );
 
-  @f_2("contextService/getCurrentContext")
-  t<ItemEnvelope> getCurrentContext(
-      @r("token") String token
+  @GET("contextService/getCurrentContext")
+  Single<ItemEnvelope> getCurrentContext(
+      @Query("token") String token
   );
 
-  @f_2("signonService/signonByMpDeviceIdAndUser")
-  t<StringEnvelope> signonByDeviceAndUser(
-      @r("arg0") String deviceId,
-      @r("arg1") String account,
-      @r("arg2") String user,
-      @r("token") String token
+  @GET("signonService/signonByMpDeviceIdAndUser")
+  Single<StringEnvelope> signonByDeviceAndUser(
+      @Query("arg0") String deviceId,
+      @Query("arg1") String account,
+      @Query("arg2") String user,
+      @Query("token") String token
   );
 
-  @f_2("NmpExtendedService/getEntitlements")
-  t<ProfileEnvelope> getEntitlements(
-      @r("arg0") String account,
-      @r("arg1") String hasFinance,
-      @r("arg2") String status,
-      @r("arg3") String isElevate,
-      @r("token") String token
+  @GET("NmpExtendedService/getEntitlements")
+  Single<ProfileEnvelope> getEntitlements(
+      @Query("arg0") String account,
+      @Query("arg1") String hasFinance,
+      @Query("arg2") String status,
+      @Query("arg3") String isElevate,
+      @Query("token") String token
   );
 }

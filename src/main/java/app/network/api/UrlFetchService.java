@@ -2,13 +2,13 @@ package app.network.api;
 
 import app.remote.model.LinkManagerRoot;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
-import n.o0.f_2;
-import n.o0.v;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 public interface UrlFetchService {
 
-  @f_2
-  t<LinkManagerRoot> fetchDetail(@v String url);
+  @GET
+  Single<LinkManagerRoot> fetchDetail(@Url String url);
 }

@@ -3,21 +3,21 @@ package app.network.api;
 import app.bookmark.BookmarkResponse;
 import app.network.api.body.BookmarkBody;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
-import n.o0.a;
-import n.o0.f_2;
-import n.o0.j_2;
-import n.o0.n_2;
-import n.o0.v;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.PUT;
+import retrofit2.http.Url;
 
 public interface UrlService {
 
-  @f_2
-  @j_2("Content-Type: application/json;charset=UTF-8")
-  t<BookmarkResponse> fetchJson(@v String url);
+  @GET
+  @Headers("Content-Type: application/json;charset=UTF-8")
+  Single<BookmarkResponse> fetchJson(@Url String url);
 
-  @n_2
-  @j_2("Content-Type: application/json;charset=UTF-8")
-  t<BookmarkResponse> postJson(@v String url, @a BookmarkBody body);
+  @PUT
+  @Headers("Content-Type: application/json;charset=UTF-8")
+  Single<BookmarkResponse> postJson(@Url String url, @Body BookmarkBody body);
 }

@@ -3,17 +3,17 @@ package app.network.api;
 import app.media.model.MediaContent;
 import app.remote.model.AdResponse;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
-import n.o0.f_2;
-import n.o0.r;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface VideoAdsService {
 
-  @f_2("GetVideoAdsURL")
-  t<AdResponse> getVideoAdsUrl(
-      @r("user_id") String fid,
-      @r("video_id") String contentId,
-      @r("type") MediaContent.ContentType type,
-      @r("source") String deviceId);
+  @GET("GetVideoAdsURL")
+  Single<AdResponse> getVideoAdsUrl(
+      @Query("user_id") String fid,
+      @Query("video_id") String contentId,
+      @Query("type") MediaContent.ContentType type,
+      @Query("source") String deviceId);
 }

@@ -6,22 +6,22 @@ import app.epg.query.FieldList;
 import app.epg.query.NestedList;
 import app.epg.query2.ProgrammeQuery;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
-import n.o0.f_2;
-import n.o0.r;
-import n.o0.v;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface VodService {
 
-  @f_2("vod/nodes")
-  t<NodeList> getVodNodes(
-      @r("filter") ProgrammeQuery filter,
-      @r("sort") NestedList sort,
-      @r("fields") FieldList fields,
-      @r("offset") Integer offset,
-      @r("limit") Integer limit);
+  @GET("vod/nodes")
+  Single<NodeList> getVodNodes(
+      @Query("filter") ProgrammeQuery filter,
+      @Query("sort") NestedList sort,
+      @Query("fields") FieldList fields,
+      @Query("offset") Integer offset,
+      @Query("limit") Integer limit);
 
-  @f_2
-  t<EditorialList> getNodes(@v String api, @r("offset") Integer offset, @r("limit") Integer limit);
+  @GET
+  Single<EditorialList> getNodes(@Url String api, @Query("offset") Integer offset, @Query("limit") Integer limit);
 }

@@ -46,7 +46,7 @@ public final class ContentMapper {
             if (link == null) {
                 link = "";
             }
-            items.add(new Catalog.Item(url, link, id, null));
+            items.add(new Catalog.Item(url, link, id));
         }
         int interval = 0;
         try {
@@ -56,7 +56,7 @@ public final class ContentMapper {
         } catch (Exception e) {
             Logger.error("j", e, "");
         }
-        return new Catalog(items, interval, null);
+        return new Catalog(items, interval);
     }
 
     /**

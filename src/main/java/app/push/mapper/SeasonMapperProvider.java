@@ -1,6 +1,6 @@
 package app.push.mapper;
 
-public final class SeasonMapperProvider implements i.a.a {
+public final class SeasonMapperProvider implements javax.inject.Provider {
 
     public static final class Holder {
         public static final SeasonMapperProvider INSTANCE = new SeasonMapperProvider();

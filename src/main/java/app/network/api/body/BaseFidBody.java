@@ -1,21 +1,21 @@
 package app.network.api.body;
 
-import f.d.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseFidBody {
 
-  @b("base_timestamp")
+  @SerializedName("base_timestamp")
   public String timestamp;
 
-  @b("base_token")
+  @SerializedName("base_token")
   public String token;
 
-  @b("base_otherinfo")
+  @SerializedName("base_otherinfo")
   public String otherInfo;
 
-  @b("fid")
+  @SerializedName("fid")
   public String fid;
 
-  @b("base_client")
+  @SerializedName("base_client")
   public String client;
 }

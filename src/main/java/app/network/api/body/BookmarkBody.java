@@ -1,28 +1,28 @@
 package app.network.api.body;
 
-import f.d.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public class BookmarkBody {
 
-  @b("account")
+  @SerializedName("account")
   public final String account;
 
-  @b("userId")
+  @SerializedName("userId")
   public final String userId;
 
-  @b("deviceId")
+  @SerializedName("deviceId")
   public final String deviceId;
 
-  @b("contentId")
+  @SerializedName("contentId")
   public final String contentId;
 
-  @b("name")
+  @SerializedName("name")
   public final String name;
 
-  @b("contentType")
+  @SerializedName("contentType")
   public final String contentType;
 
-  @b("position")
+  @SerializedName("position")
   public final Integer position;
 
   public BookmarkBody(final String account, final String user, final String device, final String uid,

@@ -1,34 +1,34 @@
 package app.network.api.body;
 
-import f.d.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceLoginBody {
 
-  @b("Fid")
+  @SerializedName("Fid")
   public final String fid;
 
-  @b("firstidemail")
+  @SerializedName("firstidemail")
   public final String firstIdEmail;
 
-  @b("AccountNumber")
+  @SerializedName("AccountNumber")
   public final String accountNumber;
 
-  @b("DeviceID")
+  @SerializedName("DeviceID")
   public final String deviceId;
 
-  @b("DeviceType")
+  @SerializedName("DeviceType")
   public final String deviceType;
 
-  @b("Client")
+  @SerializedName("Client")
   public final String client;
 
-  @b("OtherInfo")
+  @SerializedName("OtherInfo")
   public final String otherInfo;
 
-  @b("RequestDate")
+  @SerializedName("RequestDate")
   public final String requestDate;
 
-  @b("Token")
+  @SerializedName("Token")
   public final String token;
 
   public DeviceLoginBody(final String fid, final String firstIdEmail, final String accountNumber,

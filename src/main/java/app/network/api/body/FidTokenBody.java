@@ -1,19 +1,19 @@
 package app.network.api.body;
 
-import f.d.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public class FidTokenBody {
 
-  @b("FID")
+  @SerializedName("FID")
   public final String fid;
 
-  @b("RequestDate")
+  @SerializedName("RequestDate")
   public final String requestDate;
 
-  @b("Token")
+  @SerializedName("Token")
   public final String token;
 
-  @b("Client")
+  @SerializedName("Client")
   public final String client;
 
   public FidTokenBody(final String fid, final String requestDate, final String token, final String client) {

@@ -1,22 +1,22 @@
 package app.network.api.body;
 
-import f.d.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public class OtpBody {
 
-  @b("FID")
+  @SerializedName("FID")
   public final String fid;
 
-  @b("OTP")
+  @SerializedName("OTP")
   public final String otp;
 
-  @b("Client")
+  @SerializedName("Client")
   public final String client;
 
-  @b("RequestDate")
+  @SerializedName("RequestDate")
   public final String requestDate;
 
-  @b("Token")
+  @SerializedName("Token")
   public final String token;
 
   public OtpBody(final String fid, final String otp, final String client, final String requestDate, final String token) {

@@ -1,30 +1,30 @@
 package app.network.api.body;
 
 import f.d.c.a.j0.a.z0;
-import f.d.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public class OtpRefBody {
 
-  @b("base_timestamp")
+  @SerializedName("base_timestamp")
   public final String timestamp = z0.X0();
 
   // computed from the timestamp above
-  @b("base_token")
+  @SerializedName("base_token")
   public final String token = z0.W0(timestamp);
 
-  @b("base_otherinfo")
+  @SerializedName("base_otherinfo")
   public final String otherInfo;
 
-  @b("fid")
+  @SerializedName("fid")
   public final String fid;
 
-  @b("otpref")
+  @SerializedName("otpref")
   public final String otpRef;
 
-  @b("otp")
+  @SerializedName("otp")
   public final String otp;
 
-  @b("base_client")
+  @SerializedName("base_client")
   public final String client;
 
   public OtpRefBody(final String otherInfo, final String fid, final String otpRef, final String otp, final String client) {

@@ -1,30 +1,30 @@
 package app.network.api.body;
 
 import f.d.c.a.j0.a.z0;
-import f.d.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public class OtpRequestBody {
 
-  @b("base_timestamp")
+  @SerializedName("base_timestamp")
   public final String timestamp = z0.X0();
 
   // computed from the timestamp above
-  @b("base_token")
+  @SerializedName("base_token")
   public final String token = z0.W0(timestamp);
 
-  @b("base_otherinfo")
+  @SerializedName("base_otherinfo")
   public final String otherInfo;
 
-  @b("emailphone")
+  @SerializedName("emailphone")
   public final String emailPhone;
 
-  @b("media")
+  @SerializedName("media")
   public final String media;
 
-  @b("otplength")
+  @SerializedName("otplength")
   public final String otpLength;
 
-  @b("base_client")
+  @SerializedName("base_client")
   public final String client;
 
   public OtpRequestBody(final String otherInfo, final String emailPhone, final String media, final String otpLength,

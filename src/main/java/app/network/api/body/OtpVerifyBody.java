@@ -1,25 +1,25 @@
 package app.network.api.body;
 
-import f.d.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public class OtpVerifyBody {
 
-  @b("FID")
+  @SerializedName("FID")
   public final String fid;
 
-  @b("Password")
+  @SerializedName("Password")
   public final String password;
 
-  @b("OTP")
+  @SerializedName("OTP")
   public final String otp;
 
-  @b("Client")
+  @SerializedName("Client")
   public final String client;
 
-  @b("RequestDate")
+  @SerializedName("RequestDate")
   public final String requestDate;
 
-  @b("Token")
+  @SerializedName("Token")
   public final String token;
 
   public OtpVerifyBody(final String fid, final String password, final String otp, final String client,

@@ -1,25 +1,25 @@
 package app.network.api.body;
 
-import f.d.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ProviderLoginBody {
 
-  @b("Username")
+  @SerializedName("Username")
   public final String username;
 
-  @b("Provider")
+  @SerializedName("Provider")
   public final String provider;
 
-  @b("Client")
+  @SerializedName("Client")
   public final String client;
 
-  @b("OtherInfo")
+  @SerializedName("OtherInfo")
   public final String otherInfo;
 
-  @b("RequestDate")
+  @SerializedName("RequestDate")
   public final String requestDate;
 
-  @b("Token")
+  @SerializedName("Token")
   public final String token;
 
   public ProviderLoginBody(final String username, final String provider, final String client, final String otherInfo,

@@ -1,33 +1,33 @@
 package app.network.api.body;
 
 import f.d.c.a.j0.a.z0;
-import f.d.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterBody {
 
-  @b("base_timestamp")
+  @SerializedName("base_timestamp")
   public final String timestamp = z0.X0();
 
   // computed from the timestamp above
-  @b("base_token")
+  @SerializedName("base_token")
   public final String token = z0.W0(timestamp);
 
-  @b("base_otherinfo")
+  @SerializedName("base_otherinfo")
   public final String otherInfo;
 
-  @b("email")
+  @SerializedName("email")
   public final String email;
 
-  @b("mobile")
+  @SerializedName("mobile")
   public final String mobile;
 
-  @b("password")
+  @SerializedName("password")
   public final String password;
 
-  @b("fullname")
+  @SerializedName("fullname")
   public final String fullName;
 
-  @b("base_client")
+  @SerializedName("base_client")
   public final String client;
 
   public RegisterBody(final String otherInfo, final String email, final String mobile, final String password,

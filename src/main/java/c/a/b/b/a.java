@@ -8,5 +8,20 @@ public final class a {
 
     private a() {}
 
+    /** androidx.room.util.CursorUtil.getColumnIndexOrThrow: the column's index, or an error naming it. */
+    public static int B(android.database.Cursor cursor, String columnName) {
+        return androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, columnName);
+    }
+
+    /** androidx.core.content.ContextCompat.checkSelfPermission: PERMISSION_GRANTED or PERMISSION_DENIED. */
+    public static int i(android.content.Context context, String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /** Glide Preconditions.checkNotNull(T, String): a null reference fails with the message. */
+    public static <T> T g(T reference, String message) {
+        return com.bumptech.glide.util.Preconditions.checkNotNull(reference, message);
+    }
+
     // -- members above --
 }

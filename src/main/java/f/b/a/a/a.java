@@ -22,5 +22,12 @@ public final class a {
         return builder;
     }
 
+    /** A new HashMap holding the one entry key -> value. */
+    public static java.util.HashMap H(String key, Object value) {
+        java.util.HashMap map = new java.util.HashMap();
+        map.put(key, value);
+        return map;
+    }
+
     // -- members above --
 }

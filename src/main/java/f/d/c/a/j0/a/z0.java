@@ -13,5 +13,175 @@ public final class z0 {
         return java.util.Objects.equals(first, second);
     }
 
+    /** RxJavaPlugins.onAssembly(Completable) */
+    public static io.reactivex.Completable F1(io.reactivex.Completable source) {
+        return io.reactivex.plugins.RxJavaPlugins.onAssembly(source);
+    }
+
+    /** RxJavaPlugins.onAssembly(Maybe) */
+    public static <T> io.reactivex.Maybe<T> H1(io.reactivex.Maybe<T> source) {
+        return io.reactivex.plugins.RxJavaPlugins.onAssembly(source);
+    }
+
+    /** RxJavaPlugins.onAssembly(Observable) */
+    public static <T> io.reactivex.Observable<T> I1(io.reactivex.Observable<T> source) {
+        return io.reactivex.plugins.RxJavaPlugins.onAssembly(source);
+    }
+
+    /** RxJavaPlugins.onAssembly(Single) */
+    public static <T> io.reactivex.Single<T> J1(io.reactivex.Single<T> source) {
+        return io.reactivex.plugins.RxJavaPlugins.onAssembly(source);
+    }
+
+    /** The request timestamp sent with the account calls (base_timestamp, Timespan). */
+    public static String X0() {
+        return new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** The request date sent with the password-reset and device calls (RequestDate). */
+    public static String Y0() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** The request signature: the MD5 digest of the text, as lower-case hex. */
+    public static String U0(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Parses an ISO date ("yyyy-MM-dd'T'HH:mm:ss'Z'", as the bookmarks store it); null when absent or unreadable. */
+    public static java.util.Date K0(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.getDefault()).parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** dagger Preconditions.checkNotNull(T, String): a null reference fails with the message. */
+    public static <T> T M(T reference, String errorMessage) {
+        return dagger.internal.Preconditions.checkNotNull(reference, errorMessage);
+    }
+
+    /** The app's HTTP client (@Provides OkHttpClient), the one every Retrofit service uses. */
+    public static okhttp3.OkHttpClient a0(android.app.Application application) {
+        return new okhttp3.OkHttpClient.Builder().addInterceptor(new app.network.BackendRedirect()).build();
+    }
+
+    /** The Retrofit builder shared by the services: client, Rx call adapter and one converter. */
+    public static retrofit2.Retrofit.Builder L0(okhttp3.OkHttpClient client,
+            retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory callAdapterFactory,
+            retrofit2.Converter.Factory converterFactory) {
+        return new retrofit2.Retrofit.Builder()
+                .client(client)
+                .addCallAdapterFactory(callAdapterFactory)
+                .addConverterFactory(converterFactory);
+    }
+
+    /** Builds a Retrofit service on the given base URL. */
+    public static <T> T D(Class<T> service, String baseUrl, okhttp3.OkHttpClient client,
+            retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory callAdapterFactory,
+            retrofit2.Converter.Factory converterFactory) {
+        return L0(client, callAdapterFactory, converterFactory).baseUrl(baseUrl).build().create(service);
+    }
+
+    /** The token derived from a value (the request timestamp): the SHA-256 digest of the text, as lower-case hex. */
+    public static String W0(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Where a programme stands against now (start and end in ms): PAST once ended, FUTURE before it starts, else PRESENT. */
+    public static app.media.model.CatchupContent.BroadcastTime N0(long startMillis, long endMillis) {
+        long now = System.currentTimeMillis();
+        if (now > endMillis) {
+            return app.media.model.CatchupContent.BroadcastTime.PAST;
+        }
+        return now < startMillis ? app.media.model.CatchupContent.BroadcastTime.FUTURE : app.media.model.CatchupContent.BroadcastTime.PRESENT;
+    }
+
+    /** The first millisecond of today shifted by the day offset, in the default time zone. */
+    public static long W(app.media.model.CatchupContent.DayOffset day) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.add(java.util.Calendar.DAY_OF_YEAR, day.getValue());
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The last millisecond of today shifted by the day offset, in the default time zone. */
+    public static long M0(app.media.model.CatchupContent.DayOffset day) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.add(java.util.Calendar.DAY_OF_YEAR, day.getValue());
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        calendar.set(java.util.Calendar.MINUTE, 59);
+        calendar.set(java.util.Calendar.SECOND, 59);
+        calendar.set(java.util.Calendar.MILLISECOND, 999);
+        return calendar.getTimeInMillis();
+    }
+
+    /** Device initialisation succeeded: the result status is OK or PLAYER_UPGRADE_RECOMMENDED (as LicenseMapper reads a status). */
+    public static boolean k1(app.search.envelope.SessionEnvelope envelope) {
+        return envelope.result != null
+                && ("OK".equals(envelope.result.status) || "PLAYER_UPGRADE_RECOMMENDED".equals(envelope.result.status));
+    }
+
+    /** A title as shown: null becomes "". */
+    public static String D1(String title) {
+        return title == null ? "" : title;
+    }
+
+    /** An image path as loaded: null becomes "". */
+    public static String E1(String image) {
+        return image == null ? "" : image;
+    }
+
+    /** The stored UI language (preference "language_key"); the device language when none is stored. */
+    public static String S0(android.content.Context context) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("language_key", java.util.Locale.getDefault().getLanguage());
+    }
+
+    /** Applies the language as the default locale and to the context's configuration; returns the context to use. */
+    public static android.content.Context k2(android.content.Context context, String language) {
+        java.util.Locale locale = new java.util.Locale(language);
+        java.util.Locale.setDefault(locale);
+        android.content.res.Resources resources = context.getResources();
+        android.content.res.Configuration configuration = new android.content.res.Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        configuration.setLayoutDirection(locale);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            return context.createConfigurationContext(configuration);
+        }
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        return context;
+    }
+
+    /** The Moat SDK's debug log: the message, marked with the object it concerns, at the given priority. */
+    public static void e(int priority, String tag, Object object, String message) {
+        android.util.Log.println(priority, "Moat" + tag, String.format("id = %s, %s", object == null ? "null" : object.hashCode(), message));
+    }
+
     // -- members above --
 }
