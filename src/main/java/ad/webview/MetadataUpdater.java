@@ -19,7 +19,7 @@ public class MetadataUpdater implements Runnable {
     // are tracked.
     try {
       Intent intent = new Intent("UPDATE_METADATA");
-      d.p.a.a.a(context.getApplicationContext()).c(intent);
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
       if (tracker.trackedBridges.isEmpty()) {
         tracker.metadataFuture.cancel(true);
       }

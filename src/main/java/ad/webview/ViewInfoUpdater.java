@@ -20,7 +20,7 @@ public class ViewInfoUpdater implements Runnable {
     // Broadcasts a view info refresh, and stops the periodic task once no view trackers remain.
     try {
       Intent intent = new Intent("UPDATE_VIEW_INFO");
-      d.p.a.a.a(context.getApplicationContext()).c(intent);
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
       if (tracker.trackedViews.isEmpty()) {
         z0.e(3, "JSUpdateLooper", tracker, "No more active trackers");
         tracker.viewUpdateFuture.cancel(true);

@@ -15,7 +15,7 @@ public class PairingFragment extends Fragment {
     }
 
     public static void toggleKeyboard(final PairingFragment fragment) {
-        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) fragment.J().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) fragment.getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT, 0);
     }
 
@@ -35,15 +35,15 @@ public class PairingFragment extends Fragment {
      * exactly once.
      */
     @Override
-    public void B0() {
-        super.B0();
+    public void onPause() {
+        super.onPause();
         if (pinSubmitted) return;
         listener.onPairingCancelled();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
         // The field is cleared each time so an old PIN is never shown again.
         pinField.setText("");
     }
@@ -60,7 +60,7 @@ public class PairingFragment extends Fragment {
 
         listener = (PairingListener) activity;
 
-        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) J().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         // The keyboard is forced open so the PIN can be typed right away.
         imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
     }
@@ -87,7 +87,7 @@ public class PairingFragment extends Fragment {
             public void onClick(View view) {
                 // Set first so a later stop does not also report a cancel for a submitted PIN.
                 pinSubmitted = true;
-                android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) J().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+                android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT, 0);
                 // Both controls are disabled so the same PIN cannot be sent twice while pairing
                 // runs.

@@ -95,7 +95,7 @@ public final class RegistryDiscoveryProvider extends DiscoveryProvider {
         }
 
         @Override
-        public void onServiceAdded(ServiceAddress remoteAddress) {
+        public void onServiceRemoved(ServiceAddress remoteAddress) {
             if (!isValid(remoteAddress))
                 return;
             ServiceEndpoint newServiceInfo = toServiceInfo(remoteAddress);
@@ -118,7 +118,7 @@ public final class RegistryDiscoveryProvider extends DiscoveryProvider {
         }
 
         @Override
-        public void onServiceRemoved(ServiceAddress remoteAddress) {
+        public void onServiceAdded(ServiceAddress remoteAddress) {
             if (!isValid(remoteAddress))
                 return;
             ServiceEndpoint serviceInfo = toServiceInfo(remoteAddress);

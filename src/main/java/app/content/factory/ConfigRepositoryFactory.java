@@ -4,18 +4,18 @@ import app.account.store.SessionStore;
 import app.network.api.AcquiredContentService;
 import app.push.mapper.LoginMapper;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new ConfigRepository on every get() from the service, mapper and settings
  * providers.
  */
-public final class ConfigRepositoryFactory implements a {
-    public final a<AcquiredContentService> serviceProvider;
-    public final a<LoginMapper> mapperProvider;
-    public final a<SessionStore> settingsProvider;
+public final class ConfigRepositoryFactory implements Provider {
+    public final Provider<AcquiredContentService> serviceProvider;
+    public final Provider<LoginMapper> mapperProvider;
+    public final Provider<SessionStore> settingsProvider;
 
-    public ConfigRepositoryFactory(a<AcquiredContentService> serviceProvider, a<LoginMapper> mapperProvider, a<SessionStore> settingsProvider) {
+    public ConfigRepositoryFactory(Provider<AcquiredContentService> serviceProvider, Provider<LoginMapper> mapperProvider, Provider<SessionStore> settingsProvider) {
         this.serviceProvider = serviceProvider;
         this.mapperProvider = mapperProvider;
         this.settingsProvider = settingsProvider;

@@ -4,17 +4,17 @@ import app.account.store.SessionStore;
 import app.network.api.AccountService;
 import app.push.mapper.LoginMapper;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new ProgrammeDetailsRepository on every get() from the three providers.
  */
-public final class ProgrammeDetailsRepositoryFactory implements a {
-    public final a<AccountService> serviceProvider;
-    public final a<SessionStore> trackerProvider;
-    public final a<LoginMapper> mapperProvider;
+public final class ProgrammeDetailsRepositoryFactory implements Provider {
+    public final Provider<AccountService> serviceProvider;
+    public final Provider<SessionStore> trackerProvider;
+    public final Provider<LoginMapper> mapperProvider;
 
-    public ProgrammeDetailsRepositoryFactory(a<AccountService> serviceProvider, a<SessionStore> trackerProvider, a<LoginMapper> mapperProvider) {
+    public ProgrammeDetailsRepositoryFactory(Provider<AccountService> serviceProvider, Provider<SessionStore> trackerProvider, Provider<LoginMapper> mapperProvider) {
         this.serviceProvider = serviceProvider;
         this.trackerProvider = trackerProvider;
         this.mapperProvider = mapperProvider;

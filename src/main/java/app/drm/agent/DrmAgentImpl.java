@@ -12,9 +12,9 @@ import app.usecase.EpisodeUseCase;
 
 import f.d.c.a.j0.a.z0;
 
-import io.reactivex.b;
-import io.reactivex.internal.operators.completable.g_2;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import io.reactivex.Scheduler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,7 +41,7 @@ import dorsafen.nmp.sdk.NMPSDK;
  * message type.
  */
 public class DrmAgentImpl implements DrmAgentHost {
-    public final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Each listener posts a distinct message type: 1 sessions, 2 PAK state, 3 access, 4 prefetch,
      * 5 import.
@@ -130,7 +130,7 @@ public class DrmAgentImpl implements DrmAgentHost {
     public void applyEntitlement(PairItem entitlement) {
         PakCoreDrmEntitlement pakCoreDrmEntitlement = this.entitlement;
         if (pakCoreDrmEntitlement != null) {
-            pakCoreDrmEntitlement.setEntitlement(entitlement.entitlement, entitlement.privateData);
+            pakCoreDrmEntitlement.setEntitlement(entitlement.itemId, entitlement.secondary);
         }
     }
 
@@ -139,7 +139,7 @@ public class DrmAgentImpl implements DrmAgentHost {
      * instance.
      */
     public void createInstance(Context context) {
-        this.disposables.d();
+        this.disposables.clear();
         NMPSDK.load(context);
         PakCore pakCore = PakCore.getInstance();
         // Any existing core is released before creating, so only one instance is live.
@@ -286,7 +286,7 @@ public class DrmAgentImpl implements DrmAgentHost {
 
     @Override
     public void release(Context context) {
-        this.disposables.d();
+        this.disposables.clear();
         if (PakCore.getInstance() != null) {
             PakCore.releaseInstance(EPakReleaseAction.PAK_RELEASE_ERASE_DB);
         }
@@ -450,21 +450,21 @@ public class DrmAgentImpl implements DrmAgentHost {
                             // Stored so applyEntitlement can set the offer result on this
                             // entitlement.
                             drmAgent.entitlement = pakCoreDrmEntitlement;
-                            io.reactivex.disposables.a disposables = drmAgent.disposables;
+                            io.reactivex.disposables.CompositeDisposable disposables = drmAgent.disposables;
                             EpisodeUseCase episodeUseCase = drmAgent.repository;
                             String contentId = drmAgent.contentId;
                             String providerId = drmAgent.providerId;
                             // The offer request runs on the scheduler at
-                            // io.reactivex.schedulers.a.c and completes on the Android main
+                            // Schedulers.io() and completes on the Android main
                             // scheduler.
-                            b completable = episodeUseCase.execute(episodeUseCase.repository.getOffer(payload, contentId, providerId))
-                                    .f(item -> drmAgent.applyEntitlement((PairItem) item)).k()
-                                    .k(io.reactivex.schedulers.a.c);
-                            s mainScheduler = io.reactivex.android.schedulers.a.a();
-                            io.reactivex.internal.functions.b.b(mainScheduler, "scheduler is null");
+                            Completable completable = episodeUseCase.scheduleSingle(episodeUseCase.repository.getOffer(payload, contentId, providerId))
+                                    .doOnSuccess(item -> drmAgent.applyEntitlement((PairItem) item)).ignoreElement()
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+                            Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+                            io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
                             // Added to the shared composite so createInstance and release cancel
                             // it; errors are logged with the content id.
-                            disposables.b(z0.F1(new g_2(completable, mainScheduler)).i(() -> {
+                            disposables.add(z0.F1(new CompletableObserveOn(completable, mainScheduler)).subscribe(() -> {
                             }, th -> Logger.error("l", th, "NormalGetLicense failed. Content Id : %s", drmAgent.contentId)));
                             return;
                         case 1:

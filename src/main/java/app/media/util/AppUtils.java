@@ -72,7 +72,7 @@ public final class AppUtils {
 		if (blacklist == null) return true;
 		for (ItemList.ListItem item : blacklist.items) {
 			String bl = item.value;
-			List<String> urls = content.urls;
+			List<String> urls = content.episodeIds;
 			if (!TextUtils.isEmpty(bl) && !urls.isEmpty()) {
 				for (String un : urls) {
 					boolean isBlocked = bl.equalsIgnoreCase(un);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import f.c.a.j_2;
-import f.c.a.l_2;
-import f.c.a.p.u.k_2;
-import f.c.a.p.w.c.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Static entry points that forward to ImageLoaderImpl.INSTANCE.
@@ -26,7 +26,7 @@ public enum ImageLoader {
 			Context context,
 			String url,
 			int width, int height,
-			f.c.a.t.f_2<Drawable> listener) {
+			com.bumptech.glide.request.RequestListener<Drawable> listener) {
 		ImageLoaderImpl.INSTANCE.download(context, url, width, height, listener);
 	}
 
@@ -44,51 +44,47 @@ public enum ImageLoader {
 				Context context,
 				String url,
 				int width, int height,
-				f.c.a.t.f_2<Drawable> listener) {
-			// The cast needs the manager returned by c_2.d to be an ImageRequestManager.
-			ImageRequestBuilder<Drawable> builder =
-					(ImageRequestBuilder<Drawable>) ((ImageRequestManager) f.c.a.c_2.d(context)).i();
-			builder.K(url);
-			j_2 request = builder
+				com.bumptech.glide.request.RequestListener<Drawable> listener) {
+			RequestBuilder<Drawable> builder =
+					Glide.with(context).asDrawable();
+			builder.load(url);
+			RequestBuilder<Drawable> request = builder
 					.skipMemoryCache(true)
-					.diskCacheStrategy(k_2.a_4);
-			request.H = null;
-			request.B(listener);
-			request.F(new f.c.a.t.j.g_2<>(request.C, width, height), null, request, f.c.a.v.e_2.a);
+					.diskCacheStrategy(DiskCacheStrategy.ALL);
+			request.listener(listener);
+			request.preload(width, height);
 		}
 
 		public void load(String url,
 				  int placeholder,
 				  ImageView imageView,
 				  Callback callback) {
-			ImageRequestBuilder<Drawable> builder =
-					(ImageRequestBuilder<Drawable>) ((ImageRequestManager) f.c.a.c_2.d(imageView.getContext())).i();
-			builder.K(url);
-			ImageRequestBuilder<Drawable> request = builder
+			RequestBuilder<Drawable> builder =
+					Glide.with(imageView.getContext()).asDrawable();
+			builder.load(url);
+			RequestBuilder<Drawable> request = builder
 					.placeholder(placeholder)
-					.diskCacheStrategy(k_2.a_4);
-			l_2 transition = new f.c.a.p.w.e.c_2();
+					.diskCacheStrategy(DiskCacheStrategy.ALL);
+			DrawableTransitionOptions transition = new DrawableTransitionOptions();
 			// The transition factory is given a duration of 300 and false.
-			f.c.a.t.k.a transitionFactory = new f.c.a.t.k.a(300, false);
+			com.bumptech.glide.request.transition.DrawableCrossFadeFactory transitionFactory = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
 			// Each value is checked for null before it is stored on the next object.
 			c.a.b.b.a.g(transitionFactory, "Argument must not be null");
-			transition.a = transitionFactory;
+			transition.crossFade(transitionFactory);
 			c.a.b.b.a.g(transition, "Argument must not be null");
-			request.F = transition;
-			request.I = false;
+			request.transition(transition);
 			// The request is built with the q transformation, and the returned options are then
 			// loaded into the image view.
-			f.c.a.t.a options = request.y(f.c.a.p.w.c.l_2.a, new q());
-			options.z = true;
-			((ImageRequestBuilder) options).H(imageView);
+			RequestBuilder<Drawable> options = request.fitCenter();
+			options.into(imageView);
 		}
 
 		public void trimMemoryCache(final Context context, int level) {
-			f.c.a.c_2.b(context).onTrimMemory(level);
+			Glide.get(context).onTrimMemory(level);
 		}
 
 		public void clearMemoryCache(final Context context) {
-			f.c.a.c_2.b(context).onLowMemory();
+			Glide.get(context).onLowMemory();
 		}
 
 		/**

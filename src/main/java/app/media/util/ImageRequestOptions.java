@@ -1,113 +1,106 @@
 package app.media.util;
 
-import f.c.a.p.m_2;
-import f.c.a.p.n_2;
-import f.c.a.p.s;
-import f.c.a.p.u.k_2;
-import f.c.a.p.w.c.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each override returns the superclass result cast to this type, so chained calls keep returning
  * ImageRequestOptions.
  */
-public final class ImageRequestOptions extends f.c.a.t.g_2 implements Cloneable {
+public final class ImageRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 	@Override
-	public ImageRequestOptions a(f.c.a.t.a<?> options) {
-		return (ImageRequestOptions) super.a(options);
+	public ImageRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+		return (ImageRequestOptions) super.apply(options);
 	}
 
 	@Override
-	public f.c.a.t.a b() {
-		return (ImageRequestOptions) super.b();
+	public ImageRequestOptions autoClone() {
+		return (ImageRequestOptions) super.autoClone();
 	}
 
 	@Override
-	public f.c.a.t.a c_5() {
-		return (ImageRequestOptions) super.c_5();
+	public ImageRequestOptions clone() {
+		return (ImageRequestOptions) super.clone();
 	}
 
 	@Override
-	public Object clone() {
-		// Delegates to c_5, the same call the c_5 override makes, so clone and c_5 return the same
-		// kind of copy.
-		return (ImageRequestOptions) super.c_5();
+	public ImageRequestOptions decode(Class type) {
+		return (ImageRequestOptions) super.decode(type);
 	}
 
 	@Override
-	public f.c.a.t.a d(Class type) {
-		return (ImageRequestOptions) super.d(type);
+	public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+		return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
 	}
 
 	@Override
-	public f.c.a.t.a f(k_2 diskCacheStrategy) {
-		return (ImageRequestOptions) super.f(diskCacheStrategy);
+	public ImageRequestOptions downsample(DownsampleStrategy cropTransformation) {
+		return (ImageRequestOptions) super.downsample(cropTransformation);
 	}
 
 	@Override
-	public f.c.a.t.a g(l_2 cropTransformation) {
-		return (ImageRequestOptions) super.g(cropTransformation);
-	}
-
-	@Override
-	public f.c.a.t.a i() {
-		// Sets the flag directly and returns this instance instead of calling the superclass.
-		u = true;
+	public ImageRequestOptions lock() {
+		// Sets the lock flag through the superclass and returns this instance.
+		super.lock();
 		return this;
 	}
 
 	@Override
-	public f.c.a.t.a j() {
-		return (ImageRequestOptions) super.j();
+	public ImageRequestOptions optionalCenterCrop() {
+		return (ImageRequestOptions) super.optionalCenterCrop();
 	}
 
 	@Override
-	public f.c.a.t.a k() {
-		return (ImageRequestOptions) super.k();
+	public ImageRequestOptions optionalCenterInside() {
+		return (ImageRequestOptions) super.optionalCenterInside();
 	}
 
 	@Override
-	public f.c.a.t.a l() {
-		return (ImageRequestOptions) super.l();
+	public ImageRequestOptions optionalFitCenter() {
+		return (ImageRequestOptions) super.optionalFitCenter();
 	}
 
 	@Override
-	public f.c.a.t.a p(int width, int height) {
-		return (ImageRequestOptions) super.p(width, height);
+	public ImageRequestOptions override(int width, int height) {
+		return (ImageRequestOptions) super.override(width, height);
 	}
 
 	@Override
-	public f.c.a.t.a q(int resId) {
-		return (ImageRequestOptions) super.q(resId);
+	public ImageRequestOptions placeholder(int resId) {
+		return (ImageRequestOptions) super.placeholder(resId);
 	}
 
 	@Override
-	public f.c.a.t.a r(f.c.a.g_2 priority) {
-		return (ImageRequestOptions) super.r(priority);
+	public ImageRequestOptions priority(com.bumptech.glide.Priority priority) {
+		return (ImageRequestOptions) super.priority(priority);
 	}
 
 	@Override
-	public f.c.a.t.a t(n_2 option, Object val) {
-		return (ImageRequestOptions) super.t(option, val);
+	public ImageRequestOptions set(Option option, Object val) {
+		return (ImageRequestOptions) super.set(option, val);
 	}
 
 	@Override
-	public f.c.a.t.a u(m_2 decodeFormat) {
-		return (ImageRequestOptions) super.u(decodeFormat);
+	public ImageRequestOptions signature(Key decodeFormat) {
+		return (ImageRequestOptions) super.signature(decodeFormat);
 	}
 
 	@Override
-	public f.c.a.t.a v(boolean skip) {
-		return (ImageRequestOptions) super.v(skip);
+	public ImageRequestOptions skipMemoryCache(boolean skip) {
+		return (ImageRequestOptions) super.skipMemoryCache(skip);
 	}
 
 	@Override
-	public f.c.a.t.a w(s transformation) {
+	public ImageRequestOptions transform(Transformation transformation) {
 		// Passes true as the second argument of x.
-		return (ImageRequestOptions) x(transformation, true);
+		return (ImageRequestOptions) super.transform(transformation);
 	}
 
 	@Override
-	public f.c.a.t.a A(boolean skip) {
-		return (ImageRequestOptions) super.A(skip);
+	public ImageRequestOptions useAnimationPool(boolean skip) {
+		return (ImageRequestOptions) super.useAnimationPool(skip);
 	}
 }

@@ -2,59 +2,59 @@ package app.media.util;
 
 import f.d.c.a.j0.a.z0;
 
-import io.reactivex.internal.operators.maybe.n_2;
-import io.reactivex.internal.operators.maybe.r;
-import io.reactivex.internal.operators.single.l_2;
-import io.reactivex.j_2;
-import io.reactivex.k_2;
-import io.reactivex.m_2;
-import io.reactivex.p;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.schedulers.a;
-import io.reactivex.t;
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.internal.operators.maybe.MaybeObserveOn;
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.MaybeSource;
+import io.reactivex.MaybeTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 /**
  * Subscribes each reactive type on the background scheduler a.c and delivers results on the
  * Android main thread.
  */
-public class SchedulerTransformer implements q, y, k_2, io.reactivex.e_2 {
+public class SchedulerTransformer<T> implements ObservableTransformer<T, T>, SingleTransformer<T, T>, MaybeTransformer<T, T>, io.reactivex.CompletableTransformer {
 
 	@Override
-	public x b(final t upstream) {
-		t subscribed = upstream.s(a.c);
-		s mainThread = io.reactivex.android.schedulers.a.a();
+	public SingleSource<T> apply(final Single<T> upstream) {
+		Single<T> subscribed = upstream.subscribeOn(Schedulers.io());
+		Scheduler mainThread = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
 		// Checks that the main-thread scheduler is not null before it is used.
-		io.reactivex.internal.functions.b.b(mainThread, "scheduler is null");
-		return z0.J1(new l_2<>(subscribed, mainThread));
+		io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+		return z0.J1(new SingleObserveOn<>(subscribed, mainThread));
 	}
 
 	@Override
-	public j_2 c(final io.reactivex.h_2 upstream) {
-		s background = a.c;
-		io.reactivex.internal.functions.b.b(background, "scheduler is null");
-		io.reactivex.h_2 subscribed = z0.H1(new r<>(upstream, background));
-		s mainThread = io.reactivex.android.schedulers.a.a();
-		io.reactivex.internal.functions.b.b(mainThread, "scheduler is null");
-		return z0.H1(new n_2<>(subscribed, mainThread));
+	public MaybeSource<T> apply(final io.reactivex.Maybe<T> upstream) {
+		Scheduler background = Schedulers.io();
+		io.reactivex.internal.functions.ObjectHelper.requireNonNull(background, "scheduler is null");
+		io.reactivex.Maybe<T> subscribed = z0.H1(new MaybeSubscribeOn<>(upstream, background));
+		Scheduler mainThread = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+		io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+		return z0.H1(new MaybeObserveOn<>(subscribed, mainThread));
 	}
 
 	@Override
-	public p d(final m_2 upstream) {
+	public ObservableSource<T> apply(final Observable<T> upstream) {
 		// Here the upstream's own operators apply the two schedulers, while the other methods
 		// build the operator objects directly.
 		return upstream
-				.n(a.c)
-				.k(io.reactivex.android.schedulers.a.a());
+				.subscribeOn(Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	@Override
-	public io.reactivex.d_2 a(final io.reactivex.b upstream) {
-		io.reactivex.b subscribed = upstream.k(a.c);
-		s mainThread = io.reactivex.android.schedulers.a.a();
-		io.reactivex.internal.functions.b.b(mainThread, "scheduler is null");
-		return z0.F1(new io.reactivex.internal.operators.completable.g_2(subscribed, mainThread));
+	public io.reactivex.CompletableSource apply(final io.reactivex.Completable upstream) {
+		io.reactivex.Completable subscribed = upstream.subscribeOn(Schedulers.io());
+		Scheduler mainThread = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+		io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+		return z0.F1(new io.reactivex.internal.operators.completable.CompletableObserveOn(subscribed, mainThread));
 	}
 }

@@ -1,6 +1,6 @@
 package app.push.mapper;
 
-public final class ContentMapperProvider implements i.a.a {
+public final class ContentMapperProvider implements javax.inject.Provider {
 
     public static final class Holder {
         /**

@@ -1,6 +1,6 @@
 package app.push.mapper;
 
-public final class LoginMapperProvider implements i.a.a {
+public final class LoginMapperProvider implements javax.inject.Provider {
 
     public static final class Holder {
         public static final LoginMapperProvider INSTANCE = new LoginMapperProvider();

@@ -1,6 +1,6 @@
 package app.push.mapper;
 
-public final class PlaybackMapperProvider implements i.a.a {
+public final class PlaybackMapperProvider implements javax.inject.Provider {
 
     public static final class Holder {
         public static final PlaybackMapperProvider INSTANCE = new PlaybackMapperProvider();

@@ -1,18 +1,18 @@
 package app.rcu.connection;
 
-import bluetooth.discovery.e_2;
+import bluetooth.discovery.ServiceDelivery;
 
 /**
  * No-op base for discovery callbacks; override only the ones needed.
  */
-public class DiscoveryListenerAdapter extends e_2.b {
+public class DiscoveryListenerAdapter extends ServiceDelivery.Listener {
     @Override
-    public void c() {
+    public void onDiscoveryStarted() {
 
     }
 
     @Override
-    public void e(int regErrCode) {
+    public void onStartFailed(int regErrCode) {
 
     }
 }
