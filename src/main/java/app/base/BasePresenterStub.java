@@ -1,9 +1,9 @@
 package app.base;
 
-import f.e.a.c.a;
+import app.arch.mvp.base.BasePresenter;
 
 /**
  * Presenter bound to no particular view type; it adds nothing of its own.
  */
-public class BasePresenterStub extends a<Object> {
+public class BasePresenterStub extends BasePresenter<Object> {
 }

@@ -38,8 +38,8 @@ public class PermissionFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Set when attached to run a request, so the check restarts once the fragment is created.
         if (rationale) {

@@ -182,7 +182,7 @@ public final class PermissionRequester {
         activity.getSupportFragmentManager()
                 .beginTransaction().setCustomAnimations(0, 0, 0, 0)
                         .add(fragment, PermissionFragment.class.getName())
-                        .f();
+                        .commitNow();
     }
 
     public final void removeFragment() {
@@ -196,8 +196,8 @@ public final class PermissionRequester {
             activity.getSupportFragmentManager()
                     .beginTransaction()
                             .setCustomAnimations(0, 0, 0, 0)
-                            .h(fragment)
-                            .f();
+                            .remove(fragment)
+                            .commitNow();
             fragment = null;
         }
     }

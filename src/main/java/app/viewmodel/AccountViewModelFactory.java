@@ -6,20 +6,20 @@ import app.drm.agent.DrmAgentHost;
 import app.usecase.ProfileUseCase;
 import app.usecase.ReminderUseCase;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new FragmentViewModel on every get() and reads each provider at that moment. Nothing is
  * cached.
  */
-public final class AccountViewModelFactory implements a {
+public final class AccountViewModelFactory implements Provider {
 
-    public final a<Application> applicationProvider;
-    public final a<ProfileUseCase> userRepositoryProvider;
-    public final a<ReminderUseCase> authRepositoryProvider;
-    public final a<DrmAgentHost> featureFlagsProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<ProfileUseCase> userRepositoryProvider;
+    public final Provider<ReminderUseCase> authRepositoryProvider;
+    public final Provider<DrmAgentHost> featureFlagsProvider;
 
-    public AccountViewModelFactory(a<Application> applicationProvider, a<ProfileUseCase> userRepositoryProvider, a<ReminderUseCase> authRepositoryProvider, a<DrmAgentHost> featureFlagsProvider) {
+    public AccountViewModelFactory(Provider<Application> applicationProvider, Provider<ProfileUseCase> userRepositoryProvider, Provider<ReminderUseCase> authRepositoryProvider, Provider<DrmAgentHost> featureFlagsProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.authRepositoryProvider = authRepositoryProvider;

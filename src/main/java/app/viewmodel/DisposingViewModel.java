@@ -2,11 +2,11 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import d.n.a;
+import androidx.lifecycle.AndroidViewModel;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-public class DisposingViewModel extends a {
+public class DisposingViewModel extends AndroidViewModel {
     public CompositeDisposable disposables = new CompositeDisposable();
 
     public DisposingViewModel(Application app) {
@@ -18,7 +18,7 @@ public class DisposingViewModel extends a {
      * disposables after this runs.
      */
     @Override
-    public void a() {
+    public void onCleared() {
         if(!disposables.isDisposed()) {
             disposables.clear();
         }

@@ -9,8 +9,8 @@ import app.push.error.ApiException;
 import app.usecase.ProfileUseCase;
 import app.usecase.ReminderUseCase;
 
-import io.reactivex.l_2;
-import io.reactivex.subjects.b;
+import io.reactivex.Notification;
+import io.reactivex.subjects.PublishSubject;
 
 public class FragmentViewModel extends DisposingViewModel {
 
@@ -18,7 +18,7 @@ public class FragmentViewModel extends DisposingViewModel {
     public final ReminderUseCase authRepository;
     final public DrmAgentHost featureFlags;
 
-    public b<l_2<Object>> resultSubject = new b<>();
+    public PublishSubject<Notification<Object>> resultSubject = PublishSubject.create();
 
     public FragmentViewModel(Application app, ProfileUseCase sp, ReminderUseCase ar, DrmAgentHost fl) {
         super(app);
@@ -35,27 +35,27 @@ public class FragmentViewModel extends DisposingViewModel {
     public void refreshSession(boolean force) {
         if (userRepository.isLoggedIn()) {
             // A failed refresh falls back to clearAll(); auth errors then complete quietly
-            disposables.add(authRepository.reminderStore.refresh(force)
+            disposables.add(authRepository.setEnabled(force)
                     .onErrorResumeNext(t -> {
-                        Logger.d("a0", t);
+                        Logger.info("a0", t);
                         return authRepository.clearAll();
                     })
                     .onErrorComplete(this::isAuthError)
                     .compose(new SchedulerTransformer())
-                    .subscribe(()->resultSubject.f(l_2.b(new Object())),
+                    .subscribe(()->resultSubject.onNext(Notification.createOnNext(new Object())),
                             (t)->{
-                                Logger.d("a0", t);
-                                resultSubject.f(l_2.a(t));
+                                Logger.info("a0", t);
+                                resultSubject.onNext(Notification.createOnError(t));
                             }
                     )
             );
         } else {
-            resultSubject.f(l_2.b(new Object()));
+            resultSubject.onNext(Notification.createOnNext(new Object()));
         }
     }
 
     public void clearSession() {
-        userRepository.sessionStore.clear();
+        userRepository.repository.clearSession();
     }
 
     /**
@@ -63,9 +63,9 @@ public class FragmentViewModel extends DisposingViewModel {
      * ApiException is swallowed, and that includes errors raised by clearAll().
      */
     public boolean isAuthError(Throwable ex) {
-        Logger.d("a0", ex);
+        Logger.info("a0", ex);
         if(ex instanceof ApiException) {
-            userRepository.sessionStore.clear();
+            userRepository.repository.clearSession();
             return true;
         }
         return false;

@@ -6,9 +6,9 @@ import app.log.Logger;
 import app.model.Catalog;
 import app.usecase.PlayerUseCase;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
-import io.reactivex.subjects.b;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Collections;
 
@@ -23,12 +23,12 @@ public class MainViewModel extends DisposingViewModel {
      * once.
      */
     public BehaviorSubject<Boolean> visibleSubject = BehaviorSubject.createDefault(false);
-    public b<Catalog> adsSubject = new b<>();
-    public b<Catalog> fallbackAdsSubject = new b<>();
+    public PublishSubject<Catalog> adsSubject = PublishSubject.create();
+    public PublishSubject<Catalog> fallbackAdsSubject = PublishSubject.create();
     public BehaviorSubject<Boolean> enabledSubject = BehaviorSubject.createDefault(false);
 
     public static void logError(Throwable e) {
-        Logger.d("y", e);
+        Logger.info("y", e);
     }
 
     public final PlayerUseCase adsRepository;
@@ -38,12 +38,12 @@ public class MainViewModel extends DisposingViewModel {
         this.adsRepository = ar;
     }
 
-    public m_2<Boolean> observeVisible() {
-        return visibleSubject.j();
+    public Observable<Boolean> observeVisible() {
+        return visibleSubject.hide();
     }
 
-    public m_2<Boolean> observeEnabled() {
-        return enabledSubject.j();
+    public Observable<Boolean> observeEnabled() {
+        return enabledSubject.hide();
     }
 
     public void hide() {
@@ -56,24 +56,24 @@ public class MainViewModel extends DisposingViewModel {
 
 
     public void publishAds(Catalog ads) {
-        adsSubject.f(ads);
+        adsSubject.onNext(ads);
     }
 
     public void publishFallbackAds(Catalog ads) {
-        fallbackAdsSubject.f(ads);
+        fallbackAdsSubject.onNext(ads);
     }
 
     public void onAdsError(Throwable t) {
         logError(t);
         // An ad error still produces a fallback item, a Catalog with an empty list, so observers
         // of fallbackAdsSubject get a value either way.
-        fallbackAdsSubject.f(new Catalog(Collections.emptyList(), 0, null));
+        fallbackAdsSubject.onNext(new Catalog(Collections.emptyList(), 0));
     }
 
     public void trackAdsShown(String campaign, String tabName, String dealId) {
         // Tracking is fire-and-forget. Completion is ignored and failures are only logged, never
         // surfaced. The subscription is held in disposables and is disposed by a().
-        disposables.add(adsRepository.track(adsRepository.eventFactory.createAdEvent(campaign, tabName, true, dealId))
+        disposables.add(adsRepository.scheduleCompletable(adsRepository.repository.markWatched(campaign, tabName, true, dealId))
                 .subscribe(
                         () -> {
                         },
@@ -83,7 +83,7 @@ public class MainViewModel extends DisposingViewModel {
 
     public void trackAdsDismissed(String campaignName, String tabName) {
         // A dismissal passes false and no deal id.
-        disposables.add(adsRepository.track(adsRepository.eventFactory.createAdEvent(campaignName, tabName, false, null))
+        disposables.add(adsRepository.scheduleCompletable(adsRepository.repository.markWatched(campaignName, tabName, false, null))
                 .subscribe(
                         () -> {
                         },
@@ -94,7 +94,7 @@ public class MainViewModel extends DisposingViewModel {
     public void trackWebviewAdsShown(String campaignName, String publisherTag, String dealName) {
         // Webview events always carry the fixed tag webview_welcomeads_tab; a dismissal passes
         // false and a null deal name.
-        disposables.add(adsRepository.track(adsRepository.eventFactory.createWebviewAdEvent(campaignName, publisherTag, true, "webview_welcomeads_tab", dealName))
+        disposables.add(adsRepository.scheduleCompletable(adsRepository.repository.updateWatchProgress(campaignName, publisherTag, true, "webview_welcomeads_tab", dealName))
                 .subscribe(
                         () -> {
                         },
@@ -103,7 +103,7 @@ public class MainViewModel extends DisposingViewModel {
     }
 
     public void trackWebviewAdsDismissed(String campaignName, String publisherTag) {
-        disposables.add(adsRepository.track(adsRepository.eventFactory.createWebviewAdEvent(campaignName, publisherTag, false, "webview_welcomeads_tab", null))
+        disposables.add(adsRepository.scheduleCompletable(adsRepository.repository.updateWatchProgress(campaignName, publisherTag, false, "webview_welcomeads_tab", null))
                 .subscribe(
                         () -> {
                         },

@@ -1,24 +1,24 @@
 package app.viewmodel;
 
-import i.a.a;
+import javax.inject.Provider;
 
 import java.util.Map;
 
-public class ViewModelFactory implements d.n.x.b {
+public class ViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
 
-    public final Map<Class<? extends d.n.w>, a<d.n.w>> viewModelProviders;
+    public final Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> viewModelProviders;
 
-    public ViewModelFactory(Map<Class<? extends d.n.w>, a<d.n.w>> viewModelProviders) {
+    public ViewModelFactory(Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> viewModelProviders) {
         this.viewModelProviders = viewModelProviders;
     }
 
     @Override
-    public <T extends d.n.w> T a(Class<T> vl) {
+    public <T extends androidx.lifecycle.ViewModel> T create(Class<T> vl) {
         // An exact class match wins. Otherwise the first registered subclass is used, so with
         // several subclasses the result depends on the map's iteration order.
-        a<d.n.w> creator = viewModelProviders.get(vl);
+        Provider<androidx.lifecycle.ViewModel> creator = viewModelProviders.get(vl);
         if (creator == null) {
-            for (Map.Entry<Class<? extends d.n.w>, a<d.n.w>> entry : viewModelProviders.entrySet()) {
+            for (Map.Entry<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> entry : viewModelProviders.entrySet()) {
                 if (vl.isAssignableFrom(entry.getKey())) {
                     creator = entry.getValue();
                     break;

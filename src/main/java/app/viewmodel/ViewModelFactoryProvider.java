@@ -1,14 +1,14 @@
 package app.viewmodel;
 
-import i.a.a;
+import javax.inject.Provider;
 
 import java.util.Map;
 
-public final class ViewModelFactoryProvider implements a {
+public final class ViewModelFactoryProvider implements Provider {
 
-    public final a<Map<Class<? extends d.n.w>, a<d.n.w>>> providersProvider;
+    public final Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>> providersProvider;
 
-    public ViewModelFactoryProvider(a<Map<Class<? extends d.n.w>, a<d.n.w>>> providersProvider) {
+    public ViewModelFactoryProvider(Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>> providersProvider) {
         this.providersProvider = providersProvider;
     }
 

@@ -4,18 +4,18 @@ import android.app.Application;
 
 import app.usecase.PlayerUseCase;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates a new MainViewModel on each get(), taking the application and PlayerUseCase from their
  * providers at that moment.
  */
-public final class ViewModelLoader implements a {
+public final class ViewModelLoader implements Provider {
 
-    public final a<Application> applicationProvider;
-    public final a<PlayerUseCase> adsRepositoryProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<PlayerUseCase> adsRepositoryProvider;
 
-    public ViewModelLoader(a<Application> applicationProvider, a<PlayerUseCase> adsRepositoryProvider) {
+    public ViewModelLoader(Provider<Application> applicationProvider, Provider<PlayerUseCase> adsRepositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.adsRepositoryProvider = adsRepositoryProvider;
     }

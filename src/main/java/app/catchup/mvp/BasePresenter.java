@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Base for content presenters, holding the profile source and the subscriptions to cancel on
  * reload or teardown.
  */
-public abstract class BasePresenter<V extends ContentView> extends f.e.a.c.a<V> {
+public abstract class BasePresenter<V extends ContentView> extends app.arch.mvp.base.BasePresenter<V> {
 	public ProfileUseCase dataManager;
 	public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -17,7 +17,7 @@ public abstract class BasePresenter<V extends ContentView> extends f.e.a.c.a<V> 
 
 	public void clearSubscriptions() {
 		// Clears and disposes the subscriptions, but the container stays usable for later loads.
-		disposables.d();
+		disposables.clear();
 	}
 
 	public BasePresenter(ProfileUseCase dataManager) {

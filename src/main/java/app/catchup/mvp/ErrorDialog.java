@@ -63,6 +63,7 @@ public final class ErrorDialog extends DialogFragment {
     public View.OnClickListener negativeListener;
     public DialogInterface.OnKeyListener keyListener;
     public DialogInterface.OnCancelListener cancelListener;
+    public DialogInterface.OnDismissListener dismissListener;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -74,9 +75,17 @@ public final class ErrorDialog extends DialogFragment {
     }
 
     @Override
-    public void l1(FragmentManager manager, String tag) {
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
         // Nothing is shown once the fragment manager's state has been saved.
-        if (manager.w) {
+        if (manager.isStateSaved()) {
             return;
         } else if (PopupHistory.INSTANCE.popupHistory.contains(tag)) {
             return;
@@ -90,20 +99,20 @@ public final class ErrorDialog extends DialogFragment {
 
         // A failed show is logged instead of crashing, but the tag stays recorded until the dialog
         // is destroyed.
-        try { super.l1(manager, tag); }
+        try { super.show(manager, tag); }
         catch (Exception e) { Logger.error(TAG, e, ""); }
     }
 
-    @Override public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The dialog uses its own style in place of the theme default.
-        j1(1, R.style.Dialog);
+        setStyle(1, R.style.Dialog);
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog, container);
-        ((TextView) view.findViewById(butterknife.R.id.title)).setText(title);
+        ((TextView) view.findViewById(R.id.title)).setText(title);
         ((TextView) view.findViewById(R.id.message)).setText(message);
 
         TextView positiveButton = view.findViewById(R.id.positive_button);
@@ -111,7 +120,7 @@ public final class ErrorDialog extends DialogFragment {
         positiveButton.setOnClickListener(v -> {
             // The dialog is dismissed before the callback runs, so the callback may open another
             // dialog.
-            e1();
+            dismiss();
             if (positiveListener != null) {
                 positiveListener.onClick(v);
             }
@@ -122,7 +131,7 @@ public final class ErrorDialog extends DialogFragment {
         TextView negativeButton = view.findViewById(R.id.negative_button);
         negativeButton.setText(negativeText);
         negativeButton.setOnClickListener(v -> {
-            e1();
+            dismiss();
             if (negativeListener != null) {
                 negativeListener.onClick(v);
             }
@@ -132,16 +141,17 @@ public final class ErrorDialog extends DialogFragment {
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         // References are dropped so the listeners do not keep their owners alive after the dialog
         // is gone.
         positiveListener = null;
         negativeListener = null;
         keyListener = null;
         cancelListener = null;
+        dismissListener = null;
 
         // Frees this dialog's tag so the same popup can be shown again.
-        PopupHistory.INSTANCE.popupHistory.remove(y);
-        super.u0();
+        PopupHistory.INSTANCE.popupHistory.remove(getTag());
+        super.onDestroyView();
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import d.g.m.l_2;
+import androidx.core.view.ViewCompat;
 
 public class SegmentIndicatorView extends View {
     public Paint paint;
@@ -53,7 +53,7 @@ public class SegmentIndicatorView extends View {
         if (!(left == indicatorLeft && right == indicatorRight)) {
             indicatorLeft = left;
             indicatorRight = right;
-            l_2.B(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -113,7 +113,7 @@ public class SegmentIndicatorView extends View {
         if (!(left == indicatorLeft && right == indicatorRight)) {
             indicatorRight = right;
             indicatorLeft = left;
-            l_2.B(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

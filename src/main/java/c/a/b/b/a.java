@@ -23,5 +23,10 @@ public final class a {
         return com.bumptech.glide.util.Preconditions.checkNotNull(reference, message);
     }
 
+    /** ViewModelProviders.of(FragmentActivity, Factory): a provider over the activity's view models, made by the factory (the application's default factory when null). */
+    public static androidx.lifecycle.ViewModelProvider e0(androidx.fragment.app.FragmentActivity activity, androidx.lifecycle.ViewModelProvider.Factory factory) {
+        return new androidx.lifecycle.ViewModelProvider(activity.getViewModelStore(), factory != null ? factory : androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()));
+    }
+
     // -- members above --
 }

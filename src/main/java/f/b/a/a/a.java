@@ -29,5 +29,16 @@ public final class a {
         return map;
     }
 
+    /** The shared schedulers: work on the background scheduler, results on the main thread. */
+    public static io.reactivex.Completable T(io.reactivex.Completable completable) {
+        return completable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    /** text + number */
+    public static String q(String text, long number) {
+        return text + number;
+    }
+
     // -- members above --
 }

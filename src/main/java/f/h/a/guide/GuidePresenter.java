@@ -1,7 +1,7 @@
 package f.h.a.guide;
 
-import app.lib.shared.internal.rx.hooks.RxHooks;
-import app.mvp.core.presenter.BasePresenter;
+import io.reactivex.plugins.RxJavaPlugins;
+import app.arch.mvp.base.BasePresenter;
 import app.account2.ItemList;
 import app.media.model.CatchupContent;
 import app.media.model.LiveContent;
@@ -12,7 +12,7 @@ import app.usecase.ProfileUseCase;
 import app.usecase.RecommendationUseCase;
 import app.usecase.ScheduleUseCase;
 import app.push.error.ApiException;
-import app.tv.data.util.Pair;
+import androidx.core.util.Pair;
 import app.log.Logger;
 import app.media.util.AppUtils;
 import app.media.util.SchedulerTransformer;
@@ -70,14 +70,13 @@ public class GuidePresenter extends BasePresenter<GuideView> {
     }
 
     /**
-     * Precondition: recordWindow must parse as an int, or parseInt throws and the whole load fails
-     * via onLoadError.
+     * Each live content becomes a channel that keeps the content as its image info.
      */
     public final List<Channel> toDisplayItems(List<LiveContent> items) {
         List<Channel> results = new ArrayList<>();
         for (LiveContent content : items) {
-            Channel item = new Channel(content.trailerUrl, content.title, content.contentId, content.assetId,
-                    Integer.parseInt(content.recordWindow), content.playable);
+            Channel item = new Channel(content.trailerUrl, content.title, content.contentId, content.imageUrl,
+                    content.ratingLevel, content.playable);
             item.imageInfo = content;
             results.add(item);
         }
@@ -126,7 +125,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
         BiConsumer<Map<String, String>, StreamInfo> collector = Functions.toMapKeyValueSelector(keySelector, valueSelector);
         ObjectHelper.requireNonNull(initialCollections, "initialItemSupplier is null");
         ObjectHelper.requireNonNull(collector, "collector is null");
-        return RxHooks.onSingleAssembly(
+        return RxJavaPlugins.onAssembly(
                 new FlowableCollectSingle<StreamInfo, Map<String, String>>(source, initialCollections, collector));
     }
 
@@ -148,7 +147,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
 
         // Sign-out errors are turned into an empty allowed list before the guide fetch; other
         // errors reach onLoadError.
-        disposables.add(userSession.loadItemList()
+        disposables.add(userSession.fetchRecommendations()
                 .doOnSuccess(NoOpConsumer.INSTANCE)
                 .onErrorResumeNext(this::recoverIfSignedOut)
                 .flatMap(program1 -> fetchGuide(channelPackageId, program1))
@@ -240,7 +239,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
     }
 
     public SingleSource<List<LiveContent>> fetchGuide(String assetList, ItemList program) {
-        return guideService.scheduleSingle(guideService.requestBuilder.channelsRequest(assetList))
+        return guideService.scheduleSingle(guideService.repository.getMetadataList(assetList))
                 .map(new SortFunction(program))
                 .subscribeOn(Schedulers.io());
     }
@@ -286,14 +285,14 @@ public class GuidePresenter extends BasePresenter<GuideView> {
         Calendar current = Calendar.getInstance();
         int dayOffset = start.get(Calendar.DAY_OF_YEAR) - current.get(Calendar.DAY_OF_YEAR);
         Single<Pair<Channel, List<EpgEvent>>> single = guideService.scheduleSingle(
-                guideService.requestBuilder.scheduleRequest(channel.imageInfo, CatchupContent.DayOffset.values()[6 + dayOffset]))
+                guideService.repository.getMetadataMap(channel.imageInfo, CatchupContent.DayOffset.values()[6 + dayOffset]))
                 .map(episodeList -> attachEpisodes(channel, episodeList))
                 .map(episodeList -> toItems(channel, episodeList))
                 .onErrorReturn(error -> emptyResult(channel, error));
         // Converts the single to an observable, fusing when the source supports it.
         return (single instanceof FuseToObservable
                 ? ((FuseToObservable<Pair<Channel, List<EpgEvent>>>) single).fuseToObservable()
-                : RxHooks.onObservableAssembly(new SingleToObservable<>(single)))
+                : RxJavaPlugins.onAssembly(new SingleToObservable<>(single)))
                 .subscribeOn(Schedulers.io());
     }
 

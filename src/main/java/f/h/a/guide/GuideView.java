@@ -1,7 +1,7 @@
 package f.h.a.guide;
 
-import app.mvp.core.presenter.BaseView;
-import app.tv.data.util.Pair;
+import app.arch.mvp.base.BaseView;
+import androidx.core.util.Pair;
 import epg.model.Channel;
 import epg.model.EpgEvent;
 

@@ -26,7 +26,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.log.Logger;
 
@@ -119,7 +118,7 @@ public enum FirebaseManager {
 	}
 
 	public static CompletableSource registerToken(GenreHolder genreHolder, String token) {
-		return genreHolder.genre.registerPushToken("https://push.example/ApiRest/", token).subscribeOn(Schedulers.io());
+		return genreHolder.genre.performAction("https://push.example/ApiRest/", token).subscribeOn(Schedulers.io());
 	}
 
 	public static Completable sendToken(GenreHolder genreHolder) {
@@ -320,7 +319,7 @@ public enum FirebaseManager {
 				Request request = requestBuilder.build();
 
 				try {
-					ResponseBody responseBody = FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).body();
+					ResponseBody responseBody = httpClient.newCall(request).execute().body();
 					if (responseBody != null) {
 						responseBody.string();
 					}

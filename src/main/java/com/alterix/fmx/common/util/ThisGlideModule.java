@@ -2,19 +2,19 @@ package com.alterix.fmx.common.util;
 
 import android.content.Context;
 
-import f.c.a.Glide;
-import f.c.a.Registry;
-import f.c.a.p.v.GlideUrl;
-import f.c.a.r.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
-import f.c.a.o.a.OkHttpUrlLoader;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import k.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-public class ThisGlideModule extends a {
+public class ThisGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -23,6 +23,6 @@ public class ThisGlideModule extends a {
         builder.connectTimeout(200000L, TimeUnit.MILLISECONDS);
         builder.readTimeout(200000L, TimeUnit.MILLISECONDS);
         // Glide URL loads are routed through this OkHttp client instead of the default fetcher.
-        registry.i(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 }

@@ -14,9 +14,9 @@ import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import d.b.p.p;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.ui.Styleables;
+import com.bestv.fmgotablet.R;
 import app.ui.indicator.SegmentIndicatorView;
 
 public class CategoryMenuView<T> extends LinearLayout {
@@ -57,7 +57,7 @@ public class CategoryMenuView<T> extends LinearLayout {
     public CategoryMenuView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        final TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.CategoryMenuView, 0, 0);
+        final TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CategoryMenuView, 0, 0);
         try {
             this.orientation = a.getInt(5, LinearLayout.HORIZONTAL);
 
@@ -148,7 +148,7 @@ public class CategoryMenuView<T> extends LinearLayout {
         };
     }
 
-    public static class MenuItemView extends p {
+    public static class MenuItemView extends AppCompatRadioButton {
 
         public MenuItemView(Context context) {
             super(context, null);

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import d.k.d.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 public class CstDialogLoading extends DialogFragment {
    @BindView(R.id.CST_Dialog_Index01)
@@ -42,8 +42,8 @@ public class CstDialogLoading extends DialogFragment {
       return dialog;
    }
    @Override
-   public void p0(Bundle savedInstanceState) {
-      super.p0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // The style must be set here, before the dialog is created, for the no-title loading theme
       // to take effect.
       setStyle(STYLE_NO_TITLE, R.style.ProgressLoadingDialog);
@@ -56,8 +56,8 @@ public class CstDialogLoading extends DialogFragment {
       return view;
    }
    @Override
-   public void u0() {
+   public void onDestroyView() {
       unbinder.unbind();
-      super.u0();
+      super.onDestroyView();
    }
 }

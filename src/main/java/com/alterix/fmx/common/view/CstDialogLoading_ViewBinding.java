@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.Utils;
+import butterknife.internal.Utils;
 
 public class CstDialogLoading_ViewBinding implements Unbinder {
     public CstDialogLoading target;
@@ -18,8 +18,8 @@ public class CstDialogLoading_ViewBinding implements Unbinder {
 
         // Each lookup names the field so a missing or wrongly typed view reports which binding
         // failed.
-        target.mProgress = Utils.d(source, R.id.CST_Dialog_Index01, "field 'mProgress'", ProgressBar.class);
-        target.mSubText = Utils.d(source, R.id.CST_Dialog_Index02, "field 'mSubText'", TextView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.CST_Dialog_Index01, "field 'mProgress'", ProgressBar.class);
+        target.mSubText = Utils.findRequiredViewAsType(source, R.id.CST_Dialog_Index02, "field 'mSubText'", TextView.class);
     }
 
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bestv.fmgotablet.R;
 
-import app.ui.Styleables;
 import app.media.model.StreamInfo;
 
 public class CstTabButton extends LinearLayout {
@@ -24,9 +23,9 @@ public class CstTabButton extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.cst_tab_button, this, true);
 
         // The text view comes from the inflated cst_tab_button layout and must carry this id.
-        TextView text = findViewById(butterknife.R.id.text);
+        TextView text = findViewById(R.id.text);
 
-        TypedArray typedValue = context.obtainStyledAttributes(attrs, Styleables.CstTabButton);
+        TypedArray typedValue = context.obtainStyledAttributes(attrs, R.styleable.CstTabButton);
 
         Drawable topDrawable = typedValue.getDrawable(2);
 

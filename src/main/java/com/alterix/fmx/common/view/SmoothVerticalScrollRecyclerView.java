@@ -12,7 +12,7 @@ public class SmoothVerticalScrollRecyclerView extends RecyclerView {
 
 	// Passes the vertical value on at half its size.
 	@Override
-	public boolean F(int velocityX, int velocityY) {
-		return super.F(velocityX, (int) (0.5 * velocityY));
+	public boolean fling(int velocityX, int velocityY) {
+		return super.fling(velocityX, (int) (0.5 * velocityY));
 	}
 }

@@ -13,19 +13,7 @@ public class VerticalViewPager extends ViewPager {
 		super(context, attrs);
 		
 		EmptyPageChangeListener listener = new EmptyPageChangeListener();
-		// Pages are repopulated only when none was installed before.
-		final boolean needsPopulate = 1 != (V != null ? 1 : 0);
-		V = listener;
-
-		// Set up like the ViewPager page-transformer setup with a drawing order of 2, which needs
-		// custom child drawing order.
-		super.setChildrenDrawingOrderEnabled(true);
-		super.a0 = 2;
-		W = 2;
-		
-		if (needsPopulate) {
-			t(f_4);
-		}
+		setPageTransformer(true, listener);
 
 		setOverScrollMode(View.OVER_SCROLL_NEVER);
 	}
@@ -45,8 +33,8 @@ public class VerticalViewPager extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		// Once the parent state flag is set, the gesture is always taken over.
-		if (N) return true;
+		// While a fake drag runs, the gesture is always taken over.
+		if (isFakeDragging()) return true;
 
 		final int action = event.getAction();
 		// Move events are never intercepted, so children keep them unless the pager already owns
@@ -90,6 +78,20 @@ public class VerticalViewPager extends ViewPager {
 		enableHighlight = enable;
 	}
 
-	public static final class EmptyPageChangeListener implements ViewPager.i_2 {
+	public static final class EmptyPageChangeListener implements ViewPager.PageTransformer {
+		/**
+		 * Cancels the horizontal slide and moves the page vertically instead; pages off screen are
+		 * hidden.
+		 */
+		@Override
+		public void transformPage(View page, float position) {
+			if (position < -1 || position > 1) {
+				page.setAlpha(0);
+			} else {
+				page.setAlpha(1);
+				page.setTranslationX(page.getWidth() * -position);
+				page.setTranslationY(position * page.getHeight());
+			}
+		}
 	}
 }

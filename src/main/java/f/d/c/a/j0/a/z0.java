@@ -183,5 +183,29 @@ public final class z0 {
         android.util.Log.println(priority, "Moat" + tag, String.format("id = %s, %s", object == null ? "null" : object.hashCode(), message));
     }
 
+    /** AndroidSupportInjection.inject: injects the fragment's members through the app's injector. */
+    public static void c1(androidx.fragment.app.Fragment fragment) {
+        dagger.android.support.AndroidSupportInjection.inject(fragment);
+    }
+
+    /** Replaces the content of the container with the fragment, on the back stack when asked. */
+    public static void y1(androidx.fragment.app.FragmentManager fragmentManager, androidx.fragment.app.Fragment fragment, int containerId, boolean addToBackStack) {
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction().replace(containerId, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+    }
+
+    /** A time in ms as text in the pattern, in the default locale and time zone (the guide's date button). */
+    public static String formatDate(long millis, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
+
+    /** AndroidInjection.inject: injects the activity's members through the app's injector. */
+    public static void b1(android.app.Activity activity) {
+        dagger.android.AndroidInjection.inject(activity);
+    }
+
     // -- members above --
 }
