@@ -23,20 +23,20 @@ public abstract class BaseCatchUpFragment extends ContentFragment implements Cat
         super.onAttach(activity);
     }
 
-    @Override public void H0() {
-        super.H0();
+    @Override public void onStart() {
+        super.onStart();
         AnalyticsTracker.trackContentMenu("CatchUp", pendingRequest);
     }
 
-    @Override public f.e.a.c.d_2 r() {
+    @Override public app.arch.mvp.base.ContentPresenter getPresenter() {
         return presenter;
     }
 
     /**
      * Pending catch-up requests are dropped before the base teardown runs.
      */
-    @Override public void u0() {
-        ((CatchUpPresenter) basePresenter).disposables.d();
-        super.u0();
+    @Override public void onDestroyView() {
+        ((CatchUpPresenter) basePresenter).disposables.clear();
+        super.onDestroyView();
     }
 }

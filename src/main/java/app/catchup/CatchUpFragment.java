@@ -21,10 +21,10 @@ public class CatchUpFragment extends BaseCatchUpFragment {
 		int spanCount;
 		try {
 			DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-			View layout = G.findViewById(R.id.fragment_synopsis);
-			View dayListFlContainer = G.findViewById(R.id.fragment_day_list);
+			View layout = getView().findViewById(R.id.fragment_synopsis);
+			View dayListFlContainer = getView().findViewById(R.id.fragment_day_list);
 			int slidingResId = R.id.imageview_drag_button;
-			View dragButtonContainer = G.findViewById(slidingResId);
+			View dragButtonContainer = getView().findViewById(slidingResId);
 
 			int dayListWidth = dayListFlContainer.getLayoutParams().width;
 			int moreBtnWidth = dragButtonContainer.getLayoutParams().width;
@@ -32,7 +32,7 @@ public class CatchUpFragment extends BaseCatchUpFragment {
 			int spWidth = layout.getLayoutParams().width;
 			// Grid width is the container width minus the day list, synopsis and drag button
 			// widths.
-			int rvWidth = G.getLayoutParams().width  - dayListWidth - spWidth - moreBtnWidth;
+			int rvWidth = getView().getLayoutParams().width  - dayListWidth - spWidth - moreBtnWidth;
 
 			// one column for every 172dp left beside the day list, synopsis and drag button
 			float dimenPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 172, displayMetrics);

@@ -44,16 +44,16 @@ public class CatchUpPresenter extends BasePresenter<CatchUpView> {
     public void load(StreamInfo stream) {
 		// Earlier loads are cancelled first so a stale result cannot overwrite a newer one; a null
 		// stream just clears.
-		disposables.d();
+		disposables.clear();
 		if (stream == null) return;
 		
 		Single<ItemList> executor = config.fetchRecommendations()
-				.f(__ -> {})
+				.doOnSuccess(__ -> {})
 				.onErrorResumeNext(this::recoverFromError);
 
 		Disposable disposable = 
-				executor.flatMap(itemList -> fetchCatchUp(stream, itemList)).d(new SchedulerTransformer()).subscribe(this::onItemsLoaded, this::onLoadError);
-		disposables.b(disposable);
+				executor.flatMap(itemList -> fetchCatchUp(stream, itemList)).compose(new SchedulerTransformer<>()).subscribe(this::onItemsLoaded, this::onLoadError);
+		disposables.add(disposable);
 	}
 
 	public SingleSource<ItemList> recoverFromError(Throwable throwable) {
@@ -73,11 +73,11 @@ public class CatchUpPresenter extends BasePresenter<CatchUpView> {
 		String licenseUrl = stream.licenseUrl.replace("filter={\"",
 				"filter={\"editorial.catchUpSupport\":true,\"editorial.PrivateMetadata\":\"FMX\",\"");
 		
-		return repository.scheduleSingle(repository.service.getCatchUpContents(licenseUrl).u()
-				.e(Flowable::f)
-			.d(ActiveMessageFilter.INSTANCE)
-			.l())
-			.f(schedule -> attachItemDetails(itemList, schedule));
+		return repository.scheduleSingle(repository.repository.getMetadataList(licenseUrl).toFlowable()
+				.flatMap(Flowable::fromIterable)
+			.filter(ActiveMessageFilter.INSTANCE::test)
+			.toList())
+			.doOnSuccess(schedule -> attachItemDetails(itemList, schedule));
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class CatchUpPresenter extends BasePresenter<CatchUpView> {
 	 */
 	public static void attachItemDetails(ItemList itemList, List<LiveContent> schedule) {
 		for (LiveContent liveContent : schedule) {
-			liveContent.recommendation = AppUtils.getRecommendation(itemList, liveContent);
+			liveContent.playable = AppUtils.isAllowedByTime(itemList, liveContent);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class CatchUpPresenter extends BasePresenter<CatchUpView> {
 		content.size();
 		// The view may already be gone, so results are dropped rather than delivered to a dead
 		// fragment.
-		WeakReference<CatchUpView> viewRef = this.a_4;
+		WeakReference<CatchUpView> viewRef = this.viewReference;
 		CatchUpView view = viewRef == null ? null : viewRef.get();
 		if (view != null) {
 			showList(content, view);
@@ -102,7 +102,7 @@ public class CatchUpPresenter extends BasePresenter<CatchUpView> {
 
 	public void onLoadError(Throwable throwable) {
 		Logger.info("k", throwable);
-		WeakReference<CatchUpView> viewRef = this.a_4;
+		WeakReference<CatchUpView> viewRef = this.viewReference;
 		CatchUpView view = viewRef == null ? null : viewRef.get();
 		if (view != null) {
 			showError(throwable, view);

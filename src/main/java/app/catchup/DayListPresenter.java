@@ -3,10 +3,10 @@ package app.catchup;
 import com.alterix.fmx.catchup.DayListAdapter;
 import com.alterix.fmx.catchup.DayListFragment;
 
-import f.e.a.c.a;
+import app.arch.mvp.base.BasePresenter;
 import app.media.model.LiveContent;
 import app.media.model.MediaContent;
-import app.media.model.DayOffset;
+import app.media.model.CatchupContent.DayOffset;
 import app.usecase.ScheduleUseCase;
 import app.usecase.WatchStateCopier;
 import app.log.Logger;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Loads the programmes of one day for a channel and appends them to the day list.
  */
-public class DayListPresenter extends a<DayListView> {
+public class DayListPresenter extends BasePresenter<DayListView> {
 	public ScheduleUseCase dataSource;
 	public Disposable subscription;
 
@@ -42,18 +42,18 @@ public class DayListPresenter extends a<DayListView> {
 
 		// The content is cast to LiveContent, so any other MediaContent type fails here with a
 		// ClassCastException.
-		subscription = dataSource.scheduleSingle(dataSource.service.getDayContents((LiveContent) content, offset, new String[] {content.getVideoUrl()})
-				.u().e(Flowable::f)
-			.d(ScheduleUseCase::isPast)
-			.c(new WatchStateCopier((LiveContent) content))
-			.l())
-		.d(new SchedulerTransformer())
+		subscription = dataSource.scheduleSingle(dataSource.repository.getMetadataItems((LiveContent) content, offset, new String[] {content.getVideoUrl()})
+				.toFlowable().flatMap(Flowable::fromIterable)
+			.filter(ScheduleUseCase::isPast)
+			.doOnNext(new WatchStateCopier((LiveContent) content)::accept)
+			.cast(MediaContent.class).toList())
+		.compose(new SchedulerTransformer<>())
 		.subscribe(this::onDaysLoaded, this::onDaysError);
 	}
 
 	public void onDaysLoaded(List<MediaContent> dayList) {
 		dayList.size();
-		WeakReference<DayListView> viewRef = this.a_4;
+		WeakReference<DayListView> viewRef = this.viewReference;
 		DayListView view = viewRef == null ? null : viewRef.get();
 		if (view != null) {
 			appendDayItems(dayList, view);
@@ -62,7 +62,7 @@ public class DayListPresenter extends a<DayListView> {
 	
 	public void onDaysError(Throwable throwable) {
 		Logger.info("n", throwable);
-		WeakReference<DayListView> viewRef = this.a_4;
+		WeakReference<DayListView> viewRef = this.viewReference;
 		DayListView view = viewRef == null ? null : viewRef.get();
 		if (view != null) {
 			((DayListFragment) view).showNetworkError();
@@ -86,9 +86,9 @@ public class DayListPresenter extends a<DayListView> {
 		// On the first non-empty load the first item is selected; otherwise selection returns to
 		// the fragment's default item.
 		if(dayList != null && ! dayList.isEmpty() && isFirstLoad){
-			fragment.selectionListener.setItemSelected(dayList.get(0), false);
+			fragment.listener.setItemSelected(dayList.get(0), false);
 		}else{
-			fragment.selectionListener.setItemSelected(fragment.defaultItem, false);
+			fragment.listener.setItemSelected(fragment.channel, false);
 		}
 	}
 }

@@ -1,8 +1,10 @@
 package app.catchup;
 
-import f.e.a.c.e_2;
+import app.arch.mvp.base.BaseView;
 
 /**
  * View contract for the day list.
  */
-public interface DayListView extends e_2 { }
+public interface DayListView extends BaseView {
+    void showNetworkError();
+}

@@ -20,14 +20,14 @@ public class DailyMotionFragment extends ContentFragment implements DailyMotionV
     public DailyMotionPresenter viewModel;
 
     @Override
-    public void openItem(MediaContent item) {
-        super.listener.openContent(item, true);
+    public void onItemFocused(MediaContent item) {
+        super.listener.setItemSelected(item, true);
     }
 
     @Override
     public int getSpanCount() {
         // columns of 172dp that fit beside the synopsis and the drag button
-        final View fragment = G;
+        final View fragment = getView();
         int size = 0;
         try {
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
@@ -55,21 +55,21 @@ public class DailyMotionFragment extends ContentFragment implements DailyMotionV
 
     // attach callback taking the activity
     @Override
-    public void l0(Activity activity) {
+    public void onAttach(Activity activity) {
         z0.c1(this);
-        super.l0(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public f.e.a.c.d_2 r() {
+    public app.arch.mvp.base.ContentPresenter getPresenter() {
         return viewModel;
     }
 
     // dispose the presenter's subscriptions before the base teardown
     @Override
-    public void u0() {
-        ((DailyMotionPresenter) X).disposables.d();
-        super.u0();
+    public void onDestroyView() {
+        ((DailyMotionPresenter) basePresenter).disposables.clear();
+        super.onDestroyView();
     }
 
     @Override

@@ -5,16 +5,16 @@ import com.alterix.fmx.common.ContentFragment;
 import app.log.Logger;
 import app.media.model.MediaContent;
 import app.media.model.StreamInfo;
-import app.ui.BasePresenter;
+import app.catchup.mvp.BasePresenter;
 import app.usecase.ProfileUseCase;
 import app.usecase.ShowUseCase;
-import d.r.e_2;
-import d.r.g_2;
-import d.r.m_2;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
+import io.reactivex.ObservableOnSubscribe;
 import f.d.c.a.j0.a.z0;
-import io.reactivex.disposables.a;
-import io.reactivex.internal.functions.b;
-import io.reactivex.s;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Scheduler;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
@@ -27,7 +27,7 @@ public class DailyMotionPresenter extends BasePresenter<DailyMotionView> {
         this.repository = repository;
     }
 
-    public static void submitList(g_2 list, DailyMotionView dailyMotionView) {
+    public static void submitList(PagedList list, DailyMotionView dailyMotionView) {
         ContentFragment frag = (ContentFragment) dailyMotionView;
         frag.submitList(list);
     }
@@ -38,7 +38,7 @@ public class DailyMotionPresenter extends BasePresenter<DailyMotionView> {
      */
     @Override
     public void load(StreamInfo showIds) {
-        disposables.d();
+        disposables.clear();
         if (showIds == null) return;
         // This constant check never throws; it mirrors the paged-list rule that prefetch distance
         // must be greater than 0.
@@ -46,30 +46,36 @@ public class DailyMotionPresenter extends BasePresenter<DailyMotionView> {
             throw new IllegalArgumentException("Placeholders and prefetch are the only ways to trigger loading of more data in the PagedList, so either placeholders must be enabled, or prefetch distance must be > 0.");
         }
         // Page size 100 and prefetch distance 50, without placeholders.
-        g_2.d_2 config = new g_2.d_2(100, 50, false, 100, Integer.MAX_VALUE);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(100).setPrefetchDistance(50).setEnablePlaceholders(false).setInitialLoadSizeHint(100).build();
         // factory of the paged data source
-        e_2.a factory = new e_2.a<Integer, MediaContent>() {};
-        a compositeDisposable = disposables;
-        Executor mainExecutor = d.c.a.a.a.d_4;
-        s notifyScheduler = io.reactivex.schedulers.a.b(mainExecutor);
-        Executor ioExecutor = d.c.a.a.a.e;
-        s fetchScheduler = io.reactivex.schedulers.a.b(ioExecutor);
-        m_2 source = new m_2<>(null, config, factory, mainExecutor, ioExecutor);
-        b.b(source, "source is null");
+        DataSource.Factory<Integer, MediaContent> factory = new DataSource.Factory<Integer, MediaContent>() {
+            @Override
+            public DataSource<Integer, MediaContent> create() {
+                // the videos of the channel the category names
+                return new DailyMotionDataSource(repository, showIds.url);
+            }
+        };
+        CompositeDisposable compositeDisposable = disposables;
+        Executor mainExecutor = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor();
+        Scheduler notifyScheduler = io.reactivex.schedulers.Schedulers.from(mainExecutor);
+        Executor ioExecutor = androidx.arch.core.executor.ArchTaskExecutor.getIOThreadExecutor();
+        Scheduler fetchScheduler = io.reactivex.schedulers.Schedulers.from(ioExecutor);
+        ObservableOnSubscribe<PagedList<MediaContent>> source = emitter -> emitter.onNext(new PagedList.Builder<>(factory.create(), config).setNotifyExecutor(mainExecutor).setFetchExecutor(ioExecutor).build());
+        ObjectHelper.requireNonNull(source, "source is null");
         // Pages are fetched on the io executor and delivered on the main executor. The
         // subscription is tracked so that disposables.d() stops it.
-        compositeDisposable.b(z0.I1(new io.reactivex.internal.operators.observable.b<>(source)).k(notifyScheduler).n(fetchScheduler)
-                .l(this::onPageLoaded, this::onPageError, io.reactivex.internal.functions.a.c, io.reactivex.internal.functions.a.d));
+        compositeDisposable.add(z0.I1(new io.reactivex.internal.operators.observable.ObservableCreate<>(source)).observeOn(notifyScheduler).subscribeOn(fetchScheduler)
+                .subscribe(this::onPageLoaded, this::onPageError, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 
     @Override
     public void clearSubscriptions() {
-        disposables.d();
+        disposables.clear();
     }
 
-    public void onPageLoaded(g_2 mediaContents) {
+    public void onPageLoaded(PagedList mediaContents) {
         mediaContents.size();
-        WeakReference<DailyMotionView> viewRef = this.viewRef;
+        WeakReference<DailyMotionView> viewRef = this.viewReference;
         // The view is held weakly, so a collected view just drops the result.
         DailyMotionView view = viewRef == null ? null : viewRef.get();
         if (view != null) DailyMotionPresenter.submitList(mediaContents, view);
@@ -77,7 +83,7 @@ public class DailyMotionPresenter extends BasePresenter<DailyMotionView> {
 
     public void onPageError(Throwable throwable) {
         Logger.info("j", throwable);
-        WeakReference<DailyMotionView> viewRef = this.viewRef;
+        WeakReference<DailyMotionView> viewRef = this.viewReference;
         DailyMotionView view = viewRef == null ? null : viewRef.get();
         if (view != null) ((ContentFragment) view).showNetworkError();
     }

@@ -1,8 +1,8 @@
 package app.dailymotion;
 
-import d.r.l_2;
+import androidx.paging.PositionalDataSource;
 
-import io.reactivex.functions.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collections;
 
@@ -10,18 +10,18 @@ import java.util.Collections;
  * The error itself is dropped. The callback always receives an empty list, which can end paging
  * rather than retry.
  */
-public final class EmptyListConsumer implements f_2 {
-    public final l_2.d_2 callback;
+public final class EmptyListConsumer implements Consumer {
+    public final PositionalDataSource.LoadRangeCallback callback;
 
     // on error, deliver an empty page
     @Override
     public final void accept(Object it) {
-        l_2.d_2 callback = this.callback;
+        PositionalDataSource.LoadRangeCallback callback = this.callback;
         Throwable error = (Throwable) it;
-        callback.a(Collections.EMPTY_LIST);
+        callback.onResult(Collections.EMPTY_LIST);
     }
 
-    public EmptyListConsumer(l_2.d_2 callback) {
+    public EmptyListConsumer(PositionalDataSource.LoadRangeCallback callback) {
         this.callback = callback;
     }
 }

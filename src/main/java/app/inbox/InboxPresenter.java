@@ -6,14 +6,14 @@ import com.alterix.fmx.inbox.InboxFragment;
 import app.media.util.SchedulerTransformer;
 import app.usecase.ChannelUseCase;
 
-import f.e.a.c.a;
+import app.arch.mvp.base.BasePresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class InboxPresenter extends a<InboxView> {
+public class InboxPresenter extends BasePresenter<InboxView> {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final ChannelUseCase repository;
@@ -27,7 +27,7 @@ public class InboxPresenter extends a<InboxView> {
      * the list is dropped.
      */
     public void onInboxLoaded(List ok) {
-        WeakReference<InboxView> viewReference = this.a_4;
+        WeakReference<InboxView> viewReference = this.viewReference;
         InboxView view = viewReference == null ? null : viewReference.get();
         if (view != null) {
             showInbox(ok, view);
@@ -44,7 +44,7 @@ public class InboxPresenter extends a<InboxView> {
         if (ok != null) {
             adapter.items.addAll(ok);
         }
-        adapter.selectedItems.clear();
+        adapter.selectedIds.clear();
         adapter.notifyDataSetChanged();
     }
 
@@ -53,8 +53,8 @@ public class InboxPresenter extends a<InboxView> {
      * presenter's other work.
      */
     public void loadInbox() {
-        disposables.b(repository.scheduleSingle(repository.repository.getInboxMessages())
-                .d(new SchedulerTransformer())
-                .q(this::onInboxLoaded, InboxErrorHandler.INSTANCE));
+        disposables.add(repository.scheduleSingle(repository.repository.getPrefetchItems())
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onInboxLoaded, InboxErrorHandler.INSTANCE));
     }
 }

@@ -1,8 +1,8 @@
 package app.inbox;
 
-import f.e.a.c.e_2;
+import app.arch.mvp.base.BaseView;
 
 /**
  * Marker type tying the inbox presenter to its view.
  */
-public interface InboxView extends e_2 {}
+public interface InboxView extends BaseView {}

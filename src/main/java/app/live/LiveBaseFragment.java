@@ -8,7 +8,7 @@ import com.alterix.fmx.common.ContentFragment;
 import app.settings.AnalyticsTracker;
 
 import f.d.c.a.j0.a.z0;
-import f.e.a.c.d_2;
+import app.arch.mvp.base.ContentPresenter;
 
 /**
  * Shared base for live screens, supplying the live adapter, analytics and subscription teardown.
@@ -23,8 +23,8 @@ public abstract class LiveBaseFragment extends ContentFragment implements LiveVi
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onStart() {
+        super.onStart();
         AnalyticsTracker.trackContentMenu("Live", this.pendingRequest);
     }
 
@@ -33,20 +33,20 @@ public abstract class LiveBaseFragment extends ContentFragment implements LiveVi
      * reaches a destroyed view.
      */
     @Override
-    public void u0() {
-        ((LivePresenter) basePresenter).disposables.d();
-        super.u0();
+    public void onDestroyView() {
+        ((LivePresenter) basePresenter).disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
-    public void l0(Activity activity) {
+    public void onAttach(Activity activity) {
         // Called before the parent attach.
         z0.c1(this);
-        super.l0(activity);
+        super.onAttach(activity);
     }
 
     @Override
-    public d_2 r() {
+    public ContentPresenter getPresenter() {
         return presenter;
     }
 }

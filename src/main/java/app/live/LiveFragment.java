@@ -25,7 +25,7 @@ public class LiveFragment extends LiveBaseFragment {
     public static final String TAG = LiveFragment.class.getSimpleName();
 
     @Override
-    public void loadSchedule(MediaContent content) {
+    public void onItemFocused(MediaContent content) {
         LivePresenter livePresenter = (LivePresenter) basePresenter;
         LiveContent liveContent = (LiveContent) content;
         long currentTimeMillis = System.currentTimeMillis();
@@ -33,10 +33,10 @@ public class LiveFragment extends LiveBaseFragment {
         ScheduleUseCase contentUseCase = livePresenter.contentUseCase;
         String videoUrl = liveContent.videoUrl;
         // Look up the stream matching the selected channel, then open it
-        disposables.b(contentUseCase.scheduleSingle(contentUseCase.repository.getLiveStreams(currentTimeMillis, videoUrl, liveContent))
-                .m(streams -> livePresenter.findOrCreateItem(liveContent, (List) streams))
-                .d(new SchedulerTransformer())
-                .q(item -> livePresenter.onDetailLoaded(null, (LiveStream) item), throwable -> livePresenter.onDetailError(throwable)));
+        disposables.add(contentUseCase.scheduleSingle(contentUseCase.repository.getMetadataHistory(currentTimeMillis, videoUrl, liveContent))
+                .map(streams -> livePresenter.findOrCreateItem(liveContent, (List) streams))
+                .compose(new SchedulerTransformer<>())
+                .subscribe(item -> livePresenter.onDetailLoaded(null, (LiveStream) item), throwable -> livePresenter.onDetailError(throwable)));
     }
 
     public void showDetail(MediaContent content) {
@@ -53,7 +53,7 @@ public class LiveFragment extends LiveBaseFragment {
 
         // The root view or its layout params may be missing before layout; that lands in the catch
         // below.
-        View root = this.G;
+        View root = getView();
 
         try {
             DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();

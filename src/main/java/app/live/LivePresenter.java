@@ -17,8 +17,8 @@ import app.usecase.RecommendationUseCase;
 import app.usecase.ScheduleUseCase;
 import tv.guide.model.Programme;
 
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,40 +47,40 @@ public class LivePresenter extends BasePresenter<LiveView> {
      */
     @Override
     public void load(StreamInfo streamInfo) {
-        disposables.d();
+        disposables.clear();
 
         if(streamInfo == null) {
             return ;
         }
 
-        disposables.b(detailUseCase
+        disposables.add(detailUseCase
                 .fetchRecommendations()
-                .f(itemList -> {
+                .doOnSuccess(itemList -> {
                 })
-                .n(this::resolveFetchError)
-                .i(itemList -> loadDetails(streamInfo,itemList))
-                .d(new SchedulerTransformer())
-                .q(this::onContentLoaded, this::onContentError));
+                .onErrorResumeNext(this::resolveFetchError)
+                .flatMap(itemList -> loadDetails(streamInfo,itemList))
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onContentLoaded, this::onContentError));
     }
 
     // Signed-out users get an empty recommendation list instead of the API error
-    public x resolveFetchError(Throwable throwable) {
+    public SingleSource<ItemList> resolveFetchError(Throwable throwable) {
         Logger.info("m",throwable);
         if(throwable instanceof ApiException && !dataManager.isLoggedIn()) {
             new ArrayList<>();
             List list = Collections.emptyList();
-            return t.l(new ItemList("",true,list,null));
+            return Single.just(new ItemList("",true,list,null));
         }
-        return t.g(throwable);
+        return Single.error(throwable);
     }
 
     /**
      * Fetches the channels for the stream's license URL and tags each one before it reaches the
      * view.
      */
-    public x loadDetails(StreamInfo streamInfo,ItemList recommendationResult) {
-        return contentUseCase.scheduleSingle(contentUseCase.repository.getLiveContents(streamInfo.licenseUrl))
-                .f(liveContents -> attachMetadata(recommendationResult,(List) liveContents));
+    public SingleSource<List<LiveContent>> loadDetails(StreamInfo streamInfo,ItemList recommendationResult) {
+        return contentUseCase.scheduleSingle(contentUseCase.repository.getMetadataList(streamInfo.licenseUrl))
+                .doOnSuccess(liveContents -> attachMetadata(recommendationResult,(List) liveContents));
     }
 
     /**
@@ -93,7 +93,7 @@ public class LivePresenter extends BasePresenter<LiveView> {
     }
 
     public void onContentLoaded(List ok) {
-        WeakReference<LiveView> viewReference = this.a_4;
+        WeakReference<LiveView> viewReference = this.viewReference;
         LiveView view = viewReference == null ? null : viewReference.get();
         if (view != null) {
             showContent(ok, view);
@@ -107,7 +107,7 @@ public class LivePresenter extends BasePresenter<LiveView> {
 
     public void onContentError(Throwable throwable) {
         Logger.info("m",throwable);
-        WeakReference<LiveView> viewReference = this.a_4;
+        WeakReference<LiveView> viewReference = this.viewReference;
         LiveView view = viewReference == null ? null : viewReference.get();
         if (view != null) {
             showError(throwable, view);
@@ -126,7 +126,7 @@ public class LivePresenter extends BasePresenter<LiveView> {
     }
 
     public void onDetailLoaded(String licenseUrl, LiveStream item) {
-        WeakReference<LiveView> viewReference = this.a_4;
+        WeakReference<LiveView> viewReference = this.viewReference;
         LiveView view = viewReference == null ? null : viewReference.get();
         if (view != null) {
             openItem(item, licenseUrl, view);
@@ -135,7 +135,7 @@ public class LivePresenter extends BasePresenter<LiveView> {
 
     public void onDetailError(Throwable throwable) {
         Logger.info("m",throwable);
-        WeakReference<LiveView> viewReference = this.a_4;
+        WeakReference<LiveView> viewReference = this.viewReference;
         LiveView view = viewReference == null ? null : viewReference.get();
         if (view != null) {
             ((ContentFragment)view).showNetworkError();
@@ -171,7 +171,7 @@ public class LivePresenter extends BasePresenter<LiveView> {
         }
 
         if(catchup == null) {
-            catchup = itemFactory.mapCatchupItem(new Programme(null, null, null, false, null, null, null),content,content.playable);
+            catchup = itemFactory.mapCatchupItem(new Programme(null, null, null, false, null, null),content,content.playable);
         }
 
         catchup.playable = content.playable;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.login.DorsafenLoginFragment;
 
-import d.k.d.c_2;
-import d.k.d.r;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.catchup.mvp.ErrorDialog;
 import app.log.Logger;
@@ -16,7 +16,7 @@ import app.usecase.GenreHolder;
 import app.usecase.ProfileUseCase;
 import app.usecase.ReminderUseCase;
 
-import f.e.a.c.a;
+import app.arch.mvp.base.BasePresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 /**
  * Handles login results and shows the matching error dialog.
  */
-public class LoginPresenter extends a<LoginView> {
+public class LoginPresenter extends BasePresenter<LoginView> {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final ProfileUseCase authRepository;
@@ -44,8 +44,8 @@ public class LoginPresenter extends a<LoginView> {
      * flag is.
      */
     public void setLoading(boolean flag) {
-        authRepository.repository.setLoggedIn(flag);
-        WeakReference<LoginView> viewReference = this.a_4;
+        authRepository.repository.setKeepLogin(flag);
+        WeakReference<LoginView> viewReference = this.viewReference;
         LoginView view = viewReference == null ? null : viewReference.get();
         if (view != null)
             ((DorsafenLoginFragment) view).goToWelcomeAds();
@@ -53,7 +53,7 @@ public class LoginPresenter extends a<LoginView> {
 
     public void onLoginFailed(Throwable throwable) {
         Logger.info("g0", throwable);
-        WeakReference<LoginView> viewReference = this.a_4;
+        WeakReference<LoginView> viewReference = this.viewReference;
         LoginView view = viewReference == null ? null : viewReference.get();
         if (view != null) {
             showLoginError(throwable, view);
@@ -66,28 +66,28 @@ public class LoginPresenter extends a<LoginView> {
      */
     public static void showLoginError(Throwable throwable, LoginView view) {
         DorsafenLoginFragment fragment = (DorsafenLoginFragment) view;
-        if(fragment.J() instanceof PermissionGuardActivity) {
-            c_2 loadingDialog = fragment.loadingDialog;
-            if(loadingDialog != null && !fragment.A) {
-                loadingDialog.e1();
+        if(fragment.getActivity() instanceof PermissionGuardActivity) {
+            DialogFragment loadingDialog = fragment.loadingDialog;
+            if(loadingDialog != null && !fragment.isDetached()) {
+                loadingDialog.dismiss();
                 fragment.loadingDialog = null;
             }
 
-            if(fragment.J() instanceof PermissionGuardActivity) {
-                String msg = fragment.Y(R.string.th_001_sign_failed);
-                String desc = fragment.Y(R.string.tp_001_msg_incorrect_id_pw);
+            if(fragment.getActivity() instanceof PermissionGuardActivity) {
+                String msg = fragment.getString(R.string.th_001_sign_failed);
+                String desc = fragment.getString(R.string.tp_001_msg_incorrect_id_pw);
                 // Network failures replace both title and text; API errors keep the sign-in title
                 // and show the server message.
                 if(throwable instanceof IOException) {
-                    msg = fragment.Y(R.string.th_002_network_error);
-                    desc = fragment.Y(R.string.tp_002_msg_check_network_try_again);
+                    msg = fragment.getString(R.string.th_002_network_error);
+                    desc = fragment.getString(R.string.tp_002_msg_check_network_try_again);
                 } else if(throwable instanceof ApiException) {
                     desc = throwable.getMessage();
                 }
 
-                r fragmentManager = fragment.s;
+                FragmentManager fragmentManager = fragment.getFragmentManager();
                 if(fragmentManager != null) {
-                    String okText = fragment.U().getString(R.string.tb_010_ok);
+                    String okText = fragment.getResources().getString(R.string.tb_010_ok);
                     // An API error with an empty message throws here instead of showing a dialog.
                     if(TextUtils.isEmpty(msg)) {
                         throw new IllegalArgumentException("title must be not null");
@@ -107,7 +107,7 @@ public class LoginPresenter extends a<LoginView> {
                     ErrorDialog.DialogType dialogType = ErrorDialog.DialogType.LOGIN_ERROR;
                     // Shown only when a fragment manager is available; otherwise the error is
                     // silently dropped.
-                    dialog.l1(fragmentManager, "LOGIN_ERROR");
+                    dialog.show(fragmentManager, "LOGIN_ERROR");
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.login;
 
-import f.e.a.c.e_2;
+import app.arch.mvp.base.BaseView;
 
 /**
  * Marker type for the login screen.
  */
-public interface LoginView extends e_2 {}
+public interface LoginView extends BaseView {}

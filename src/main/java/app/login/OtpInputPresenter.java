@@ -7,7 +7,7 @@ import com.bestv.fmgotablet.R;
 import com.alterix.fmx.login.FirstIdListDialog;
 import com.alterix.fmx.login.OtpInputFragment;
 
-import d.k.d.r;
+import androidx.fragment.app.FragmentManager;
 
 import app.arch.mvp.base.BasePresenter;
 import app.arch.mvp.base.BaseView;
@@ -94,7 +94,7 @@ public class OtpInputPresenter extends BasePresenter<OtpInputView> {
     }
 
     public void onVerifyFailed(Throwable e) {
-        Logger.d("o0", e);
+        Logger.info("o0", e);
         WeakReference<OtpInputView> viewReference = this.viewReference;
         BaseView view;
         if (viewReference == null) {
@@ -108,7 +108,7 @@ public class OtpInputPresenter extends BasePresenter<OtpInputView> {
     }
 
     public void onSubmitFailed(Throwable e) {
-        Logger.d("o0", e);
+        Logger.info("o0", e);
         WeakReference<OtpInputView> viewReference = this.viewReference;
         BaseView view;
         if (viewReference == null) {
@@ -137,7 +137,7 @@ public class OtpInputPresenter extends BasePresenter<OtpInputView> {
     }
 
     public void onResendFailed(Throwable e) {
-        Logger.d("o0", e);
+        Logger.info("o0", e);
         WeakReference<OtpInputView> viewReference = this.viewReference;
         BaseView view;
         if (viewReference == null) {
@@ -166,7 +166,7 @@ public class OtpInputPresenter extends BasePresenter<OtpInputView> {
     }
 
     public void onFirstIdFailed(Throwable e) {
-        Logger.d("o0", e);
+        Logger.info("o0", e);
         WeakReference<OtpInputView> viewReference = this.viewReference;
         BaseView view;
         if (viewReference == null) {
@@ -205,20 +205,20 @@ public class OtpInputPresenter extends BasePresenter<OtpInputView> {
         }
         if (firstIdList.isEmpty()) {
             otpInputFragment.dismissLoading();
-            otpInputFragment.otpError.setText(otpInputFragment.U().getString(R.string.empty_first_id_list));
+            otpInputFragment.otpError.setText(otpInputFragment.getResources().getString(R.string.empty_first_id_list));
             otpInputFragment.otpError.setVisibility(View.VISIBLE);
         }
         else if (firstIdList.size() == 1) {
             // The single-entry login runs only while M() is non-null. Otherwise nothing happens
             // and the loading indicator stays up.
-            if (otpInputFragment.M() != null) {
+            if (otpInputFragment.getContext() != null) {
                 String username = firstIdList.get(0).username;
                 CharSequence idText = otpInputFragment.otpInput.getText();
                 // An empty OTP field is sent as an empty string, not null.
                 if (idText == null) {
                     idText = "";
                 }
-                ((OtpInputPresenter) otpInputFragment.presenter).requestLogin(username, otpInputFragment.otpRequest.refreshToken, idText.toString());
+                ((OtpInputPresenter) otpInputFragment.presenter).requestLogin(username, otpInputFragment.otpRequest.accessToken, idText.toString());
                 return;
             }
         }
@@ -232,15 +232,15 @@ public class OtpInputPresenter extends BasePresenter<OtpInputView> {
             // Copied into an ArrayList because putSerializable needs a Serializable and the List
             // type does not promise one.
             bundle.putSerializable("first_id_list", new ArrayList<>(firstIdList));
-            firstIdListDialog.T0(bundle);
+            firstIdListDialog.setArguments(bundle);
             // Choosing an entry in the dialog goes to the fragment's verifyOtp.
             firstIdListDialog.listener = otpInputFragment::verifyOtp;
-            r fragmentManager = otpInputFragment.s;
+            FragmentManager fragmentManager = otpInputFragment.getFragmentManager();
             if (fragmentManager != null) {
                 // Showing the dialog after state is saved throws IllegalStateException. It is
                 // caught and the dialog is not shown.
                 try {
-                    firstIdListDialog.l1(fragmentManager, FirstIdListDialog.TAG);
+                    firstIdListDialog.show(fragmentManager, FirstIdListDialog.TAG);
                 } catch (IllegalStateException e) {
                     String msg = "fragment is not resumed :: " + e;
                 }
@@ -278,14 +278,14 @@ public class OtpInputPresenter extends BasePresenter<OtpInputView> {
      * disposables, so it lasts as long as that container is not cleared.
      */
     public void requestLogin(String username, String password, String otp) {
-        repository.api.showProgress();
-        disposables.add(repository.scheduleCompletable(repository.api.login(AppPreferences.INSTANCE.getLink("apibaseurl"), username, password, otp))
+        repository.repository.clearSession();
+        disposables.add(repository.scheduleCompletable(repository.repository.loginWithFirstId(AppPreferences.INSTANCE.getLink("apibaseurl"), username, password, otp))
                         .compose(new SchedulerTransformer())
                 .subscribe(this::onRequestStarted, this::onLoginFailed));
     }
 
     public void onLoginFailed(Throwable e) {
-        Logger.d("o0", e);
+        Logger.info("o0", e);
         WeakReference<OtpInputView> viewReference = this.viewReference;
         BaseView view;
         if (viewReference == null) {

@@ -5,8 +5,8 @@ import com.alterix.fmx.login.OtpInputFragment;
 import com.alterix.fmx.login.OtpLoginFragment;
 import com.alterix.fmx.login.RegistrationAskFragment;
 
-import d.k.d.e_2;
-import d.k.d.r;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.arch.mvp.base.BasePresenter;
 import app.arch.mvp.base.BaseView;
@@ -15,7 +15,7 @@ import app.account2.TokenRequest;
 import app.usecase.ProfileUseCase;
 import app.log.Logger;
 import app.settings.AppPreferences;
-import app.util.ui.fragment.navigation.support.FragmentNavigator;
+import f.d.c.a.j0.a.z0;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -50,7 +50,7 @@ public class OtpLoginPresenter extends BasePresenter<OtpLoginView> {
     }
 
     public void onError(Throwable e) {
-        Logger.d("q0", e);
+        Logger.info("q0", e);
         WeakReference<OtpLoginView> viewReference = this.viewReference;
         BaseView view;
         if (viewReference == null) {
@@ -88,19 +88,19 @@ public class OtpLoginPresenter extends BasePresenter<OtpLoginView> {
      */
     public static void navigateToOtp(TokenRequest response, OtpLoginView view) {
         ((OtpLoginFragment) view).dismissLoading();
-        e_2 activity = ((OtpLoginFragment) view).J();
+        FragmentActivity activity = ((OtpLoginFragment) view).getActivity();
         if (activity != null) {
-            r fragmentManager = activity.r();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             CharSequence phoneNumber = ((OtpLoginFragment) view).userEmailPhone.getText();
             if (phoneNumber == null) {
                 phoneNumber = "";
             }
-            FragmentNavigator.navigate(fragmentManager, OtpInputFragment.newInstance(phoneNumber.toString(),response.clientId, response.refreshToken, response.accessToken), R.id.login_fragment_container, false);
+            z0.y1(fragmentManager, OtpInputFragment.newInstance(phoneNumber.toString(),response.clientId, response.refreshToken, response.accessToken), R.id.login_fragment_container, false);
         }
     }
 
     public void onLoginError(Throwable e) {
-        Logger.d("q0", e);
+        Logger.info("q0", e);
         WeakReference<OtpLoginView> viewReference = this.viewReference;
         BaseView view;
         if (viewReference == null) {
@@ -120,14 +120,14 @@ public class OtpLoginPresenter extends BasePresenter<OtpLoginView> {
             // "telnumber" link. Any other ApiException shows no error at all, and only non-API
             // errors reach showLoginError.
             if (((ApiException) e).getMessage() != null && ApiException.ResultCode.ERROR_NOT_REGISTERED.getResultCode().equals(((ApiException) e).detail)) {
-                e_2 activity = ((OtpLoginFragment) view).J();
+                FragmentActivity activity = ((OtpLoginFragment) view).getActivity();
                 if (activity != null) {
-                    r fragmentManager = activity.r();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     CharSequence phoneNumber = ((OtpLoginFragment) view).userEmailPhone.getText();
                     if (phoneNumber == null) {
                         phoneNumber = "";
                     }
-                    FragmentNavigator.navigate(fragmentManager, RegistrationAskFragment.newInstance(phoneNumber.toString(), AppPreferences.INSTANCE.getLink("telnumber")), R.id.login_fragment_container, false);
+                    z0.y1(fragmentManager, RegistrationAskFragment.newInstance(phoneNumber.toString(), AppPreferences.INSTANCE.getLink("telnumber")), R.id.login_fragment_container, false);
                 }
             }
         }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.login.RegistrationFragment;
 
-import d.k.d.e_2;
-import d.k.d.r;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.arch.mvp.base.BasePresenter;
 import app.arch.mvp.base.BaseView;
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  * Presenter for registration. The repository field is not final and can be replaced.
  */
 public class RegistrationPresenter extends BasePresenter<RegistrationView> {
-    public Disposable disposables;
+    public Disposable disposable;
     public ProfileUseCase repository;
 
     public RegistrationPresenter(ProfileUseCase loginRepository) {
@@ -69,21 +69,21 @@ public class RegistrationPresenter extends BasePresenter<RegistrationView> {
             ((RegistrationFragment) view).errorMessage.setText(e.getMessage());
         }
         else {
-            e_2 activity = ((RegistrationFragment) view).J();
+            FragmentActivity activity = ((RegistrationFragment) view).getActivity();
             if (activity instanceof PermissionGuardActivity) {
-                String title = ((RegistrationFragment) view).Y(R.string.th_001_sign_failed);
-                String message = ((RegistrationFragment) view).Y(R.string.tp_001_msg_incorrect_id_pw);
+                String title = ((RegistrationFragment) view).getString(R.string.th_001_sign_failed);
+                String message = ((RegistrationFragment) view).getString(R.string.tp_001_msg_incorrect_id_pw);
                 // Network failures (IOException) replace both the title and the message. The
                 // ApiException branch below is never reached here, because that type is handled
                 // above.
                 if (e instanceof IOException) {
-                    title = ((RegistrationFragment) view).Y(R.string.th_002_network_error);
-                    message = ((RegistrationFragment) view).Y(R.string.tp_002_msg_check_network_try_again);
+                    title = ((RegistrationFragment) view).getString(R.string.th_002_network_error);
+                    message = ((RegistrationFragment) view).getString(R.string.tp_002_msg_check_network_try_again);
                 }
                 else if (e instanceof ApiException) {
                     message = e.getMessage();
                 }
-                String okString = ((RegistrationFragment) view).U().getString(R.string.tb_010_ok);
+                String okString = ((RegistrationFragment) view).getResources().getString(R.string.tb_010_ok);
                 // An empty title or message throws instead of showing a blank dialog.
                 if (TextUtils.isEmpty(title)) {
                     throw new IllegalArgumentException("title must be not null");
@@ -99,9 +99,9 @@ public class RegistrationPresenter extends BasePresenter<RegistrationView> {
                     errorDialog.negativeListener = null;
                     errorDialog.cancelListener = null;
                     errorDialog.dismissListener = null;
-                    r fragmentManager = ((RegistrationFragment) view).s;
+                    FragmentManager fragmentManager = ((RegistrationFragment) view).getFragmentManager();
                     ErrorDialog.DialogType dialogType = ErrorDialog.DialogType.LOGIN_ERROR;
-                    errorDialog.l1(fragmentManager, "LOGIN_ERROR");
+                    errorDialog.show(fragmentManager, "LOGIN_ERROR");
                 }
             }
         }

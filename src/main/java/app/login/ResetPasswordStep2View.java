@@ -1,8 +1,8 @@
 package app.login;
 
-import f.e.a.c.e_2;
+import app.arch.mvp.base.BaseView;
 
 /**
  * Marker type for reset step 2.
  */
-public interface ResetPasswordStep2View extends e_2 {}
+public interface ResetPasswordStep2View extends BaseView {}

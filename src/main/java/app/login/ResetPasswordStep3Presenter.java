@@ -7,7 +7,7 @@ import com.alterix.fmx.login.DorsafenResetPasswordStep3Fragment;
 import app.log.Logger;
 import app.usecase.CatalogHolder;
 
-import f.e.a.c.a;
+import app.arch.mvp.base.BasePresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 /**
  * Step 3 of password reset: reports the final result to the fragment.
  */
-public class ResetPasswordStep3Presenter extends a<ResetPasswordStep3View> {
+public class ResetPasswordStep3Presenter extends BasePresenter<ResetPasswordStep3View> {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final CatalogHolder repository;
@@ -27,7 +27,7 @@ public class ResetPasswordStep3Presenter extends a<ResetPasswordStep3View> {
     }
 
     public void onResetSuccess() {
-        WeakReference<ResetPasswordStep3View> viewReference = this.a_4;
+        WeakReference<ResetPasswordStep3View> viewReference = this.viewReference;
         ResetPasswordStep3View view = viewReference == null ? null : viewReference.get();
         if (view != null) {
             ((DorsafenResetPasswordStep3Fragment)view).onResetSuccess();
@@ -36,7 +36,7 @@ public class ResetPasswordStep3Presenter extends a<ResetPasswordStep3View> {
 
     public void onStep3Error(Throwable throwable) {
         Logger.info("m0",throwable);
-        WeakReference<ResetPasswordStep3View> viewReference = this.a_4;
+        WeakReference<ResetPasswordStep3View> viewReference = this.viewReference;
         ResetPasswordStep3View view = viewReference == null ? null : viewReference.get();
         if (view != null) {
             showStep3Error(throwable, view);
@@ -48,8 +48,8 @@ public class ResetPasswordStep3Presenter extends a<ResetPasswordStep3View> {
      */
     public static void showStep3Error(Throwable throwable, ResetPasswordStep3View view) {
         DorsafenResetPasswordStep3Fragment fragment = (DorsafenResetPasswordStep3Fragment)view;
-        if(fragment.loadingDialog != null && !fragment.A) {
-            fragment.loadingDialog.e1();
+        if(fragment.loadingDialog != null && !fragment.isDetached()) {
+            fragment.loadingDialog.dismiss();
             fragment.loadingDialog = null;
         }
         fragment.errorMessage.setText(throwable.getMessage());

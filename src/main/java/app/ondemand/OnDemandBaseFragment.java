@@ -6,8 +6,8 @@ import com.alterix.fmx.common.ContentAdapter;
 import com.alterix.fmx.common.ContentFragment;
 
 import app.settings.AnalyticsTracker;
-import mvp.core.ContentPresenter;
-import navigation.FragmentNavigator;
+import app.arch.mvp.base.ContentPresenter;
+import f.d.c.a.j0.a.z0;
 
 /**
  * Base fragment for the on-demand grid; the presenter field is set by FragmentNavigator.inject
@@ -31,21 +31,21 @@ public abstract class OnDemandBaseFragment extends ContentFragment implements On
     public void onAttach(Activity activity) {
         // Injection runs before super.onAttach so the presenter exists by the time the base class
         // may ask getPresenter().
-        FragmentNavigator.inject(this);
+        z0.c1(this);
         super.onAttach(activity);
 
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onStart() {
+        super.onStart();
         AnalyticsTracker.trackContentMenu("OnDemand", pendingRequest);
     }
 
     @Override
-    public void u0() {
-        ((OnDemandPresenter) presenterRef).disposables.d();
-        super.u0();
+    public void onDestroyView() {
+        ((OnDemandPresenter) basePresenter).disposables.clear();
+        super.onDestroyView();
     }
 
 }

@@ -35,7 +35,7 @@ public class OnDemandFragment extends OnDemandBaseFragment {
             displayCols = (int) (totalListWidth / itemViewWidth);
         } catch (Exception e) {
             Logger.error(TAG, e, "");
-            var context = FMXApplication.appContext;
+            var context = FMXApplication.instance;
             var res = context.getResources();
             displayCols = res.getInteger(R.integer.on_demand_grid_span_count);
         }

@@ -1,6 +1,6 @@
 package app.ondemand;
 
-import app.common.BasePresenter;
+import app.catchup.mvp.BasePresenter;
 import app.media.util.AppUtils;
 import app.media.util.SchedulerTransformer;
 import app.account2.ItemList;
@@ -14,9 +14,9 @@ import app.log.Logger;
 
 import com.alterix.fmx.common.ContentFragment;
 
-import mvp.core.BaseView;
+import app.arch.mvp.base.BaseView;
 
-import io.reactivex.x;
+import io.reactivex.SingleSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,31 +41,31 @@ public class OnDemandPresenter extends BasePresenter<OnDemandView> {
     @Override
     public void load(StreamInfo stream) {
         // Any earlier load is disposed first, so a null stream still clears pending work.
-        disposables.d();
+        disposables.clear();
         if (stream == null) {
             return;
         }
-        disposables.b(dataSource.fetchRecommendations()
-                .f(access -> {
+        disposables.add(dataSource.fetchRecommendations()
+                .doOnSuccess(access -> {
                 })
-                .n(this::fallbackOnError)
-                .i(access -> fetchContent(stream, access))
-                .d(new SchedulerTransformer<>())
-                .q(this::onSuccess, this::onFailure));
+                .onErrorResumeNext(this::fallbackOnError)
+                .flatMap(access -> fetchContent(stream, access))
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onSuccess, this::onFailure));
     }
 
     /**
      * For a signed-out user an ApiException yields an empty access list so content still loads;
      * other errors propagate.
      */
-    public x fallbackOnError(Throwable throwable) {
+    public SingleSource<ItemList> fallbackOnError(Throwable throwable) {
         Logger.info("i", throwable);
-        if ((throwable instanceof ApiException) && !dataManager.isSignedIn()) {
+        if ((throwable instanceof ApiException) && !dataManager.isLoggedIn()) {
             List<String> visibleChannelList = new ArrayList<>();
             var only = Collections.emptyList();
-            return io.reactivex.t.l(new ItemList("", true, only, null));
+            return io.reactivex.Single.just(new ItemList("", true, only, null));
         } else {
-            return io.reactivex.t.g(throwable);
+            return io.reactivex.Single.error(throwable);
         }
     }
 
@@ -73,9 +73,9 @@ public class OnDemandPresenter extends BasePresenter<OnDemandView> {
      * Contents come from the stream's licenseUrl and are marked against the access list before
      * emission.
      */
-    public x fetchContent(StreamInfo stream, ItemList access) {
-        return dataRepo.scheduleSingle(dataRepo.repository.getContents(stream.licenseUrl))
-                .f(items -> attachPosters(access, items));
+    public SingleSource<List<VodContent>> fetchContent(StreamInfo stream, ItemList access) {
+        return dataRepo.scheduleSingle(dataRepo.repository.getProviders(stream.licenseUrl))
+                .doOnSuccess(items -> attachPosters(access, items));
     }
 
     /**
@@ -83,7 +83,7 @@ public class OnDemandPresenter extends BasePresenter<OnDemandView> {
      */
     public void onSuccess(List<VodContent> items) {
         items.size();
-        WeakReference<OnDemandView> viewRef = this.viewRef;
+        WeakReference<OnDemandView> viewRef = this.viewReference;
         BaseView view = viewRef == null ? null : viewRef.get();
         if (view != null) {
             showItems(items, (OnDemandView) view);
@@ -92,7 +92,7 @@ public class OnDemandPresenter extends BasePresenter<OnDemandView> {
 
     public void onFailure(Throwable throwable) {
         Logger.info("i", throwable);
-        WeakReference<OnDemandView> viewRef = this.viewRef;
+        WeakReference<OnDemandView> viewRef = this.viewReference;
         BaseView view = viewRef == null ? null : viewRef.get();
         if (view != null) {
             showError(throwable, (OnDemandView) view);

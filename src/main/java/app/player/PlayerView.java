@@ -1,6 +1,6 @@
 package app.player;
 
-import app.mvp.core.base.BaseView;
+import app.arch.mvp.base.BaseView;
 
 /**
  * Marker type; the presenter treats every instance as a PlayerFragment.

@@ -135,19 +135,19 @@ public enum AppPreferences {
         putString(PREF_LINK_LIST, gson.toJson(linkList));
     }
 
-    public f.d.b.d.a.a.b.d_2 getRcuDeviceInfo() {
+    public bluetooth.discovery.Endpoint getRcuDeviceInfo() {
         // A missing entry makes Uri.parse fail. The exception is caught and null is returned.
         String endpointUri = getString(CONNECTED_RCU_DEVICE_INFO, null);
         try {
-            return f.d.b.d.a.a.b.d_2.a(Uri.parse(endpointUri));
+            return bluetooth.discovery.Endpoint.fromUri(Uri.parse(endpointUri));
         } catch (Exception e) {
             Logger.error(TAG, e, "");
             return null;
         }
     }
 
-    public void setRcuDeviceInfo(f.d.b.d.a.a.b.d_2 endpoint) {
-        putString(CONNECTED_RCU_DEVICE_INFO, endpoint.g().toString());
+    public void setRcuDeviceInfo(bluetooth.discovery.Endpoint endpoint) {
+        putString(CONNECTED_RCU_DEVICE_INFO, endpoint.getUri().toString());
     }
 
     public void removeRcuDeviceInfo() {

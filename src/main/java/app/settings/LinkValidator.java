@@ -7,7 +7,7 @@ import app.usecase.CategoryUseCase;
 import app.usecase.SearchUseCase;
 import app.media.model.StreamInfo;
 
-import io.reactivex.x;
+import io.reactivex.SingleSource;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -26,7 +26,7 @@ public class LinkValidator {
     /**
      * Searches using the first CDN host only; an empty host list throws here.
      */
-    public x fetchFirstContent(StreamInfo stream) {
+    public SingleSource fetchFirstContent(StreamInfo stream) {
         return api.search(stream.cdnHosts.get(0));
     }
 

@@ -2,15 +2,14 @@ package app.settings;
 
 import android.text.TextUtils;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.alterix.fmx.FMXApplication;
 
 import app.media.util.DeviceUtils;
 import app.injection.AppComponent;
 import app.log.Logger;
 
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -33,7 +32,7 @@ public class VersionChecker {
         String version = "";
         Request request = new Request.Builder().url("http://203.0.113.10:8080/app/uploads/version.txt").build();
         try {
-            ResponseBody body = FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).body();
+            ResponseBody body = httpClient.newCall(request).execute().body();
             if (body != null) {
                 // Remove all whitespace from the string.
                 String result = body.string().replaceAll("\\s", "");
@@ -91,9 +90,9 @@ public class VersionChecker {
      * The remote version is fetched over the network synchronously on the calling thread, before
      * the returned stream is built.
      */
-    public x checkForUpdate() {
+    public SingleSource checkForUpdate() {
         String appVersionName = DeviceUtils.getAppVersionName();
         String remoteAppVersionName = fetchRemoteVersion();
-        return t.w(t.l(appVersionName), t.l(remoteAppVersionName), this::isNewerVersion);
+        return Single.zip(Single.just(appVersionName), Single.just(remoteAppVersionName), this::isNewerVersion);
     }
 }

@@ -33,32 +33,32 @@ public abstract class BaseSettingsFragment extends BaseFragment implements Setti
     public SettingsPresenter presenter;
 
     @Override
-    public void B0()
+    public void onPause()
     {
         // Reports position 0 to the host before the parent teardown runs; listener is set in l0,
         // so this assumes attach happened.
         listener.onPositionChanged(0);
-        super.B0();
+        super.onPause();
     }
 
     @Override
-    public void F0()
+    public void onResume()
     {
-        super.F0();
+        super.onResume();
         // Reports position 1 only after the parent step has completed.
         listener.onPositionChanged(1);
 
     }
 
     @Override
-    public void J0(View view, @Nullable Bundle savedInstanceState)
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
-        super.J0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         Size size = DeviceUtils.getScreenSize();
 
-        int topMenuBarWidth = U().getDimensionPixelSize(R.dimen.top_menu_bar_min_width);
-        int subMenuBarWidth = U().getDimensionPixelSize(R.dimen.sub_menu_bar_width);
+        int topMenuBarWidth = getResources().getDimensionPixelSize(R.dimen.top_menu_bar_min_width);
+        int subMenuBarWidth = getResources().getDimensionPixelSize(R.dimen.sub_menu_bar_width);
 
         // Content width is the screen width minus both menu bars, e.g. 1920 - 200 - 320 = 1400
         // pixels.
@@ -73,11 +73,11 @@ public abstract class BaseSettingsFragment extends BaseFragment implements Setti
     }
 
     @Override
-    public void l0(Activity activity)
+    public void onAttach(Activity activity)
     {
         // Runs before the parent attach so injected fields such as presenter are set first.
         z0.c1(this);
-        super.l0(activity);
+        super.onAttach(activity);
 
         try
         {
@@ -99,10 +99,10 @@ public abstract class BaseSettingsFragment extends BaseFragment implements Setti
     }
 
     @Override
-    public void u0()
+    public void onDestroyView()
     {
         ((SettingsPresenter)basePresenter).dispose();
-        super.u0();
+        super.onDestroyView();
     }
 
     @Override
@@ -113,18 +113,18 @@ public abstract class BaseSettingsFragment extends BaseFragment implements Setti
             case FINISHED:
                 // On FINISHED the main container is asked to show settings, only if it holds a
                 // MainFragment.
-                Fragment fragment = J().r().G(R.id.main_fragment_container);
+                Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
                 if(fragment instanceof MainFragment)
                 {
                     MainFragment mainFragment = (MainFragment)fragment;
-                    mainFragment.showSettingsFragment();
+                    mainFragment.showPreference();
                 }
                 break;
 
             case ERROR_NETWORK:
-                String title = U().getString(R.string.th_002_network_error);
-                String message = U().getString(R.string.tp_002_msg_check_network_try_again);
-                String okText = U().getString(R.string.tb_010_ok);
+                String title = getResources().getString(R.string.th_002_network_error);
+                String message = getResources().getString(R.string.tp_002_msg_check_network_try_again);
+                String okText = getResources().getString(R.string.tb_010_ok);
 
                 // An empty title or message string resource aborts with an exception instead of
                 // showing a blank dialog.
@@ -148,7 +148,7 @@ public abstract class BaseSettingsFragment extends BaseFragment implements Setti
                 dialog.dismissListener = null;
                 // The dialog type name is used as the tag, so lookups by that tag find this
                 // dialog.
-                dialog.l1(s, ErrorDialog.DialogType.NETWORK_ERROR.name());
+                dialog.show(getParentFragmentManager(), ErrorDialog.DialogType.NETWORK_ERROR.name());
                 break;
         }
     }

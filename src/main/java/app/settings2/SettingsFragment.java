@@ -18,8 +18,8 @@ import com.alterix.fmx.settings.view.FAQFragment;
 import com.alterix.fmx.settings.view.InformationFragment;
 import com.alterix.fmx.settings.view.TermsOfUseFragment;
 
-import d.k.d.a0;
-import d.k.d.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import f.d.c.a.j0.a.z0;
 import app.arch.mvp.base.BaseFragment;
@@ -38,17 +38,17 @@ public class SettingsFragment extends BaseFragment implements SettingsView
     public SettingsPresenter presenter;
 
     @Override
-    public void j0(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.j0(bundle);
+        super.onActivityCreated(bundle);
 
         // Without arguments no child is added and no load starts.
-        if(f == null)
+        if(getArguments() == null)
         {
             return;
         }
 
-        int targetIndex = f.getInt("key_target_index");
+        int targetIndex = getArguments().getInt("key_target_index");
         BaseSettingsFragment subFragment;
 
         // Index 1 to 4 pick a fixed screen; any other value, including a missing key read as 0,
@@ -77,28 +77,28 @@ public class SettingsFragment extends BaseFragment implements SettingsView
                 break;
         }
 
-        r fm = L();
-        a0 ft = new d.k.d.a(fm);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // TRANSIT_FRAGMENT_OPEN
-        ft.f = 4097;
+        ft.setTransition(4097);
         // Replaces whatever the container holds and tags it with the class name, so each type has
         // a stable tag.
-        ft.i(R.id.setting_child_fragment_container, subFragment, subFragment.getClass().getName());
-        ft.d();
+        ft.replace(R.id.setting_child_fragment_container, subFragment, subFragment.getClass().getName());
+        ft.commit();
 
         // This check always passes, since a null f already returned above.
-        if(f != null)
+        if(getArguments() != null)
         {
             ((SettingsPresenter)basePresenter).load();
         }
     }
 
     @Override
-    public void m0(Context context)
+    public void onAttach(Context context)
     {
         // Injection runs before the parent attach, as in BaseSettingsFragment.
         z0.c1(this);
-        super.m0(context);
+        super.onAttach(context);
     }
 
     @Override
@@ -109,18 +109,18 @@ public class SettingsFragment extends BaseFragment implements SettingsView
 
     @Nullable
     @Override
-    public View s0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        super.s0(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // Inflated with attachToRoot false; the fragment manager adds the view itself.
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
-    public void u0()
+    public void onDestroyView()
     {
         ((SettingsPresenter)basePresenter).dispose();
-        super.u0();
+        super.onDestroyView();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView
             case FINISHED:
                 // On FINISHED the current child is told it was reselected, if it is a settings
                 // sub-screen.
-                Fragment fragment = L().G(R.id.setting_child_fragment_container);
+                Fragment fragment = getChildFragmentManager().findFragmentById(R.id.setting_child_fragment_container);
 
 
                 if(fragment instanceof BaseSettingsFragment)
@@ -144,9 +144,9 @@ public class SettingsFragment extends BaseFragment implements SettingsView
                 break;
 
             case ERROR_NETWORK:
-                String title = U().getString(R.string.th_002_network_error);
-                String message = U().getString(R.string.tp_002_msg_check_network_try_again);
-                String okText = U().getString(R.string.tb_010_ok);
+                String title = getResources().getString(R.string.th_002_network_error);
+                String message = getResources().getString(R.string.tp_002_msg_check_network_try_again);
+                String okText = getResources().getString(R.string.tb_010_ok);
 
                 // Same empty-resource checks as BaseSettingsFragment; an empty string throws.
                 if(TextUtils.isEmpty(title))
@@ -167,7 +167,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView
                 dialog.negativeListener = null;
                 dialog.cancelListener = null;
                 dialog.dismissListener = null;
-                dialog.l1(s, ErrorDialog.DialogType.NETWORK_ERROR.name());
+                dialog.show(getParentFragmentManager(), ErrorDialog.DialogType.NETWORK_ERROR.name());
                 break;
         }
     }

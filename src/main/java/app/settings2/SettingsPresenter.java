@@ -10,7 +10,7 @@ import app.settings.AppPreferences;
 import app.media.util.SchedulerTransformer;
 import app.settings2.SettingsView.Status;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +24,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView>
 
     public Status status = Status.NONE;
 
-    public b disposable;
+    public Disposable disposable;
 
     public SettingsPresenter(LiveUseCase service)
     {
@@ -90,9 +90,9 @@ public class SettingsPresenter extends BasePresenter<SettingsView>
 
         String link = AppPreferences.INSTANCE.getLink("preferences");
 
-        disposable = service.single(service.api.getPreferences(link))
-                .d(new SchedulerTransformer())
-                .q(this::onPreferencesLoaded, this::onError);
+        disposable = service.scheduleSingle(service.repository.getProduct(link))
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::onPreferencesLoaded, this::onError);
 
     }
 

@@ -13,8 +13,8 @@ import app.usecase.CategoryUseCase;
 import app.usecase.GenreHolder;
 import app.usecase.ShowUseCase;
 
-import io.reactivex.t;
-import io.reactivex.x;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -23,26 +23,26 @@ import java.util.List;
 /**
  * Loads the main menu tabs and their categories for the main fragment. 
  */
-public class MainFragmentPresenter extends f.e.a.c.a<MainFragmentView> {
+public class MainFragmentPresenter extends app.arch.mvp.base.BasePresenter<MainFragmentView> {
   public final CategoryUseCase dataSource;
 
   public final ShowUseCase regionSource;
 
   public final GenreHolder mainSource;
 
-  public final io.reactivex.disposables.a disposables;
+  public final io.reactivex.disposables.CompositeDisposable disposables;
 
   public MainFragmentPresenter(final CategoryUseCase dataSource, final ShowUseCase regionSource, final GenreHolder mainSource) {
     this.dataSource = dataSource;
     this.regionSource = regionSource;
     this.mainSource = mainSource;
 
-    this.disposables = new io.reactivex.disposables.a();
+    this.disposables = new io.reactivex.disposables.CompositeDisposable();
 
   }
 
   public void updateView(final List<StreamInfo> categoryList) {
-    WeakReference<MainFragmentView> $this$forEach$iv = a_4;
+    WeakReference<MainFragmentView> $this$forEach$iv = viewReference;
     MainFragmentView it = null;
 
     // The view is held weakly; nothing happens once it has been collected.
@@ -52,27 +52,27 @@ public class MainFragmentPresenter extends f.e.a.c.a<MainFragmentView> {
     }
   }
 
-  public x loadTabs(final StreamInfo info) {
+  public SingleSource loadTabs(final StreamInfo info) {
     CategoryUseCase categoryUseCase = dataSource;
     String url = info.url;
     List preferredCapSettings = info.subtitleTracks;
     // The size of subtitleTracks is passed as the count argument, so an empty list passes 0.
-    x loadData = categoryUseCase.fetchCategories(url, preferredCapSettings.size(), false);
+    SingleSource loadData = categoryUseCase.fetchCategories(url, preferredCapSettings.size(), false);
 
     return loadData;
   }
 
   public void showTabsOnView(final int index, final List<StreamInfo> categoryData) {
-    WeakReference<MainFragmentView> $this$forEach$iv = a_4;
+    WeakReference<MainFragmentView> $this$forEach$iv = viewReference;
     MainFragmentView it = null;
 
     if ($this$forEach$iv != null && ($this$forEach$iv != null && (it = $this$forEach$iv.get()) != null)) {
       MainFragmentView obj = it;
-      ((MainFragment) obj).buildCategoryMenu(categoryData, index);
+      ((MainFragment) obj).showCategoryMenu(categoryData, index);
     }
   }
 
-  public x loadRegionTabs(final StreamInfo info, final List<StreamInfo> categoryData) {
+  public SingleSource loadRegionTabs(final StreamInfo info, final List<StreamInfo> categoryData) {
     // A non-empty category list passes through unchanged; region tabs are loaded only when it is
     // empty.
     if (categoryData.isEmpty()) {
@@ -81,20 +81,20 @@ public class MainFragmentPresenter extends f.e.a.c.a<MainFragmentView> {
       String normalizedToken = info.token.replaceAll(" ", "");
 
       if ("DailyMotion".equals(normalizedToken)) {
-        return regionSource.loadRegionCategories(regionSource.repository.fetchRegions("en"));
+        return regionSource.scheduleSingle(regionSource.repository.getChannels("en"));
       }
-      return t.l(new ArrayList<StreamInfo>());
+      return Single.just(new ArrayList<StreamInfo>());
     }
-    else return t.l(categoryData);
+    else return Single.just(categoryData);
   }
 
-  public x loadPreferenceTabs(final Context context, final StreamInfo info, final int index, final List<StreamInfo> categoryData) {
+  public SingleSource loadPreferenceTabs(final Context context, final StreamInfo info, final int index, final List<StreamInfo> categoryData) {
     // Preference tabs are built only for the first tab (index 0) whose token is "Preference", and
     // only when no categories were returned.
     if (categoryData.isEmpty()) {
       // With no context the resource array cannot be read, so the result is an empty list.
       if (context == null) {
-        return t.l(new ArrayList<StreamInfo>());
+        return Single.just(new ArrayList<StreamInfo>());
       }
 
       Context context$1 = context;
@@ -114,40 +114,40 @@ public class MainFragmentPresenter extends f.e.a.c.a<MainFragmentView> {
           StreamInfo.PlayerProvider provider = StreamInfo.PlayerProvider.DORSAFEN;
           StreamInfo.PlayerProvider timeShift = StreamInfo.PlayerProvider.PREFERENCE;
 
-          String channelNo = null;
+          app.media.model.StreamInfoMarker channelNo = null;
 
           // Each preference string becomes a tab with blank URLs and names, using the PREFERENCE
           // provider; provider DORSAFEN is not used.
           StreamInfo obj = new StreamInfo(url, token, subtitleTracks, false, shortName, longName, logoUrl, hosts, timeShift, channelNo);
           itemList.add(obj);
         }
-        return t.l(itemList);
+        return Single.just(itemList);
       }
 
-      return t.l(new ArrayList<StreamInfo>());
+      return Single.just(new ArrayList<StreamInfo>());
     }
     else {
-      return t.l(categoryData);
+      return Single.just(categoryData);
     }
   }
 
   public void loadTabPage(final Context context, final StreamInfo info, final int loadMode) {
     if (info != null) {
-      io.reactivex.disposables.a disposableForDispose = disposables;
+      io.reactivex.disposables.CompositeDisposable disposableForDispose = disposables;
 
 
       // The chain runs fetch, preference fallback, region fallback, then thread switching, and
       // keeps the subscription in disposables for later disposal.
-      disposableForDispose.b(dataSource.fetchCategories(info.url, info.subtitleTracks.size(), false).
-        i(given -> loadPreferenceTabs(context, info, loadMode, (List<StreamInfo>) given)).
-        i(given -> loadRegionTabs(info, (List<StreamInfo>) given)).
-        d(new SchedulerTransformer()).
-        q(given -> showTabsOnView(loadMode, (List<StreamInfo>) given),
-          $1 -> Logger.info("h1", $1)));
+      disposableForDispose.add(dataSource.fetchCategories(info.url, info.subtitleTracks.size(), false).
+        flatMap(given -> loadPreferenceTabs(context, info, loadMode, (List<StreamInfo>) given)).
+        flatMap(given -> loadRegionTabs(info, (List<StreamInfo>) given)).
+        compose(new SchedulerTransformer<>()).
+        subscribe(given -> showTabsOnView(loadMode, (List<StreamInfo>) given),
+          $1 -> Logger.info("h1", (Throwable) $1)));
     }
     else {
       // A null info still builds the category menu, using an empty list.
-      WeakReference<MainFragmentView> $this$forEach$iv = a_4;
+      WeakReference<MainFragmentView> $this$forEach$iv = viewReference;
       MainFragmentView it = null;
 
       if ($this$forEach$iv != null && ($this$forEach$iv != null && (it = $this$forEach$iv.get()) != null)) {
@@ -159,7 +159,7 @@ public class MainFragmentPresenter extends f.e.a.c.a<MainFragmentView> {
 
   public static void showTabs(int index, MainFragmentView view) {
     List<StreamInfo> list = new ArrayList<StreamInfo>();
-    ((MainFragment) view).buildCategoryMenu(list, index);
+    ((MainFragment) view).showCategoryMenu(list, index);
   }
 
   public static void logError(Throwable t) {
@@ -172,11 +172,11 @@ public class MainFragmentPresenter extends f.e.a.c.a<MainFragmentView> {
       if (!list.isEmpty()) {
         // Each menu tab gets the first stream whose token matches its name, ignoring case, so a
         // button index follows the MenuTab order.
-        for (int i = 0; i < MainFragment.MenuTab.values().length; i++) {
+        for (int i = 0; i < MainFragment.MainMenu.values().length; i++) {
           for (int j = 0; j < list.size(); j++) {
             StreamInfo info = list.get(j);
             String token = info.token;
-            if (MainFragment.MenuTab.values()[i].name.equalsIgnoreCase(token)) {
+            if (MainFragment.MainMenu.values()[i].name.equalsIgnoreCase(token)) {
               List<CstTabButton> tabButtons = mainFragmentView.mMainMenuButtonList;
               if (tabButtons != null) {
                 tabButtons.get(i).setTabInfo(info);
@@ -190,7 +190,7 @@ public class MainFragmentPresenter extends f.e.a.c.a<MainFragmentView> {
         // at least one button, and its tab info may be null when no stream matched.
         StreamInfo info = mainFragmentView.mMainMenuButtonList.get(0).getTabInfo();
         mainFragmentView.selectMainMenu(0);
-        ((MainFragmentPresenter) mainFragmentView.X).loadTabPage(mainFragmentView.M(), info, 0);
+        ((MainFragmentPresenter) mainFragmentView.basePresenter).loadTabPage(mainFragmentView.getContext(), info, 0);
       }
     }
   }

@@ -12,7 +12,7 @@ import android.view.View;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.alterix.fmx.PermissionCheckActivity;
 
-import d.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import f.d.c.a.j0.a.z0;
 
@@ -33,7 +33,7 @@ import java.util.List;
  *   to the registered listeners. 
  */
 @SuppressLint("Registered")
-public class PermissionGuardActivity extends h_2
+public class PermissionGuardActivity extends AppCompatActivity
   implements ItemStateListener, ItemActionListener, GridPositionListener, ItemSelectionListener {
 
   /**
@@ -83,7 +83,6 @@ public class PermissionGuardActivity extends h_2
       ErrorDialog dialog = new ErrorDialog();
       dialog.title = "Permission Missing";
       dialog.message = "'Phone' permission is not allowed. FMX will be restarted.";
-      dialog.subMessage = null;
       dialog.positiveText = "OK";
       dialog.negativeText = null;
       dialog.positiveListener = positive;
@@ -91,7 +90,7 @@ public class PermissionGuardActivity extends h_2
       dialog.negativeListener = null;
 
       // The tag identifies the dialog in the fragment manager.
-      dialog.l1(r(), "REQUEST_PERMISSION");
+      dialog.show(getSupportFragmentManager(), "REQUEST_PERMISSION");
     }
 
     return ret;
@@ -139,7 +138,7 @@ public class PermissionGuardActivity extends h_2
     // Back is handled only while the activity is not finishing; the default back behaviour is
     // never called.
     if (! isFinishing()) {
-      f_4.a();
+      getOnBackPressedDispatcher().onBackPressed();
     }
   }
 

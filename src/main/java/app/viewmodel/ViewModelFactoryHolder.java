@@ -7,28 +7,28 @@ import app.settings.VersionChecker;
 import app.usecase.CategoryUseCase;
 import app.usecase.ShowUseCase;
 
-import i.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates a new ViewModelProvider per get(). Providers are read in constructor order: application,
  * LinkValidator, VersionChecker, CategoryUseCase, ShowUseCase.
  */
-public final class ViewModelFactoryHolder implements a {
+public final class ViewModelFactoryHolder implements Provider {
 
-    public final a<Application> applicationProvider;
-    public final a<LinkValidator> profileRepositoryProvider;
-    public final a<VersionChecker> preferencesRepositoryProvider;
+    public final Provider<Application> applicationProvider;
+    public final Provider<LinkValidator> profileRepositoryProvider;
+    public final Provider<VersionChecker> preferencesRepositoryProvider;
     /**
      * This supplies the CategoryUseCase argument; storeProvider supplies the ShowUseCase.
      */
-    public final a<CategoryUseCase> sessionProvider;
-    public final a<ShowUseCase> storeProvider;
+    public final Provider<CategoryUseCase> sessionProvider;
+    public final Provider<ShowUseCase> storeProvider;
 
-    public ViewModelFactoryHolder(a<Application> applicationProvider,
-                                  a<LinkValidator> profileRepositoryProvider,
-                                  a<VersionChecker> preferencesRepositoryProvider,
-                                  a<CategoryUseCase> sessionProvider,
-                                  a<ShowUseCase> storeProvider) {
+    public ViewModelFactoryHolder(Provider<Application> applicationProvider,
+                                  Provider<LinkValidator> profileRepositoryProvider,
+                                  Provider<VersionChecker> preferencesRepositoryProvider,
+                                  Provider<CategoryUseCase> sessionProvider,
+                                  Provider<ShowUseCase> storeProvider) {
         this.applicationProvider = applicationProvider;
         this.profileRepositoryProvider = profileRepositoryProvider;
         this.preferencesRepositoryProvider = preferencesRepositoryProvider;

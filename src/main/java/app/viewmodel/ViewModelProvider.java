@@ -8,8 +8,8 @@ import app.settings.VersionChecker;
 import app.usecase.CategoryUseCase;
 import app.usecase.ShowUseCase;
 
-import io.reactivex.l_2;
-import io.reactivex.subjects.b;
+import io.reactivex.Notification;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Reports outcomes on two subjects: completionSubject for operations with no value, and
@@ -20,8 +20,8 @@ public class ViewModelProvider extends DisposingViewModel {
     public final LinkValidator profileRepository;
     public final VersionChecker preferencesRepository;
 
-    public b<l_2<Object>> completionSubject = new b<>();
-    public b<l_2<Boolean>> booleanResultSubject = new b<>();
+    public PublishSubject<Notification<Object>> completionSubject = PublishSubject.create();
+    public PublishSubject<Notification<Boolean>> booleanResultSubject = PublishSubject.create();
 
     public ViewModelProvider(Application app,
                              LinkValidator pr,
@@ -34,12 +34,12 @@ public class ViewModelProvider extends DisposingViewModel {
     }
 
     public void onSuccess() {
-        completionSubject.f(l_2.b(new Object()));
+        completionSubject.onNext(Notification.createOnNext(new Object()));
     }
 
     public void onFailure(Throwable t) {
-        Logger.d("w", t);
-        completionSubject.f(l_2.a(t));
+        Logger.info("w", t);
+        completionSubject.onNext(Notification.createOnError(t));
     }
 
     /**
@@ -47,17 +47,17 @@ public class ViewModelProvider extends DisposingViewModel {
      * and emits nothing on either subject.
      */
     public static Boolean onCheckError(Throwable t) {
-        Logger.d("w", t);
+        Logger.info("w", t);
         return false;
     }
 
     public void onError(Throwable t) {
-        Logger.d("w", t);
-        booleanResultSubject.f(l_2.a(t));
+        Logger.info("w", t);
+        booleanResultSubject.onNext(Notification.createOnError(t));
     }
 
     public void onBooleanResult(Boolean aBoolean) {
-        booleanResultSubject.f(l_2.b(aBoolean));
+        booleanResultSubject.onNext(Notification.createOnNext(aBoolean));
     }
 
 }

@@ -56,28 +56,28 @@ public class HighlightAdapter extends RecyclerView.Adapter {
             throw null;
         }
         if (item != null) {
-            itemView.title.setText(item.title);
-            itemView.highlight = item;
+            itemView.title.setText(item.adBreakId);
+            itemView.item = item;
             itemView.childItemLayout.removeAllViews();
             // view is not reset per child, so a child of any other type re-adds the previous
             // child's view, which then throws because it already has a parent.
-            for (AdItem child : item.items) {
-                AdItem.DisplayType type = child.type;
-                if (type == AdItem.DisplayType.BANNER) {
-                    view = itemView.inflater.inflate(R.layout.dialog_highlight_banner_item, itemView.childItemLayout, false);
+            for (AdItem child : item.ads) {
+                AdItem.AdFormat type = child.format;
+                if (type == AdItem.AdFormat.BANNER) {
+                    view = itemView.layoutInflater.inflate(R.layout.dialog_highlight_banner_item, itemView.childItemLayout, false);
                     ImageView bannerView = (ImageView) view.findViewById(R.id.banner);
-                    ((TextView) view.findViewById(R.id.banner_post_time)).setText(DeviceUtils.formatPostTime(AppUtils.parseTime(child.postTime)));
-                    ImageLoader.setPosterImage(child.posterUrl, R.drawable.img_thumbnail_noimage, bannerView);
+                    ((TextView) view.findViewById(R.id.banner_post_time)).setText(DeviceUtils.getTimeAgo(AppUtils.parseIsoDate(child.label)));
+                    ImageLoader.setPosterImage(child.imageUrl, R.drawable.img_thumbnail_noimage, bannerView);
                     view.setTag(child);
-                    view.setOnClickListener(itemView.childClickListener);
-                } else if (type == AdItem.DisplayType.TEXT) {
-                    view = itemView.inflater.inflate(R.layout.dialog_highlight_text_item, itemView.childItemLayout, false);
+                    view.setOnClickListener(itemView.clickListener);
+                } else if (type == AdItem.AdFormat.TEXT) {
+                    view = itemView.layoutInflater.inflate(R.layout.dialog_highlight_text_item, itemView.childItemLayout, false);
                     ImageView posterView = (ImageView) view.findViewById(R.id.poster);
-                    TextView titleView = (TextView) view.findViewById(butterknife.R.id.title);
+                    TextView titleView = (TextView) view.findViewById(R.id.title);
                     TextView messageView = (TextView) view.findViewById(R.id.msg);
                     TextView postTimeView = (TextView) view.findViewById(R.id.text_post_time);
-                    String postTime = DeviceUtils.formatPostTime(AppUtils.parseTime(child.postTime));
-                    String message = child.message;
+                    String postTime = DeviceUtils.getTimeAgo(AppUtils.parseIsoDate(child.label));
+                    String message = child.targetUrl;
                     if (message != null) {
                         // Drops the first line break and any double spaces from the message text.
                         message = message.replaceFirst("\\n", "").replaceAll("  ", "");
@@ -85,14 +85,14 @@ public class HighlightAdapter extends RecyclerView.Adapter {
                     titleView.setText(child.title);
                     messageView.setText(message);
                     postTimeView.setText(postTime);
-                    ImageLoader.setPosterImage(child.posterUrl, R.drawable.img_thumbnail_noimage, posterView);
+                    ImageLoader.setPosterImage(child.imageUrl, R.drawable.img_thumbnail_noimage, posterView);
                     view.setTag(child);
-                    view.setOnClickListener(itemView.childClickListener);
+                    view.setOnClickListener(itemView.clickListener);
                 }
                 if (view != null) {
                     itemView.childItemLayout.addView(view);
                     // Each child is followed by a divider, including the last one.
-                    itemView.inflater.inflate(R.layout.highlight_item_divide, itemView.childItemLayout);
+                    itemView.layoutInflater.inflate(R.layout.highlight_item_divide, itemView.childItemLayout);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alterix.fmx.highlight.HighlightListDialog;
 
-import f.e.a.c.a;
+import app.arch.mvp.base.BasePresenter;
 
 import app.account2.ItemList;
 import app.log.Logger;
@@ -21,7 +21,7 @@ import app.usecase.ScheduleUseCase;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.x;
+import io.reactivex.SingleSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class HighlightListPresenter extends a<HighlightView> {
+public class HighlightListPresenter extends BasePresenter<HighlightView> {
     public HighlightView.LoadState loadState;
     public Disposable disposable;
     public PlaylistUseCase dataRepo;
@@ -49,18 +49,18 @@ public class HighlightListPresenter extends a<HighlightView> {
      * Logs and substitutes an empty ItemList so a failed recommendations fetch does not fail the
      * combined request.
      */
-    public static x fallbackOnError(Throwable error) {
+    public static SingleSource fallbackOnError(Throwable error) {
         Logger.info("o", error);
         List items = new ArrayList();
         items = Collections.emptyList();
-        return io.reactivex.t.l(new ItemList("", true, items, (String)null));
+        return io.reactivex.Single.just(new ItemList("", true, items, null));
     }
 
-    public static x fallbackEmptyOnError(Throwable error) {
+    public static SingleSource fallbackEmptyOnError(Throwable error) {
         Logger.info("o", error);
         List items = new ArrayList();
         items = Collections.emptyList();
-        return io.reactivex.t.l(new ItemList("", true, items, (String)null));
+        return io.reactivex.Single.just(new ItemList("", true, items, null));
     }
 
     /**
@@ -68,7 +68,7 @@ public class HighlightListPresenter extends a<HighlightView> {
      */
     public static VodContent mergeVodDetail(ItemList itemList, List details) {
         VodContent vod = (VodContent)details.get(0);
-        vod.allowed = AppUtils.isAllowedByList(itemList, vod);
+        vod.playable = AppUtils.isAllowedByList(itemList, vod);
         return vod;
     }
 
@@ -76,17 +76,17 @@ public class HighlightListPresenter extends a<HighlightView> {
      * Zips the channel schedule with recommendations; the result emits only when both have
      * emitted.
      */
-    public x loadSelected(LiveContent channel) {
-        io.reactivex.t schedule = channelRepo.fetchSchedule(System.currentTimeMillis(), channel.videoUrl, channel);
-        io.reactivex.t recommendations = epgRepo.fetchRecommendations().f((ignored) -> {
-        }).n(HighlightListPresenter::fallbackOnError);
+    public SingleSource loadSelected(LiveContent channel) {
+        io.reactivex.Single schedule = channelRepo.fetchSchedule(System.currentTimeMillis(), channel.videoUrl, channel);
+        io.reactivex.Single recommendations = epgRepo.fetchRecommendations().doOnSuccess((ignored) -> {
+        }).onErrorResumeNext(HighlightListPresenter::fallbackOnError);
         BiFunction combiner = (BiFunction<List, ItemList, LiveStream>) (streams, itemList) -> {
             return pickMatching(channel, streams, itemList);
         };
         if(schedule == null) {
             throw null;
         } else {
-            return io.reactivex.t.w(schedule, recommendations, combiner);
+            return io.reactivex.Single.zip(schedule, recommendations, combiner);
         }
     }
 
@@ -111,7 +111,7 @@ public class HighlightListPresenter extends a<HighlightView> {
             }
         }
         // The same allowed flag is written to both the stream and the channel.
-        match.allowed = channel.allowed = AppUtils.isAllowedByTime(itemList, channel);
+        match.playable = channel.playable = AppUtils.isAllowedByTime(itemList, channel);
         return match;
     }
 
@@ -122,15 +122,15 @@ public class HighlightListPresenter extends a<HighlightView> {
         cancelRequest();
         // VOD ids go through the detail lookup; every other platform is treated as a channel id.
         if(type == AdItem.AdPlatform.VOD) {
-            io.reactivex.t recommendations = epgRepo.fetchRecommendations().f((ignored) -> {
-            }).n(HighlightListPresenter::fallbackEmptyOnError);
+            io.reactivex.Single recommendations = epgRepo.fetchRecommendations().doOnSuccess((ignored) -> {
+            }).onErrorResumeNext(HighlightListPresenter::fallbackEmptyOnError);
             ProgramUseCase programUseCase = detailRepo;
-            io.reactivex.t details = programUseCase.scheduleSingle(programUseCase.repository.requestVodDetails(id));
+            io.reactivex.Single details = programUseCase.scheduleSingle(programUseCase.repository.getProviders(id));
             BiFunction combiner = (BiFunction<ItemList, List, VodContent>) HighlightListPresenter::mergeVodDetail;
             if(recommendations == null) {
                 throw null;
             } else {
-                disposable = io.reactivex.t.w(recommendations, details, combiner).d(new SchedulerTransformer()).q((result) -> {
+                disposable = io.reactivex.Single.zip(recommendations, details, combiner).compose(new SchedulerTransformer()).subscribe((result) -> {
                     this.onVodSelected(view, (VodContent) result);
                 }, (error) -> {
                     Logger.info("o", (Throwable) error);
@@ -140,9 +140,9 @@ public class HighlightListPresenter extends a<HighlightView> {
             ScheduleUseCase scheduleUseCase = channelRepo;
             // Only the first returned channel is used; an empty result throws inside the stream
             // and is logged.
-            disposable = scheduleUseCase.scheduleRequest(scheduleUseCase.repository.requestChannels(new String[]{id})).m((channels) -> {
+            disposable = scheduleUseCase.scheduleSingle(scheduleUseCase.repository.getMetadataByIds(new String[]{id})).map((channels) -> {
                 return (LiveContent)channels.get(0);
-            }).i(this::loadSelected).d(new SchedulerTransformer()).q((result) -> {
+            }).flatMap(this::loadSelected).compose(new SchedulerTransformer()).subscribe((result) -> {
                 this.onChannelSelected(view, (LiveStream)result);
             }, (error) -> {
                 Logger.info("o", (Throwable) error);
@@ -160,28 +160,28 @@ public class HighlightListPresenter extends a<HighlightView> {
     public void onItemsLoaded(List items) {
         loadState = HighlightView.LoadState.FINISHED;
         // The view is held weakly; if it has been released, the result is dropped.
-        WeakReference<HighlightView> viewRef = this.a_4;
+        WeakReference<HighlightView> viewRef = this.viewReference;
         HighlightView view = viewRef == null ? null : viewRef.get();
         if(view != null) {
             loadState.toString();
             HighlightListDialog dialog = (HighlightListDialog) view;
-            dialog.updateLoadState(loadState);
-            dialog.showItems(items);
+            dialog.onStateChanged(loadState);
+            dialog.showContent(items);
         }
     }
 
     public void onLoadError(Throwable error) {
         Logger.info("o", error);
         loadState = HighlightView.LoadState.ERROR_NETWORK;
-        WeakReference<HighlightView> viewRef = this.a_4;
+        WeakReference<HighlightView> viewRef = this.viewReference;
         HighlightView view = viewRef == null ? null : viewRef.get();
         if(view != null) {
-            ((HighlightListDialog) view).updateLoadState(loadState);
+            ((HighlightListDialog) view).onStateChanged(loadState);
         }
     }
 
     public void onVodSelected(View view, VodContent vod) {
-        WeakReference<HighlightView> viewRef = this.a_4;
+        WeakReference<HighlightView> viewRef = this.viewReference;
         HighlightView highlightView = viewRef == null ? null : viewRef.get();
         if(highlightView != null) {
             showVodDetail(view, vod, highlightView);
@@ -193,7 +193,7 @@ public class HighlightListPresenter extends a<HighlightView> {
      */
     public void onChannelSelected(View view, LiveStream stream) {
         if(stream != null) {
-            WeakReference<HighlightView> viewRef = this.a_4;
+            WeakReference<HighlightView> viewRef = this.viewReference;
             HighlightView highlightView = viewRef == null ? null : viewRef.get();
             if(highlightView != null) {
                 showChannelDetail(view, stream, highlightView);
@@ -202,9 +202,9 @@ public class HighlightListPresenter extends a<HighlightView> {
     }
 
     public static void showVodDetail(View view, VodContent vod, HighlightView highlightView) {
-        ((HighlightListDialog)highlightView).openDetail(view, vod);
+        ((HighlightListDialog)highlightView).onHighlightClicked(view, vod);
     }
     public static void showChannelDetail(View view, LiveStream stream, HighlightView highlightView) {
-        ((HighlightListDialog)highlightView).openDetail(view, stream);
+        ((HighlightListDialog)highlightView).onHighlightClicked(view, stream);
     }
 }

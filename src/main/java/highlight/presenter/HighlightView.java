@@ -1,8 +1,8 @@
 package highlight.presenter;
 
-import f.e.a.c.e_2;
+import app.arch.mvp.base.BaseView;
 
-public interface HighlightView extends e_2 {
+public interface HighlightView extends BaseView {
     /**
      * States pushed to the dialog through updateLoadState.
      */

@@ -65,6 +65,27 @@ public final class ErrorDialog extends DialogFragment {
     public DialogInterface.OnCancelListener cancelListener;
     public DialogInterface.OnDismissListener dismissListener;
 
+    /** A dialog with the given texts and listeners; an empty title or message is refused. */
+    public static ErrorDialog newInstance(String title, String message, String positiveText, String negativeText,
+                                          View.OnClickListener positiveListener, View.OnClickListener negativeListener,
+                                          DialogInterface.OnKeyListener keyListener, DialogType type) {
+        if (TextUtils.isEmpty(title)) {
+            throw new IllegalArgumentException("title must be not null");
+        }
+        if (TextUtils.isEmpty(message)) {
+            throw new IllegalArgumentException("message must be not null");
+        }
+        ErrorDialog dialog = new ErrorDialog();
+        dialog.title = title;
+        dialog.message = message;
+        dialog.positiveText = positiveText;
+        dialog.negativeText = negativeText;
+        dialog.positiveListener = positiveListener;
+        dialog.negativeListener = negativeListener;
+        dialog.keyListener = keyListener;
+        return dialog;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);

@@ -3,12 +3,12 @@ package app.di.provider;
 import tv.guide.api.GuideApi;
 import f.d.c.a.j0.a.z0;
 import javax.inject.Provider;
-import n.h0.b;
+import retrofit2.Retrofit;
 
 public final class ApiServiceProvider implements Provider {
-  public final Provider<b> provider;
+  public final Provider<Retrofit.Builder> provider;
 
-  public ApiServiceProvider(Provider<b> provider) {
+  public ApiServiceProvider(Provider<Retrofit.Builder> provider) {
     this.provider = provider;
   }
 
@@ -18,9 +18,9 @@ public final class ApiServiceProvider implements Provider {
   }
 
   /** Configures the builder, then builds it and creates the service. */
-  public static GuideApi proxyCreateApiService(b retrofitBuilder) {
-    retrofitBuilder.a("http://0.255.255.255");
-    GuideApi provided = retrofitBuilder.b().b(GuideApi.class);
+  public static GuideApi proxyCreateApiService(Retrofit.Builder retrofitBuilder) {
+    retrofitBuilder.baseUrl("http://0.255.255.255");
+    GuideApi provided = retrofitBuilder.build().create(GuideApi.class);
     z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

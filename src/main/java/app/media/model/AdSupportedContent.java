@@ -21,6 +21,9 @@ public final class AdSupportedContent extends MediaContent implements Serializab
      */
     public final int adPosition;
 
+    /** Set once the ad has played to its end. */
+    public boolean finished = false;
+
     // The marker parameter only gives access to this constructor; it is not stored.
     public AdSupportedContent(String contentId,
                               String title,

@@ -1,106 +1,113 @@
 package app.media.util;
 
-import com.bumptech.glide.load.Key;
-import com.bumptech.glide.load.Option;
-import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import f.c.a.p.m_2;
+import f.c.a.p.n_2;
+import f.c.a.p.s;
+import f.c.a.p.u.k_2;
+import f.c.a.p.w.c.l_2;
 
 /**
  * Each override returns the superclass result cast to this type, so chained calls keep returning
  * ImageRequestOptions.
  */
-public final class ImageRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
+public final class ImageRequestOptions extends f.c.a.t.g_2 implements Cloneable {
 	@Override
-	public ImageRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
-		return (ImageRequestOptions) super.apply(options);
+	public ImageRequestOptions a(f.c.a.t.a<?> options) {
+		return (ImageRequestOptions) super.a(options);
 	}
 
 	@Override
-	public ImageRequestOptions autoClone() {
-		return (ImageRequestOptions) super.autoClone();
+	public f.c.a.t.a b() {
+		return (ImageRequestOptions) super.b();
 	}
 
 	@Override
-	public ImageRequestOptions clone() {
-		return (ImageRequestOptions) super.clone();
+	public f.c.a.t.a c_5() {
+		return (ImageRequestOptions) super.c_5();
 	}
 
 	@Override
-	public ImageRequestOptions decode(Class type) {
-		return (ImageRequestOptions) super.decode(type);
+	public Object clone() {
+		// Delegates to c_5, the same call the c_5 override makes, so clone and c_5 return the same
+		// kind of copy.
+		return (ImageRequestOptions) super.c_5();
 	}
 
 	@Override
-	public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
-		return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
+	public f.c.a.t.a d(Class type) {
+		return (ImageRequestOptions) super.d(type);
 	}
 
 	@Override
-	public ImageRequestOptions downsample(DownsampleStrategy cropTransformation) {
-		return (ImageRequestOptions) super.downsample(cropTransformation);
+	public f.c.a.t.a f(k_2 diskCacheStrategy) {
+		return (ImageRequestOptions) super.f(diskCacheStrategy);
 	}
 
 	@Override
-	public ImageRequestOptions lock() {
-		// Sets the lock flag through the superclass and returns this instance.
-		super.lock();
+	public f.c.a.t.a g(l_2 cropTransformation) {
+		return (ImageRequestOptions) super.g(cropTransformation);
+	}
+
+	@Override
+	public f.c.a.t.a i() {
+		// Sets the flag directly and returns this instance instead of calling the superclass.
+		u = true;
 		return this;
 	}
 
 	@Override
-	public ImageRequestOptions optionalCenterCrop() {
-		return (ImageRequestOptions) super.optionalCenterCrop();
+	public f.c.a.t.a j() {
+		return (ImageRequestOptions) super.j();
 	}
 
 	@Override
-	public ImageRequestOptions optionalCenterInside() {
-		return (ImageRequestOptions) super.optionalCenterInside();
+	public f.c.a.t.a k() {
+		return (ImageRequestOptions) super.k();
 	}
 
 	@Override
-	public ImageRequestOptions optionalFitCenter() {
-		return (ImageRequestOptions) super.optionalFitCenter();
+	public f.c.a.t.a l() {
+		return (ImageRequestOptions) super.l();
 	}
 
 	@Override
-	public ImageRequestOptions override(int width, int height) {
-		return (ImageRequestOptions) super.override(width, height);
+	public f.c.a.t.a p(int width, int height) {
+		return (ImageRequestOptions) super.p(width, height);
 	}
 
 	@Override
-	public ImageRequestOptions placeholder(int resId) {
-		return (ImageRequestOptions) super.placeholder(resId);
+	public f.c.a.t.a q(int resId) {
+		return (ImageRequestOptions) super.q(resId);
 	}
 
 	@Override
-	public ImageRequestOptions priority(com.bumptech.glide.Priority priority) {
-		return (ImageRequestOptions) super.priority(priority);
+	public f.c.a.t.a r(f.c.a.g_2 priority) {
+		return (ImageRequestOptions) super.r(priority);
 	}
 
 	@Override
-	public ImageRequestOptions set(Option option, Object val) {
-		return (ImageRequestOptions) super.set(option, val);
+	public f.c.a.t.a t(n_2 option, Object val) {
+		return (ImageRequestOptions) super.t(option, val);
 	}
 
 	@Override
-	public ImageRequestOptions signature(Key decodeFormat) {
-		return (ImageRequestOptions) super.signature(decodeFormat);
+	public f.c.a.t.a u(m_2 decodeFormat) {
+		return (ImageRequestOptions) super.u(decodeFormat);
 	}
 
 	@Override
-	public ImageRequestOptions skipMemoryCache(boolean skip) {
-		return (ImageRequestOptions) super.skipMemoryCache(skip);
+	public f.c.a.t.a v(boolean skip) {
+		return (ImageRequestOptions) super.v(skip);
 	}
 
 	@Override
-	public ImageRequestOptions transform(Transformation transformation) {
+	public f.c.a.t.a w(s transformation) {
 		// Passes true as the second argument of x.
-		return (ImageRequestOptions) super.transform(transformation);
+		return (ImageRequestOptions) x(transformation, true);
 	}
 
 	@Override
-	public ImageRequestOptions useAnimationPool(boolean skip) {
-		return (ImageRequestOptions) super.useAnimationPool(skip);
+	public f.c.a.t.a A(boolean skip) {
+		return (ImageRequestOptions) super.A(skip);
 	}
 }

@@ -20,8 +20,8 @@ import f.d.b.d.a.a.a.q;
 import f.d.b.d.a.a.a.r;
 import f.d.b.d.a.a.a.v;
 import f.d.b.d.a.a.a.x;
-import bluetooth.discovery.d_2;
-import bluetooth.discovery.e_2;
+import bluetooth.discovery.Endpoint;
+import bluetooth.discovery.ServiceDelivery;
 
 import java.text.Collator;
 import java.util.Comparator;
@@ -50,7 +50,7 @@ public enum RcuConnector {
 
     public x connectedDevice;
     public Handler mHandler;
-    public e_2 mDiscoverer;
+    public ServiceDelivery mDiscoverer;
 
     /**
      * Non-static so it can update connectedDevice and reach deviceListenerList. Each callback
@@ -221,18 +221,18 @@ public enum RcuConnector {
     }
 
     /**
-     * Raw Comparator: it casts both arguments to d_2, so sorting any other element type throws
-     * ClassCastException. Orders by e() using locale-aware collation.
+     * Raw Comparator: it casts both arguments to Endpoint, so sorting any other element type throws
+     * ClassCastException. Orders by getDisplayName() using locale-aware collation.
      */
     public static final class DeviceInfoComparator implements Comparator {
         public Collator collator = Collator.getInstance();
 
         @Override
         public int compare(Object object1, Object object2) {
-            d_2 dev1 = (d_2) object1;
-            d_2 dev2 = (d_2) object2;
+            Endpoint dev1 = (Endpoint) object1;
+            Endpoint dev2 = (Endpoint) object2;
 
-            return collator.compare(dev1.e(), dev2.e());
+            return collator.compare(dev1.getDisplayName(), dev2.getDisplayName());
         }
     }
 
@@ -260,7 +260,7 @@ public enum RcuConnector {
      * scheme selects the transport: "tcp" or "bt". Any other scheme throws
      * IllegalArgumentException.
      */
-    public x connect(final Context context, final d_2 deviceInfo, final Handler handler) {
+    public x connect(final Context context, final Endpoint deviceInfo, final Handler handler) {
         x device = null;
 
         if (isConnected()) {
@@ -268,7 +268,7 @@ public enum RcuConnector {
         }
 
         DeviceEventDispatcher listener = new DeviceEventDispatcher();
-        String host = deviceInfo.g().getScheme();
+        String host = deviceInfo.getUri().getScheme();
         if ("tcp".equals(host)) {
             device = new d0(context, deviceInfo, listener, handler);
         } else if ("bt".equals(host)) {
@@ -290,8 +290,8 @@ public enum RcuConnector {
         String hostInfo = null;
 
         if (isConnected()) {
-            d_2 info = connectedDevice.b;
-            hostInfo = info.e() + " (" + info.g().getHost() + ")";
+            Endpoint info = connectedDevice.b;
+            hostInfo = info.getDisplayName() + " (" + info.getUri().getHost() + ")";
         }
 
         return hostInfo;
@@ -324,7 +324,7 @@ public enum RcuConnector {
      * first connection.
      */
     public x reconnect(final Context context, final Handler handler) {
-        d_2 deviceInfo = AppPreferences.INSTANCE.getRcuDeviceInfo();
+        Endpoint deviceInfo = AppPreferences.INSTANCE.getRcuDeviceInfo();
         if (deviceInfo == null) {
             return null;
         }
@@ -397,10 +397,10 @@ public enum RcuConnector {
             throwUrl += "&" + THROW_QUERY_TITLE + "=" + content.title;
             // The drmId parameter carries getPosterUrl, and channel carries getLicenseUrl.
             throwUrl += "&" + THROW_QUERY_DRMID + "=" + content.getPosterUrl();
-        } else if (type == MediaContent.ContentType.LIVE_TV) {
+        } else if (type == MediaContent.ContentType.LIVE) {
             throwUrl += THROW_QUERY_TYPE + "=" + THROW_LIVE_TV;
             throwUrl += "&" + THROW_QUERY_CHANNEL + "=" + content.getLicenseUrl();
-        } else if (type == MediaContent.ContentType.CATCH_UP) {
+        } else if (type == MediaContent.ContentType.CATCHUP) {
             throwUrl += THROW_QUERY_TYPE + "=" + THROW_CATCH_UP;
             throwUrl += "&" + THROW_QUERY_TITLE + "=" + content.title;
             throwUrl += "&" + THROW_QUERY_DRMID + "=" + content.getPosterUrl();
@@ -428,13 +428,13 @@ public enum RcuConnector {
         }
     }
 
-    public void startDiscovery(Context context, e_2.b listener) {
+    public void startDiscovery(Context context, ServiceDelivery.Listener listener) {
         Log.d(TAG, "startDiscovery");
 
         // Any previous discoverer is torn down first, so only one discoverer ever runs.
         stopDiscovery();
-        mDiscoverer = new e_2(context);
-        mDiscoverer.c(listener, mHandler);
+        mDiscoverer = new ServiceDelivery(context);
+        mDiscoverer.start(listener, mHandler);
     }
 
     public void startVoice() {
@@ -454,8 +454,8 @@ public enum RcuConnector {
     public void stopDiscovery() {
         if (mDiscoverer != null) {
             // Stops discovery, then releases the discoverer, before the reference is dropped.
-            mDiscoverer.d();
-            mDiscoverer.a();
+            mDiscoverer.stop();
+            mDiscoverer.release();
             mDiscoverer = null;
         }
     }

@@ -4,14 +4,14 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.alterix.fmx.catchup.DayListAdapter;
-import com.alterix.fmx.catchup.DayListAdapter$ViewHolder$ClickListener;
+import androidx.recyclerview.widget.RecyclerView;
 import com.alterix.fmx.catchup.DayListFragment;
 
 import app.media.model.CatchupContent;
 
 /**
- * This is an abstract base, yet onClick casts this to the adapter's holder click listener, so it
- * only works through that subclass.
+ * Click listener of a day-list row: it finds the row's holder and adapter through the
+ * RecyclerView that holds the clicked view.
  */
 public abstract class DayItemClickListener implements View.OnClickListener {
     public static long lastClickTime;
@@ -25,23 +25,23 @@ public abstract class DayItemClickListener implements View.OnClickListener {
         if (diff > 0) {
             lastClickTime = clickTime;
             // move the selection to the clicked day and open its content
-            DayListAdapter$ViewHolder$ClickListener listener = (DayListAdapter$ViewHolder$ClickListener) this;
-            DayListAdapter.ViewHolder holder = listener.this$1;
-            DayListAdapter adapter = holder.this$0;
+            RecyclerView recyclerView = (RecyclerView) v.getParent();
+            DayListAdapter.ViewHolder holder = (DayListAdapter.ViewHolder) recyclerView.getChildViewHolder(v);
+            DayListAdapter adapter = (DayListAdapter) recyclerView.getAdapter();
             int previousPosition = adapter.selectedPosition;
             adapter.selectedPosition = holder.getLayoutPosition();
             // Both the old and the new rows are refreshed so the highlight moves. An old position
             // of -1 is passed on to notifyItemChanged as it is.
-            listener.this$1.this$0.notifyItemChanged(previousPosition);
-            DayListAdapter currentAdapter = listener.this$1.this$0;
+            adapter.notifyItemChanged(previousPosition);
+            DayListAdapter currentAdapter = adapter;
             currentAdapter.notifyItemChanged(currentAdapter.selectedPosition);
-            DayListAdapter itemsAdapter = listener.this$1.this$0;
+            DayListAdapter itemsAdapter = adapter;
             CatchupContent content = itemsAdapter.items.get(itemsAdapter.selectedPosition);
-            DayListFragment fragment = (DayListFragment) listener.this$1.this$0.callback;
+            DayListFragment fragment = (DayListFragment) adapter.callback;
             // A null item at the selected position only skips opening content; the selection has
             // already moved.
             if (content != null) {
-                fragment.contentListener.openContent(content, true);
+                fragment.listener.setItemSelected(content, true);
             }
         }
     }

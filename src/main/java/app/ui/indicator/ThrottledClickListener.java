@@ -3,14 +3,14 @@ package app.ui.indicator;
 import android.view.View;
 
 import com.alterix.fmx.common.ContentAdapter;
-import com.alterix.fmx.common.ContentAdapter$ContentViewHolder$ClickListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 import f.d.c.a.j0.a.z0;
 
-import io.reactivex.internal.operators.observable.x;
-import io.reactivex.s;
-import io.reactivex.schedulers.a;
-import io.reactivex.subjects.b;
+import io.reactivex.internal.operators.observable.ObservableThrottleFirstTimed;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,35 +19,34 @@ import java.util.concurrent.TimeUnit;
  * listener instance.
  */
 public abstract class ThrottledClickListener implements View.OnClickListener {
-    public final b<View> clicks;
+    public final PublishSubject<View> clicks;
 
     public ThrottledClickListener() {
         // The subject must exist before the subscription below, which attaches to it.
-        this.clicks = new b<View>();
+        this.clicks = PublishSubject.create();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        s scheduler = a.b_3;
-        io.reactivex.internal.functions.b.b(unit, "unit is null");
-        io.reactivex.internal.functions.b.b(scheduler, "scheduler is null");
+        Scheduler scheduler = Schedulers.computation();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // only the first click within each 1000 ms window is delivered
-        z0.I1(new x<>(clicks, 1000L, unit, scheduler)).k(io.reactivex.android.schedulers.a.a()).l(
+        z0.I1(new ObservableThrottleFirstTimed<>(clicks, 1000L, unit, scheduler)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 this::onThrottledClick,
-                io.reactivex.internal.functions.a.e, io.reactivex.internal.functions.a.c,
-                io.reactivex.internal.functions.a.d
+                io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                io.reactivex.internal.functions.Functions.emptyConsumer()
         );
     }
 
     /**
-     * Casts this to the content holder's click listener, so only that subclass may extend this
-     * class.
+     * Highlights the clicked row through the adapter of the content grid that holds the view.
      */
     public void onThrottledClick(View view) {
-        ContentAdapter.ContentViewHolder holder = ((ContentAdapter$ContentViewHolder$ClickListener) this).this$1;
-        holder.this$0.itemClickListener.onItemClick(holder);
+        RecyclerView recyclerView = (RecyclerView) view.getParent();
+        ((ContentAdapter) recyclerView.getAdapter()).highlightListener.onHighlight((ContentAdapter.ContentViewHolder) recyclerView.getChildViewHolder(view));
     }
 
     @Override
     public void onClick(View v) {
         // onClick only emits; the item handling happens later in onThrottledClick.
-        clicks.f(v);
+        clicks.onNext(v);
     }
 }

@@ -17,7 +17,7 @@ import com.bestv.fmgotablet.R;
 
 import app.log.Logger;
 
-import app.util.FragmentNavigator;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -30,9 +30,8 @@ import io.reactivex.internal.operators.observable.ObservableDebounceTimed;
 import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.SerializedSubject;
 import io.reactivex.subjects.Subject;
-import io.reactivex.subjects.b;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,10 +66,10 @@ public class FullscreenOrientationListener extends OrientationEventListener {
 
     public FullscreenOrientationListener(Activity activity, VideoHost host) {
         super(activity);
-        Subject<Integer> subject = new b<>();
+        Subject<Integer> subject = PublishSubject.create();
         // Wrapped so that sensor callbacks and any other caller can emit without overlapping
         // onNext calls.
-        orientationSubject = !(subject instanceof SerializedSubject) ? new SerializedSubject<>(subject) : subject;
+        orientationSubject = subject.toSerialized();
         this.activity = activity;
         this.host = host;
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -100,23 +99,23 @@ public class FullscreenOrientationListener extends OrientationEventListener {
             enabled = true;
 
             // distinct values, without UNKNOWN, debounced by 500 ms
-            Function keySelector = Functions.a_4;
+            Function keySelector = Functions.identity();
             ObjectHelper.requireNonNull(keySelector, "keySelector is null");
-            Observable distinct = FragmentNavigator.onAssembly(
-                    new ObservableDistinctUntilChanged<>(orientationSubject, keySelector, ObjectHelper.a));
+            Observable distinct = RxJavaPlugins.onAssembly(
+                    new ObservableDistinctUntilChanged<>(orientationSubject, keySelector, ObjectHelper.equalsPredicate()));
             Predicate<Integer> notUnknown = value -> value != OrientationEventListener.ORIENTATION_UNKNOWN;
             ObjectHelper.requireNonNull(notUnknown, "predicate is null");
-            Observable filtered = FragmentNavigator.onAssembly(new ObservableFilter<>(distinct, notUnknown));
+            Observable filtered = RxJavaPlugins.onAssembly(new ObservableFilter<>(distinct, notUnknown));
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Scheduler scheduler = Schedulers.b_3;
+            Scheduler scheduler = Schedulers.computation();
             ObjectHelper.requireNonNull(unit, "unit is null");
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
 
             // Only the last orientation held for 500 ms is applied, so brief swings while the
             // device is tilted do not flip the screen back and forth.
-            disposables.b(
-                    FragmentNavigator.onAssembly(new ObservableDebounceTimed<>(filtered, 500L, unit, scheduler))
-                            .subscribe(new OrientationSetter(this), Functions.e, Functions.c, Functions.d));
+            disposables.add(
+                    RxJavaPlugins.onAssembly(new ObservableDebounceTimed<>(filtered, 500L, unit, scheduler))
+                            .subscribe(new OrientationSetter(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         }
     }
 
@@ -126,7 +125,7 @@ public class FullscreenOrientationListener extends OrientationEventListener {
         if (enabled) {
             super.disable();
             // Clears the subscription; enable() adds a fresh one to the same container.
-            disposables.d();
+            disposables.clear();
             enabled = false;
         }
     }
@@ -244,10 +243,10 @@ public class FullscreenOrientationListener extends OrientationEventListener {
         fullscreen = true;
 
         Fragment fragment = (Fragment) host;
-        Fragment parent = fragment.v;
+        Fragment parent = fragment.getParentFragment();
         View player = (parent == null)
-                ? ((fragment.G != null) ? (View) fragment.G.getParent() : null)
-                : parent.G;
+                ? ((fragment.getView() != null) ? (View) fragment.getView().getParent() : null)
+                : parent.getView();
         if (player == null) {
             return;
         }
@@ -321,10 +320,10 @@ public class FullscreenOrientationListener extends OrientationEventListener {
         fullscreen = false;
 
         Fragment fragment = (Fragment) host;
-        Fragment parent = fragment.v;
+        Fragment parent = fragment.getParentFragment();
         View player = (parent == null)
-                ? ((fragment.G != null) ? (View) fragment.G.getParent() : null)
-                : parent.G;
+                ? ((fragment.getView() != null) ? (View) fragment.getView().getParent() : null)
+                : parent.getView();
         if (player == null) {
             return;
         }

@@ -12,7 +12,7 @@ public final class NoOpBiConsumer implements BiConsumer<Boolean, Throwable> {
     private NoOpBiConsumer() {}
 
     @Override
-    public void a(Boolean aBoolean, Throwable throwable) {
+    public void accept(Boolean aBoolean, Throwable throwable) {
         // DO NOTHING
     }
 }

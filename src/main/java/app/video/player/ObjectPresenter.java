@@ -1,6 +1,6 @@
 package app.video.player;
 
-import app.mvp.BasePresenter;
+import app.arch.mvp.base.BasePresenter;
 
 /**
  * Presenter with no behaviour of its own beyond BasePresenter.

@@ -2,7 +2,7 @@ package app.video.player;
 
 import app.media.model.AdSupportedContent;
 
-import app.mvp.BaseView;
+import app.arch.mvp.base.BaseView;
 
 /**
  * Callbacks the presenter invokes on the UI showing the video.

@@ -9,11 +9,12 @@ import app.usecase.StreamHolder;
 
 import app.log.Logger;
 
-import app.mvp.BasePresenter;
+import app.arch.mvp.base.BasePresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.h_2;
-import io.reactivex.j_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 
@@ -36,17 +37,58 @@ public final class VideoViewPresenter extends BasePresenter<VideoView> {
         this.videoInfoSource = videoInfoSource;
     }
 
-    public j_2 loadStreamUrl(MediaContent content,
+    /**
+     * The sign-on check before the inline video plays: the session is signed on again, and the DRM
+     * agent initialised when it is not ready. Success goes on to the ads (showVideo); a failure
+     * to showError.
+     */
+    public void onVideoStart() {
+        disposables.add(videoInfoSource.scheduleCompletable(videoInfoSource.setEnabled(false))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPlaybackComplete, this::onVideoError));
+    }
+
+    /**
+     * Looks up the pre-roll ad of a playable content: an ad goes to showVideoInfo; no ad, or a
+     * failed lookup, to hideProgress, which goes on to the content.
+     */
+    public void loadAds(MediaContent content) {
+        disposables.add(Maybe.just(content)
+                .filter(c -> isPlayableType(c.type))
+                .flatMap(c -> (MaybeSource<AdSupportedContent>) loadStreamUrl(c, c.type))
+                .filter(VideoViewPresenter::hasAds)
+                .onErrorResumeNext((Throwable e) -> (MaybeSource<AdSupportedContent>) logAndIgnoreError(e))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onVideoInfo, this::onFetchFailed, this::onEmptyResult));
+    }
+
+    /** Reads the resume bookmark (the newer of the local and the remote one); setOrientation plays from it. */
+    public void loadResumePoint(String contentId) {
+        disposables.add(repository.scheduleSingle(requestFactory.stream.getCount(contentId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOrientationResult));
+    }
+
+    /**
+     * Saves the resume bookmark, locally then remotely. Not tied to the view's subscriptions, so
+     * a save made as the view goes still completes.
+     */
+    public void savePlaybackPosition(String contentId, String title, String contentType, int position) {
+        repository.scheduleSingle(requestFactory.stream.updateCount(contentId, title, contentType, position))
+                .subscribe(NoOpBiConsumer.INSTANCE);
+    }
+
+    public MaybeSource loadStreamUrl(MediaContent content,
                              MediaContent.ContentType type) {
         // A null profile id is sent as an empty string.
-        String profileId = session.getProfile().id;
+        String profileId = session.getProfile().profile.profileId;
         // VOD content is requested by its content id, every other type by its video URL.
         String url = (content.type == MediaContent.ContentType.VOD)
                 ? content.contentId : content.getVideoUrl();
 
         return repository.scheduleSingle(
-                repository.repository.requestStream(profileId != null ? profileId : "", url, content.type))
-                .v();
+                repository.repository.getSeasonEpisodes(profileId != null ? profileId : "", url, content.type))
+                .toMaybe();
     }
 
     public void onFetchFailed(Throwable error) {
@@ -54,7 +96,7 @@ public final class VideoViewPresenter extends BasePresenter<VideoView> {
 
         // The view is held weakly, so every callback checks it before use in case it was released
         // or collected.
-        WeakReference<VideoView> viewRef = this.viewRef;
+        WeakReference<VideoView> viewRef = this.viewReference;
         VideoView view = (viewRef == null) ? null : viewRef.get();
         if (view != null) {
             view.hideProgress();
@@ -62,7 +104,7 @@ public final class VideoViewPresenter extends BasePresenter<VideoView> {
     }
 
     public void onEmptyResult() {
-        WeakReference<VideoView> viewRef = this.viewRef;
+        WeakReference<VideoView> viewRef = this.viewReference;
         VideoView view = (viewRef == null) ? null : viewRef.get();
         if (view != null) {
             view.hideProgress();
@@ -72,9 +114,9 @@ public final class VideoViewPresenter extends BasePresenter<VideoView> {
     /**
      * Logs the error and returns a completed source, so a failure ends the chain quietly.
      */
-    public static j_2 logAndIgnoreError(Throwable error) {
+    public static MaybeSource logAndIgnoreError(Throwable error) {
         Logger.info("VideoViewPresenter", error);
-        return h_2.d();
+        return Maybe.empty();
     }
 
     /**
@@ -85,7 +127,7 @@ public final class VideoViewPresenter extends BasePresenter<VideoView> {
             orientation = 0;
         }
 
-        WeakReference<VideoView> viewRef = this.viewRef;
+        WeakReference<VideoView> viewRef = this.viewReference;
         VideoView view = (viewRef == null) ? null : viewRef.get();
         if (view != null) {
             applyOrientation(orientation, view);
@@ -113,7 +155,7 @@ public final class VideoViewPresenter extends BasePresenter<VideoView> {
     }
 
     public void onVideoInfo(AdSupportedContent info) {
-        WeakReference<VideoView> viewRef = this.viewRef;
+        WeakReference<VideoView> viewRef = this.viewReference;
         VideoView view = (viewRef == null) ? null : viewRef.get();
         if (view != null) {
             view.showVideoInfo(info);
@@ -121,7 +163,7 @@ public final class VideoViewPresenter extends BasePresenter<VideoView> {
     }
 
     public void onPlaybackComplete() {
-        WeakReference<VideoView> viewRef = this.viewRef;
+        WeakReference<VideoView> viewRef = this.viewReference;
         VideoView view = (viewRef == null) ? null : viewRef.get();
         if (view != null) {
             view.showVideo();
@@ -131,7 +173,7 @@ public final class VideoViewPresenter extends BasePresenter<VideoView> {
     public void onVideoError(Throwable error) {
         Logger.info("VideoViewPresenter", error);
 
-        WeakReference<VideoView> viewRef = this.viewRef;
+        WeakReference<VideoView> viewRef = this.viewReference;
         VideoView view = (viewRef == null) ? null : viewRef.get();
         if (view != null) {
             view.showError(error);

@@ -48,23 +48,26 @@ import com.alterix.fmx.synopsis.DailyMotionVideoViewFragment;
 import com.alterix.fmx.synopsis.SynopsisFragment;
 import com.alterix.fmx.synopsis.VideoViewFragment;
 
-import d.n.f_2;
-import d.n.i_2;
-import d.n.q;
-import d.n.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import f.b.a.a.a;
 import f.d.c.a.j0.a.z0;
 
-import g.a.c_2;
+import dagger.android.HasAndroidInjector;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
-import io.reactivex.b;
+import io.reactivex.Completable;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FMXApplication extends Application implements c_2 {
+public class FMXApplication extends Application implements HasAndroidInjector {
 
   public static final String TAG = FMXApplication.class.getSimpleName();
 
@@ -73,7 +76,7 @@ public class FMXApplication extends Application implements c_2 {
    */
   public static FMXApplication instance;
 
-  public g.a.b<Object> androidInjector;
+  public DispatchingAndroidInjector<Object> androidInjector;
   public FactoryMarker appComponent;
   public ProfileUseCase userController;
 
@@ -81,7 +84,7 @@ public class FMXApplication extends Application implements c_2 {
    * Returns null until injectAndroidInjector has run, and stays null if onCreate returned early.
    */
   @Override
-  public g.a.a<Object> b() {
+  public AndroidInjector<Object> androidInjector() {
     return androidInjector;
   }
 
@@ -96,7 +99,7 @@ public class FMXApplication extends Application implements c_2 {
   public void onCreate() {
     // When this check is true, onCreate returns before super.onCreate and before any setup, so
     // instance, androidInjector and userController all stay null.
-    if (ProcessPhoenix.a(this)) {
+    if (ProcessPhoenix.isPhoenixProcess(this)) {
       return;
     }
 
@@ -117,7 +120,7 @@ public class FMXApplication extends Application implements c_2 {
     // userController, which this step assigns.
     injectAndroidInjector();
 
-    r.j.f.a(lifecycleObserver);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
   }
 
   @Override
@@ -151,36 +154,36 @@ public class FMXApplication extends Application implements c_2 {
    * Signs the user in again when the app returns from the background, and marks the remote-control
    * connection interactive only while the app is started.
    */
-  public final i_2 lifecycleObserver = new i_2() {
+  public final LifecycleObserver lifecycleObserver = new LifecycleObserver() {
 
     public boolean stopped;
 
-    @q(f_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
       // stopped starts false, so the first ON_START after launch skips re-sign-in; only a start
       // that follows an ON_STOP repeats it.
       if (stopped) {
         stopped = false;
-        LoginPayload.LoginMode loginMode = userController.getLoginPayload().loginMode;
+        LoginPayload.LoginMode loginMode = userController.getProfile().loginMode;
         // NO_LOGIN users skip sign-in but still fall through to setInteractive(true) below.
         if (loginMode != LoginPayload.LoginMode.NO_LOGIN) {
           String serviceLink = AppPreferences.INSTANCE.getLink("signin");
-          b account;
+          Completable account;
           // NORMAL mode signs in with the device IP address; every other mode except NO_LOGIN
           // signs in as a device with the fixed name "FMXtablet".
           if (loginMode == LoginPayload.LoginMode.NORMAL) {
             account =
                     userController
-                            .wrap(
+                            .scheduleCompletable(
                                     userController.repository
-                                            .signIn(serviceLink, DeviceUtils.getIpAddress2()));
+                                            .renewLogin(serviceLink, DeviceUtils.getIpAddress2()));
           } else {
             account =  userController
-                            .wrap(userController.repository.signInAsDevice(serviceLink, "FMXtablet"));
+                            .scheduleCompletable(userController.repository.logActivity(serviceLink, "FMXtablet"));
           }
 
           a.T(account)
-                  .i(
+                  .subscribe(
                           FMXApplication::noop,
                           ErrorLogger.INSTANCE);
         }
@@ -190,7 +193,7 @@ public class FMXApplication extends Application implements c_2 {
       }
     }
 
-    @q(f_2.a.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
       // Marks the next ON_START as a return from the background.
       stopped = true;
@@ -327,7 +330,7 @@ public class FMXApplication extends Application implements c_2 {
     // No factories are registered under string keys.
     Map factoriesByName = Collections.emptyMap();
     androidInjector =
-            new g.a.b<>(factories, factoriesByName);
+            DispatchingAndroidInjector_Factory.newInstance(factories, factoriesByName);
     // Assigned last; the lifecycle observer's ON_START handler depends on it.
     userController  = component.profileUseCase();
   }

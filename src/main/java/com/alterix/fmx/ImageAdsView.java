@@ -2,6 +2,7 @@ package com.alterix.fmx;
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,21 +14,30 @@ import androidx.fragment.app.Fragment;
 import app.model.Catalog;
 import app.log.Logger;
 import app.ui.ImageAdsErrorLogger;
-import app.media.util.ImageRequestManager;
 
-import d.k.d.e_2;
-import d.k.d.r;
+import androidx.fragment.app.FragmentActivity;
 
-import f.c.a.k_2;
-import f.c.a.q.l_2;
-import f.c.a.t.j.i_2;
-import f.c.a.v.j_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 import f.d.c.a.j0.a.z0;
 
-import io.reactivex.f_2;
-import io.reactivex.internal.operators.flowable.p;
-import io.reactivex.internal.operators.flowable.t;
-import io.reactivex.s;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableObserveOn;
+import io.reactivex.internal.operators.flowable.FlowableTake;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import org.reactivestreams.Publisher;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -44,22 +54,22 @@ public class ImageAdsView extends ConstraintLayout {
   public int intervalMillis = 0;
   public ImageView posterImageView;
   public boolean shuffle = true;
-  public Catalog imageAds = new Catalog(null, 0, null);
+  public Catalog imageAds = new Catalog(null, 0);
   public OnPosterImageRequestListener posterImageRequestListener;
   public OnPosterClickListener posterClickListener;
-  public final io.reactivex.disposables.a attachDisposables = new io.reactivex.disposables.a();
+  public final io.reactivex.disposables.CompositeDisposable attachDisposables = new io.reactivex.disposables.CompositeDisposable();
   /**
    * Holds only the ticker created after an image loads, so show() counts its entries to tell
    * whether a rotation is still pending.
    */
-  public final io.reactivex.disposables.a loadDisposables = new io.reactivex.disposables.a();
+  public final io.reactivex.disposables.CompositeDisposable loadDisposables = new io.reactivex.disposables.CompositeDisposable();
   public View closeButton;
 
   /**
    * Subscribed only from onAttachedToWindow onward, so indices pushed while the view is detached
    * are not shown.
    */
-  public io.reactivex.subjects.b<Integer> tickSubject = new io.reactivex.subjects.b<>();
+  public io.reactivex.subjects.PublishSubject<Integer> tickSubject = io.reactivex.subjects.PublishSubject.create();
 
   public ImageAdsView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
@@ -78,7 +88,7 @@ public class ImageAdsView extends ConstraintLayout {
 
   public void hide() {
     setVisibility(GONE);
-    loadDisposables.d();
+    loadDisposables.clear();
   }
 
   public void showAdAt(Integer index) {
@@ -109,18 +119,18 @@ public class ImageAdsView extends ConstraintLayout {
    * Both timing arguments use intervalMillis, so it must be positive; loadImage only calls this
    * when intervalMillis > 0.
    */
-  public m.a.a createTicker() {
-    return f_2.g(intervalMillis, intervalMillis, TimeUnit.MILLISECONDS);
+  public Publisher<Long> createTicker() {
+    return Flowable.interval(intervalMillis, intervalMillis, TimeUnit.MILLISECONDS);
   }
 
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
 
-    attachDisposables.d();
-    attachDisposables.b(tickSubject.l(this::showAdAt, e -> Logger.error(TAG, e, ""),
-        io.reactivex.internal.functions.a.c,
-        io.reactivex.internal.functions.a.d));
+    attachDisposables.clear();
+    attachDisposables.add(tickSubject.subscribe(this::showAdAt, e -> Logger.error(TAG, e, ""),
+        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+        io.reactivex.internal.functions.Functions.emptyConsumer()));
   }
 
   @Override
@@ -128,8 +138,8 @@ public class ImageAdsView extends ConstraintLayout {
     // Restarts the rotation from the first ad when the view is attached again.
     currentIndex = 0;
     posterImageView.setImageDrawable(null);
-    loadDisposables.d();
-    attachDisposables.d();
+    loadDisposables.clear();
+    attachDisposables.clear();
 
     super.onDetachedFromWindow();
   }
@@ -156,79 +166,10 @@ public class ImageAdsView extends ConstraintLayout {
     Context context = targetView.getContext();
     c.a.b.b.a.g(context,
         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-    l_2 retriever = f.c.a.c_2.b(context).f_4;
-    // Resolve the request manager of the fragment or activity hosting the view
-    k_2 requestManager;
-    if (j_2.j()) {
-      requestManager = retriever.f(targetView.getContext().getApplicationContext());
-    } else {
-      c.a.b.b.a.g(targetView, "Argument must not be null");
-      c.a.b.b.a.g(targetView.getContext(), "Unable to obtain a request manager for a view without a Context");
-      Activity activity = l_2.a(targetView.getContext());
-      if (activity != null) {
-        if (activity instanceof e_2) {
-          e_2 fragmentActivity = (e_2) activity;
-          // Cleared before and after the lookup so entries from an earlier lookup cannot match and
-          // no view or fragment is kept afterwards.
-          retriever.f_4.clear();
-          l_2.c(fragmentActivity.r().L(), retriever.f_4);
-          View contentView = fragmentActivity.findViewById(android.R.id.content);
-          Fragment fragment = null;
-          // Climbs from the poster view toward the content view. It stops at the content view, at
-          // the first view mapped to a fragment, or when the parent is not a View.
-          for (; !targetView.equals(contentView); targetView = (View) targetView.getParent()) {
-            fragment = retriever.f_4.getOrDefault(targetView, null);
-            if (fragment != null || !(targetView.getParent() instanceof View)) {
-              break;
-            }
-          }
-          retriever.f_4.clear();
-          if (fragment != null) {
-            c.a.b.b.a.g(fragment.M(),
-                "You cannot start a load on a fragment before it is attached or after it is destroyed");
-            if (j_2.j()) {
-              requestManager = retriever.f(fragment.M().getApplicationContext());
-            } else {
-              r childFragmentManager = fragment.L();
-              requestManager = retriever.k(fragment.M(), childFragmentManager, fragment, fragment.i0());
-            }
-          } else {
-            requestManager = retriever.g(fragmentActivity);
-          }
-        } else {
-          retriever.g.clear();
-          retriever.b(activity.getFragmentManager(), retriever.g);
-          View contentView = activity.findViewById(android.R.id.content);
-          android.app.Fragment fragment = null;
-          for (; !targetView.equals(contentView); targetView = (View) targetView.getParent()) {
-            fragment = retriever.g.getOrDefault(targetView, null);
-            if (fragment != null || !(targetView.getParent() instanceof View)) {
-              break;
-            }
-          }
-          retriever.g.clear();
-          if (fragment == null) {
-            requestManager = retriever.e(activity);
-          } else {
-            if (fragment.getActivity() == null) {
-              throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-            }
-            if (!j_2.j()) {
-              FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-              requestManager = retriever.d(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
-            } else {
-              requestManager = retriever.f(fragment.getActivity().getApplicationContext());
-            }
-          }
-        }
-      } else {
-        requestManager = retriever.f(targetView.getContext().getApplicationContext());
-      }
-    }
-    f.c.a.j_2 requestBuilder = ((ImageRequestManager) requestManager).q(item.id).O(f.c.a.p.u.k_2.a_4);
-    f.c.a.t.f_2 listener = new f.c.a.t.f_2() {
+    RequestBuilder<Drawable> requestBuilder = Glide.with(targetView).load(item.id).diskCacheStrategy(DiskCacheStrategy.ALL);
+    RequestListener<Drawable> listener = new RequestListener<Drawable>() {
       @Override
-      public boolean d(f.c.a.p.u.r e, Object model, i_2 target, boolean isFirstResource) {
+      public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // After a failed load the rotation skips straight to the next ad. With intervalMillis 0 it
         // stops on the failed ad.
         if (intervalMillis > 0) {
@@ -238,8 +179,8 @@ public class ImageAdsView extends ConstraintLayout {
       }
 
       @Override
-      public boolean f(Object resource, Object model, i_2 target,
-                       f.c.a.p.a dataSource, boolean isFirstResource) {
+      public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                       DataSource dataSource, boolean isFirstResource) {
 
         if (posterImageRequestListener != null) {
           posterImageRequestListener.onImageLoaded(item);
@@ -248,45 +189,18 @@ public class ImageAdsView extends ConstraintLayout {
         // The ticker starts only after the image has loaded, so each interval counts from the
         // moment an ad is shown, not from the request.
         if (intervalMillis > 0) {
-          f_2 deferred = f_2.b(() -> createTicker());
-          f_2 firstTick = z0.G1(new t<>(deferred, 1L));
-          s computation = io.reactivex.schedulers.a.c;
-          io.reactivex.internal.functions.b.b(computation, "scheduler is null");
-          io.reactivex.internal.functions.b.b(computation, "scheduler is null");
-          f_2 subscribedOn = z0.G1(new io.reactivex.internal.operators.flowable.s<>(firstTick, computation, true));
-          s mainThread = io.reactivex.android.schedulers.a.a();
-          int bufferSize = f_2.a_4;
-          io.reactivex.internal.functions.b.b(mainThread, "scheduler is null");
-          io.reactivex.internal.functions.b.c(bufferSize, "bufferSize");
-          f_2 observedOn = z0.G1(new p<>(subscribedOn, mainThread, false, bufferSize));
-          f_2 ticker;
-          if (observedOn instanceof f_2) {
-            ticker = z0.G1(observedOn);
-          } else {
-            io.reactivex.internal.functions.b.b(observedOn, "source is null");
-            ticker = z0.G1(new io.reactivex.internal.operators.flowable.k_2<>(observedOn));
-          }
-          f_2 withTick = ticker.c((io.reactivex.functions.f_2<Long>) ImageAdsView.this::onTick);
-          io.reactivex.functions.f_2 onNext = (io.reactivex.functions.f_2<Long>) ImageAdsView::ignoreTick;
-          ImageAdsErrorLogger onError = ImageAdsErrorLogger.INSTANCE;
-          io.reactivex.functions.a onComplete = io.reactivex.internal.functions.a.c;
-          io.reactivex.internal.operators.flowable.l_2 onSubscribe = io.reactivex.internal.operators.flowable.l_2.INSTANCE;
-          io.reactivex.internal.functions.b.b(onNext, "onNext is null");
-          io.reactivex.internal.functions.b.b(onError, "onError is null");
-          io.reactivex.internal.functions.b.b(onComplete, "onComplete is null");
-          io.reactivex.internal.functions.b.b(onSubscribe, "onSubscribe is null");
-          io.reactivex.internal.subscribers.c_2 subscriber = new io.reactivex.internal.subscribers.c_2<>(onNext, onError,
-              onComplete, onSubscribe);
-          withTick.j(subscriber);
-          loadDisposables.b(subscriber);
+          Flowable<Long> ticker = Flowable.defer(() -> createTicker()).take(1)
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+          Disposable subscriber = ticker.doOnNext(ImageAdsView.this::onTick)
+              .subscribe(ImageAdsView::ignoreTick, ImageAdsErrorLogger.INSTANCE);
+          loadDisposables.add(subscriber);
         }
 
         return false;
       }
     };
-    requestBuilder.H = null;
-    requestBuilder.B(listener);
-    requestBuilder.H(this.posterImageView);
+    requestBuilder.listener(listener);
+    requestBuilder.into(this.posterImageView);
   }
 
   public static void ignoreTick(Long aLong) {
@@ -299,16 +213,15 @@ public class ImageAdsView extends ConstraintLayout {
   public void show(boolean shuffle) {
     if (getVisibility() == VISIBLE) {
       // Skip while a ticker subscription is still pending
-      io.reactivex.disposables.a disposables = this.loadDisposables;
+      io.reactivex.disposables.CompositeDisposable disposables = this.loadDisposables;
       int pending;
       // Counts loadDisposables' resources under its lock, checking b_3 again after taking the
       // lock; the count is zero when b_3 is set or there are no resources.
       count: {
-        if (!disposables.b_3) {
+        if (!disposables.isDisposed()) {
           synchronized (disposables) {
-            if (!disposables.b_3) {
-              io.reactivex.internal.util.f_2 resources = disposables.a;
-              pending = resources != null ? resources.c : 0;
+            if (!disposables.isDisposed()) {
+              pending = disposables.size();
               break count;
             }
           }
@@ -364,10 +277,10 @@ public class ImageAdsView extends ConstraintLayout {
       return false;
     }
 
-    loadDisposables.d();
+    loadDisposables.clear();
     int index = 0;
 
-    io.reactivex.subjects.b<Integer> subject = tickSubject;
+    io.reactivex.subjects.PublishSubject<Integer> subject = tickSubject;
     if (imageAds != null) {
       List<Catalog.Item> items = imageAds.items;
       if (items != null) {
@@ -384,7 +297,7 @@ public class ImageAdsView extends ConstraintLayout {
 
     // Emits 0 when imageAds or its items are null; showAdAt then shows nothing when the list is
     // null or empty.
-    subject.f(index);
+    subject.onNext(index);
 
     return true;
   }

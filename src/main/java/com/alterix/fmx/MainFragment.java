@@ -45,47 +45,46 @@ import com.alterix.fmx.settings.view.TermsOfUseFragment;
 import com.alterix.fmx.synopsis.DailyMotionVideoViewFragment;
 import com.alterix.fmx.synopsis.VideoViewFragment;
 
-import common.arch.mvp.base.BaseFragment;
-import common.arch.mvp.base.BasePresenter;
-import common.media.app.BaseActivity;
-import common.media.app.MainPresenter;
-import common.media.app.MainView;
+import app.arch.mvp.base.BaseFragment;
+import app.arch.mvp.base.BasePresenter;
+import app.ui.PermissionGuardActivity;
+import app.ui.MainFragmentPresenter;
+import app.ui.MainFragmentView;
 import app.catchup.CatchUpFragment;
-import common.media.app.content.ContentClickListener;
+import app.catchup.mvp.ItemStateListener;
 import common.media.app.content.ContentControlListener;
-import common.media.app.content.ContentLockListener;
-import common.media.app.content.ContentSelectListener;
-import common.media.app.content.MessageDialog;
-import common.media.app.content.state.MainMenuState;
+import app.catchup.mvp.GridPositionListener;
+import app.catchup.mvp.ItemSelectionListener;
+import app.catchup.mvp.ErrorDialog;
 import app.media.util.DeviceUtils;
-import common.media.app.content.util.DisplaySize;
-import common.media.app.content.util.MenuListTransformer;
-import common.media.app.content.widget.MenuIndicatorView;
+import app.media.util.Size;
+import app.media.util.SchedulerTransformer;
+import app.ui.indicator.SegmentIndicatorView;
 import app.dailymotion.DailyMotionFragment;
-import common.media.app.guide.GuideListFragment;
-import common.media.app.livetv.LiveTvFragment;
+import f.h.a.guide.GuideSynopsisFragment;
+import app.live.LiveFragment;
 import app.ondemand.OnDemandFragment;
-import common.media.app.remote.control.RemoteControlManager;
-import common.media.app.viewmodel.MainViewModel;
-import common.media.core.api.MenuType;
+import app.rcu.connection.RcuConnector;
+import app.viewmodel.MainViewModel;
+import app.model.ServiceType;
 import app.settings.AppPreferences;
-import common.media.core.data.model.content.Category;
-import common.media.core.data.model.content.Content;
-import common.media.core.util.Tuple;
+import app.media.model.StreamInfo;
+import app.media.model.MediaContent;
+import androidx.core.util.Pair;
 
-import d.k.d.a;
-import d.k.d.e_2;
-import d.k.d.r;
-import d.n.x;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import f.d.c.a.j0.a.z0;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainFragment extends BaseFragment implements MainView, ContentLockListener, ContentSelectListener, ContentClickListener {
-    public MainPresenter mainPresenter;
-    public Content selectedContent;
+public class MainFragment extends BaseFragment implements MainFragmentView, GridPositionListener, ItemSelectionListener, ItemStateListener {
+    public MainFragmentPresenter mainPresenter;
+    public MediaContent selectedContent;
     public int selectedCategoryIndex = 0;
 
     public Unbinder unbinder = Unbinder.EMPTY;
@@ -93,7 +92,7 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
     @BindViews({ R.id.on_demand_button, R.id.live_tv_button, R.id.catch_up_button, R.id.guide_button, R.id.preferences_button })
     public List<CstTabButton> mMainMenuButtonList;
     @BindView(R.id.menu_category)
-    public CategoryMenuView<Category> mCategoryMenuLayout;
+    public CategoryMenuView<StreamInfo> mCategoryMenuLayout;
     @BindView(R.id.side_bar_layout)
     public SideBarLayout mSideBarLayout;
     @BindView(R.id.dm_video_view)
@@ -107,37 +106,37 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
 
     public ContentControlListener contentControlListener;
     public AppPreferences appPreferences;
-    public x.b viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     public MainViewModel mainViewModel;
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         mCategoryMenuLayout.setMenuTextProvider(MainFragment::getMenuText);
         mCategoryMenuLayout.setOnMenuCheckedChangeListener(categoryMenuOnCheckedChangeListener);
 
-        MainPresenter boundPresenter = (MainPresenter) presenter;
-        boundPresenter.disposables.b(boundPresenter.menuRepository.getMenus(MenuType.MAIN)
-                .i(response -> boundPresenter.mapMenus(response))
-                .d(new MenuListTransformer())
-                .q(menus -> boundPresenter.onMenusLoaded((List) menus), MainPresenter::onMenusError));
+        MainFragmentPresenter boundPresenter = (MainFragmentPresenter) basePresenter;
+        boundPresenter.disposables.add(boundPresenter.dataSource.fetchRootCategory(ServiceType.FMX)
+                .flatMap(response -> boundPresenter.loadTabs(response))
+                .compose(new SchedulerTransformer())
+                .subscribe(menus -> boundPresenter.updateView((List) menus), e -> MainFragmentPresenter.logError((Throwable) e)));
 
-        if (appPreferences.isOverlayMenuEnabled()) {
+        if (appPreferences.isFirstConnection()) {
             onClickOverlayMenu();
         }
     }
 
-    public static CharSequence getMenuText(Category category) {
-        return category == null ? "" : category.name;
+    public static CharSequence getMenuText(StreamInfo category) {
+        return category == null ? "" : category.token;
     }
 
     @Override
-    public void l0(Activity activity) {
+    public void onAttach(Activity activity) {
         // Dependency injection runs before super.l0, so the injected fields such as
         // viewModelFactory are set before they are used below.
         z0.c1(this);
-        super.l0(activity);
+        super.onAttach(activity);
 
         try {
             // The host activity must implement ContentControlListener. If it does not, the
@@ -147,8 +146,8 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
             throw new ClassCastException(activity.toString() + " must implement ContentControlListener");
         }
 
-        if (J() != null) {
-            mainViewModel = c.a.b.b.a.e0(J(), viewModelFactory).a(MainViewModel.class);
+        if (getActivity() != null) {
+            mainViewModel = c.a.b.b.a.e0(getActivity(), viewModelFactory).get(MainViewModel.class);
         }
     }
 
@@ -158,44 +157,44 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
 
         // register this fragment as the activity's content listener
-        BaseActivity activity;
+        PermissionGuardActivity activity;
         try {
-            activity = (BaseActivity) J();
+            activity = (PermissionGuardActivity) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(J().toString() + " must be BaseActivity");
+            throw new ClassCastException(getActivity().toString() + " must be BaseActivity");
         }
-        activity.contentSelectListener = this;
-        activity.contentLockListener = this;
+        activity.permissionListener = this;
+        activity.dialogListener = this;
         // The check keeps the fragment from being added twice when it is resumed again. B0 removes
         // it from the list.
-        if (!activity.resumedFragments.contains(this)) {
-            activity.resumedFragments.add(this);
+        if (!activity.phoneStateListeners.contains(this)) {
+            activity.phoneStateListeners.add(this);
         }
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onStart() {
+        super.onStart();
 
-        MainPresenter boundPresenter = (MainPresenter) presenter;
-        boundPresenter.disposables.b(FirebaseManager.sendToken(boundPresenter.context)
-                .i(MainPresenter::onTokenSent, MainPresenter::onTokenError));
+        MainFragmentPresenter boundPresenter = (MainFragmentPresenter) basePresenter;
+        boundPresenter.disposables.add(FirebaseManager.sendToken(boundPresenter.mainSource)
+                .subscribe(MainFragmentPresenter::initTabs, MainFragmentPresenter::logLoadError));
     }
 
     @Override
-    public void B0() {
-        ((BaseActivity) J()).resumedFragments.remove(this);
+    public void onPause() {
+        ((PermissionGuardActivity) getActivity()).phoneStateListeners.remove(this);
 
-        super.B0();
+        super.onPause();
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.s0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View root = inflater.inflate(R.layout.fragment_main, container, false);
         unbinder = ButterKnife.bind(this, root);
@@ -204,21 +203,21 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
     }
 
     @Override
-    public void u0() {
-        ((MainPresenter) presenter).disposables.d();
+    public void onDestroyView() {
+        ((MainFragmentPresenter) basePresenter).disposables.clear();
 
         unbinder.unbind();
 
-        super.u0();
+        super.onDestroyView();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void k0(int request, int result, Intent data) {
+    public void onActivityResult(int request, int result, Intent data) {
         // Request 0 comes from pairing through the rcu button, and request 1 from the throw
         // button. The same request code is passed on again in a retry, so the flow that follows
         // the retry stays the same.
@@ -227,20 +226,20 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
             // failed. Result 1 means pairing succeeded, and the action that was waiting is run
             // from the OK button.
             if (result == -1) {
-                r fm = this.s;
+                FragmentManager fm = getFragmentManager();
                 // The dialogs are only shown while the fragment manager exists. The null check
                 // skips them if the fragment is detached.
                 if (fm != null) {
-                    final String title = U().getString(R.string.th_008_pairing);
-                    final String content = U().getString(R.string.tp_014_ask_no_stb_detected);
-                    final String yesButtonText = U().getString(R.string.tb_011_retry);
+                    final String title = getResources().getString(R.string.th_008_pairing);
+                    final String content = getResources().getString(R.string.tp_014_ask_no_stb_detected);
+                    final String yesButtonText = getResources().getString(R.string.tb_011_retry);
                     View.OnClickListener listener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showRcuConnectDialog(request);
                         }
                     };
-                    final String noButtonText = U().getString(R.string.tb_012_cancel);
+                    final String noButtonText = getResources().getString(R.string.tb_012_cancel);
 
                     if (TextUtils.isEmpty(title)) {
                         throw new IllegalArgumentException("title must be not null");
@@ -248,25 +247,25 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
                     if (TextUtils.isEmpty(content)) {
                         throw new IllegalArgumentException("message must be not null");
                     }
-                    MessageDialog dialog = new MessageDialog();
+                    ErrorDialog dialog = new ErrorDialog();
                     dialog.title = title;
                     dialog.message = content;
-                    dialog.positiveButtonText = yesButtonText;
-                    dialog.negativeButtonText = noButtonText;
-                    dialog.positiveClickListener = listener;
-                    dialog.negativeClickListener = null;
+                    dialog.positiveText = yesButtonText;
+                    dialog.negativeText = noButtonText;
+                    dialog.positiveListener = listener;
+                    dialog.negativeListener = null;
                     dialog.cancelListener = null;
                     dialog.dismissListener = null;
 
-                    MessageDialog.Type type = MessageDialog.Type.REMOTE_CONTROL_NO_DETECTED_STB;
-                    dialog.l1(fm, type.name());
+                    ErrorDialog.DialogType type = ErrorDialog.DialogType.REMOTE_CONTROL_NO_DETECTED_STB;
+                    dialog.show(fm, type.name());
                 }
             } else if (result == -2) {
-                r fm = this.s;
+                FragmentManager fm = getFragmentManager();
                 if (fm != null) {
-                    final String title = U().getString(R.string.th_009_select_stb);
-                    final String content = U().getString(R.string.tp_016_msg_cannot_paired);
-                    final String yesButtonText = U().getString(R.string.tb_010_ok);
+                    final String title = getResources().getString(R.string.th_009_select_stb);
+                    final String content = getResources().getString(R.string.tp_016_msg_cannot_paired);
+                    final String yesButtonText = getResources().getString(R.string.tb_010_ok);
 
                     if (TextUtils.isEmpty(title)) {
                         throw new IllegalArgumentException("title must be not null");
@@ -274,18 +273,18 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
                     if (TextUtils.isEmpty(content)) {
                         throw new IllegalArgumentException("message must be not null");
                     }
-                    MessageDialog dialog = new MessageDialog();
+                    ErrorDialog dialog = new ErrorDialog();
                     dialog.title = title;
                     dialog.message = content;
-                    dialog.positiveButtonText = yesButtonText;
-                    dialog.negativeButtonText = null;
-                    dialog.positiveClickListener = null;
-                    dialog.negativeClickListener = null;
+                    dialog.positiveText = yesButtonText;
+                    dialog.negativeText = null;
+                    dialog.positiveListener = null;
+                    dialog.negativeListener = null;
                     dialog.cancelListener = null;
                     dialog.dismissListener = null;
 
-                    MessageDialog.Type type = MessageDialog.Type.REMOTE_CONTROL_NOT_CONNECTED;
-                    dialog.l1(fm, type.name());
+                    ErrorDialog.DialogType type = ErrorDialog.DialogType.REMOTE_CONTROL_NOT_CONNECTED;
+                    dialog.show(fm, type.name());
                 }
             } else if (result == 1) {
                 showPairedDialog(this::showRcuDialog);
@@ -298,14 +297,14 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
     }
 
     public final void showPairedDialog(final Runnable pairedListener) {
-        r fm = this.s;
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
 
-        final String title = U().getString(R.string.th_008_pairing);
-        final String content = U().getString(R.string.tp_013_msg_paired);
-        final String yesButtonText = U().getString(R.string.tb_010_ok);
+        final String title = getResources().getString(R.string.th_008_pairing);
+        final String content = getResources().getString(R.string.tp_013_msg_paired);
+        final String yesButtonText = getResources().getString(R.string.tb_010_ok);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
@@ -320,34 +319,34 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
         if (TextUtils.isEmpty(content)) {
             throw new IllegalArgumentException("message must be not null");
         }
-        MessageDialog dialog = new MessageDialog();
+        ErrorDialog dialog = new ErrorDialog();
         dialog.title = title;
         dialog.message = content;
-        dialog.positiveButtonText = yesButtonText;
-        dialog.negativeButtonText = null;
-        dialog.positiveClickListener = listener;
-        dialog.negativeClickListener = null;
+        dialog.positiveText = yesButtonText;
+        dialog.negativeText = null;
+        dialog.positiveListener = listener;
+        dialog.negativeListener = null;
         dialog.cancelListener = null;
         dialog.dismissListener = null;
 
-        MessageDialog.Type type = MessageDialog.Type.REMOTE_CONTROL_CONNECTED;
-        dialog.l1(fm, type.name());
+        ErrorDialog.DialogType type = ErrorDialog.DialogType.REMOTE_CONTROL_CONNECTED;
+        dialog.show(fm, type.name());
     }
 
     public final void showRcuConnectDialog(int request) {
-        r fm = this.s;
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
         RcuConnectDialog rcuConnectDialog = new RcuConnectDialog();
-        rcuConnectDialog.Z0(MainFragment.this, request);
-        rcuConnectDialog.l1(fm, RcuConnectDialog.class.getName());
+        rcuConnectDialog.setTargetFragment(MainFragment.this, request);
+        rcuConnectDialog.show(fm, RcuConnectDialog.class.getName());
     }
 
     public final void showNetworkErrorDialog() {
-        String title = U().getString(R.string.th_002_network_error);
-        String message = U().getString(R.string.tp_002_msg_check_network_try_again);
-        String button = U().getString(R.string.tb_010_ok);
+        String title = getResources().getString(R.string.th_002_network_error);
+        String message = getResources().getString(R.string.tp_002_msg_check_network_try_again);
+        String button = getResources().getString(R.string.tb_010_ok);
 
         if (TextUtils.isEmpty(title)) {
             throw new IllegalArgumentException("title must be not null");
@@ -355,41 +354,41 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
         if (TextUtils.isEmpty(message)) {
             throw new IllegalArgumentException("message must be not null");
         }
-        MessageDialog dialog = new MessageDialog();
+        ErrorDialog dialog = new ErrorDialog();
         dialog.title = title;
         dialog.message = message;
-        dialog.positiveButtonText = button;
-        dialog.negativeButtonText = null;
-        dialog.positiveClickListener = null;
-        dialog.negativeClickListener = null;
+        dialog.positiveText = button;
+        dialog.negativeText = null;
+        dialog.positiveListener = null;
+        dialog.negativeListener = null;
         dialog.cancelListener = null;
         dialog.dismissListener = null;
 
-        MessageDialog.Type type = MessageDialog.Type.NETWORK_ERROR;
-        dialog.l1(this.s, type.name());
+        ErrorDialog.DialogType type = ErrorDialog.DialogType.NETWORK_ERROR;
+        dialog.show(getFragmentManager(), type.name());
     }
 
     public final void showRcuDialog() {
-        new RcuDialog().l1(s, "RcuDialog");
+        new RcuDialog().show(getFragmentManager(), "RcuDialog");
     }
 
     @OnClick
     public void onClickOverlayMenu() {
-        e_2 activity = J();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
 
-        r fm = activity.r();
-        Fragment fragment = fm.H(OverlayDialogViewPager.class.getName());
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(OverlayDialogViewPager.class.getName());
         // If the overlay is already added, a second copy is not shown.
-        if (fragment != null && fragment.i0()) { // 이미 화면에서 보여지고 있다면
+        if (fragment != null && fragment.isVisible()) { // 이미 화면에서 보여지고 있다면
             return;
         }
 
         OverlayDialogViewPager dialog = new OverlayDialogViewPager();
-        dialog.menuSelectListener = this::selectMainMenu;
-        dialog.l1(fm, OverlayDialogViewPager.class.getName());
+        dialog.listener = this::selectMainMenu;
+        dialog.show(fm, OverlayDialogViewPager.class.getName());
     }
 
     public final void selectMainMenu(int tab) {
@@ -414,18 +413,18 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
 
             // A guide fragment added to fixed_container by an earlier Guide selection is removed
             // here, so it does not stay next to the content of another tab.
-            Fragment guideFragment = L().G(R.id.fixed_container);
+            Fragment guideFragment = getChildFragmentManager().findFragmentById(R.id.fixed_container);
             if (guideFragment != null) {
-                r fm = L();
-                a fragmentTransaction = new a(fm);
-                fragmentTransaction.h(guideFragment);
-                fragmentTransaction.d();
+                FragmentManager fm = getChildFragmentManager();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.remove(guideFragment);
+                fragmentTransaction.commit();
             }
 
-            Category category = menuButton.getTabInfo();
+            StreamInfo category = menuButton.getTabInfo();
             // selectedContent was set to null a few lines above, so stopContent always receives
             // null here.
-            onContentClosed(selectedContent);
+            onItemRemoved(selectedContent);
             selectedCategoryIndex = 0;
 
             // Index 3 is the Guide tab (MainMenu.GUIDE). It has no category rows, so the menu is
@@ -434,15 +433,15 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
                 mCategoryMenuLayout.removeAllViews();
                 showCategoryContent(category);
             } else {
-                ((MainPresenter) presenter).loadCategories(M(), category, 0);
+                ((MainFragmentPresenter) basePresenter).loadTabPage(getContext(), category, 0);
             }
             if (mMainMenuButtonList != null && tab >=0 ) {
                 // The last button is taken to be Preferences, which switches the view model to the
                 // preference menu. Adding a button after it would change which tab does this.
                 if(tab == mMainMenuButtonList.size()-1){
-                    mainViewModel.showPreferenceMenu();
+                    mainViewModel.hide();
                 } else{
-                    mainViewModel.showContentMenu();
+                    mainViewModel.show();
                 }
             }
         }
@@ -482,25 +481,25 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
 
         replaceFragment(R.id.main_child_fragment_container, fragment);
 
-        mSideBarLayout.closePanel();
+        mSideBarLayout.closePane();
     }
 
-    public final void showContentFragment(Class<? extends Fragment> clazz, Category category) {
+    public final void showContentFragment(Class<? extends Fragment> clazz, StreamInfo category) {
         mSideBarLayout.setContentOffset(0);
 
         ContentFragment fragment = (ContentFragment)instantiateFragment(clazz);
         // A new instance is created on every call, so the category always differs unless both are
         // null. The reload runs only when the fragment is already added and not detached.
-        if (fragment.category != category) {
-            fragment.category = category;
-            if (!fragment.A && fragment.h0()) {
-                fragment.reload();
+        if (fragment.pendingRequest != category) {
+            fragment.pendingRequest = category;
+            if (!fragment.isDetached() && fragment.isAdded()) {
+                fragment.resetAndLoad();
             }
         }
 
         replaceFragment(R.id.main_child_fragment_container, fragment);
 
-        mSideBarLayout.closePanel();
+        mSideBarLayout.closePane();
     }
 
     public final Fragment instantiateFragment(Class<? extends Fragment> clazz) {
@@ -513,8 +512,8 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
         }
     }
 
-    public void showCategoryMenu(List<Category> content, int tab) {
-        CategoryMenuView<Category> menuView = mCategoryMenuLayout;
+    public void showCategoryMenu(List<StreamInfo> content, int tab) {
+        CategoryMenuView<StreamInfo> menuView = mCategoryMenuLayout;
         // keep the menu rows above the given depth
         for (int index = menuView.getChildCount() - 1; index >= tab; index--) {
             menuView.removeViewAt(index);
@@ -528,58 +527,58 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
         FrameLayout scrollView;
         // A menuOrientation of 0 is LinearLayout.HORIZONTAL: the row scrolls sideways and has
         // fixed height menuSize. Otherwise it scrolls vertically and has fixed width menuSize.
-        if (menuView.menuOrientation == 0) {
+        if (menuView.orientation == 0) {
             scrollView = new HorizontalScrollView(menuView.getContext());
             scrollView.setHorizontalScrollBarEnabled(false);
-            scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, menuView.menuSize));
+            scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, menuView.itemSize));
         } else {
             ScrollView verticalScrollView = new ScrollView(menuView.getContext());
             scrollView = verticalScrollView;
             scrollView.setVerticalScrollBarEnabled(false);
-            scrollView.setLayoutParams(new LinearLayout.LayoutParams(menuView.menuSize, -1));
+            scrollView.setLayoutParams(new LinearLayout.LayoutParams(menuView.itemSize, -1));
             verticalScrollView.setFillViewport(true);
         }
 
-        Drawable background = menuView.menuBackground;
+        Drawable background = menuView.itemBackground;
         if (background == null) {
-            scrollView.setBackgroundColor(menuView.menuBackgroundColor);
+            scrollView.setBackgroundColor(menuView.textColor);
         } else {
             scrollView.setBackground(background);
         }
 
-        RadioGroup group = new CategoryMenuView.MenuGroup(menuView.getContext());
-        group.setOrientation(menuView.menuOrientation);
-        if (menuView.menuOrientation == 0) {
-            group.setLayoutParams(new RadioGroup.LayoutParams(-1, menuView.menuSize));
+        RadioGroup group = new CategoryMenuView.MenuRadioGroup(menuView.getContext());
+        group.setOrientation(menuView.orientation);
+        if (menuView.orientation == 0) {
+            group.setLayoutParams(new RadioGroup.LayoutParams(-1, menuView.itemSize));
         } else {
-            group.setLayoutParams(new RadioGroup.LayoutParams(menuView.menuSize, -1));
+            group.setLayoutParams(new RadioGroup.LayoutParams(menuView.itemSize, -1));
         }
         group.setShowDividers(menuView.showDividers);
         group.setDividerDrawable(menuView.dividerDrawable);
-        group.setDividerPadding(menuView.dividerPadding);
+        group.setDividerPadding(menuView.getDividerPadding());
         group.setSoundEffectsEnabled(false);
-        group.setOnCheckedChangeListener(menuView.menuCheckedChangeListener);
+        group.setOnCheckedChangeListener(menuView.checkedChangeListener);
 
         for (int index = 0; index < content.size(); index++) {
-            Category item = content.get(index);
-            CategoryMenuView.MenuButton button = new CategoryMenuView.MenuButton(menuView.getContext());
+            StreamInfo item = content.get(index);
+            CategoryMenuView.MenuItemView button = new CategoryMenuView.MenuItemView(menuView.getContext());
             button.setClickable(true);
-            button.setOnClickListener(menuView.menuClickListener);
-            CategoryMenuView.MenuTextProvider<Category> textProvider = menuView.menuTextProvider;
+            button.setOnClickListener(menuView.clickListener);
+            CategoryMenuView.MenuTextProvider<StreamInfo> textProvider = menuView.textProvider;
             // A text provider must be set before any row is built. j0 sets it to getMenuText.
             if (textProvider == null) {
                 throw new NullPointerException("Menu text provider must be not null");
             }
-            button.setText(textProvider.getMenuText(item));
+            button.setText(textProvider.getText(item));
             button.setTextSize(0, menuView.textSize);
-            ColorStateList textColor = menuView.textColor;
+            ColorStateList textColor = menuView.textColorList;
             if (textColor != null) {
                 button.setTextColor(textColor);
             }
-            button.setGravity(menuView.textGravity);
-            button.setPadding(menuView.menuPaddingLeft, menuView.menuPaddingTop, menuView.menuPaddingRight,
-                    menuView.menuPaddingBottom);
-            if (menuView.menuOrientation == 0) {
+            button.setGravity(menuView.gravity);
+            button.setPadding(menuView.paddingLeft, menuView.paddingVertical, menuView.paddingHorizontal,
+                    menuView.paddingEnd);
+            if (menuView.orientation == 0) {
                 button.setLayoutParams(new RadioGroup.LayoutParams(-2, -1));
             } else {
                 button.setLayoutParams(new RadioGroup.LayoutParams(-1, -2));
@@ -589,7 +588,7 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
             // The tag pairs the row depth with its category. onCategoryMenuCheckedChanged reads it
             // back to load the next depth, depth + 1.
             Integer depth = tab;
-            button.setTag(new Tuple(depth, item));
+            button.setTag(new Pair(depth, item));
             // The ids start at 1 because RadioGroup uses -1 for no check. They are unique only
             // within one row's group.
             button.setId(index + 1);
@@ -609,12 +608,12 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
             LinearLayout container = new LinearLayout(menuView.getContext());
             container.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             container.setOrientation(1);
-            MenuIndicatorView indicator = new MenuIndicatorView(menuView.getContext());
+            SegmentIndicatorView indicator = new SegmentIndicatorView(menuView.getContext());
             indicator.setLayoutParams(new LinearLayout.LayoutParams(-1,
                     Math.round(menuView.getResources().getDimension(R.dimen.menu_indicator_height))));
             indicator.setSize(content.size());
             indicator.setSelectedPosition(0);
-            indicator.setIndicatorColor(menuView.indicatorColor);
+            indicator.setIndicatorColor(menuView.selectedColor);
             container.addView(indicator);
             container.addView(scrollView);
             menuView.addView(container);
@@ -627,14 +626,14 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
         if(addFragment==null){
             return;
         }
-        r fm = L();
-        a fragmentTransaction = new a(fm);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        fragmentTransaction.f_4 = 4097; // TRANSIT_FRAGMENT_OPEN
+        fragmentTransaction.setTransition(4097); // TRANSIT_FRAGMENT_OPEN
         // Each fragment is tagged with its class name, so the container holds at most one fragment
         // per class.
-        fragmentTransaction.i(containerId, addFragment, addFragment.getClass().getName());
-        fragmentTransaction.d();
+        fragmentTransaction.replace(containerId, addFragment, addFragment.getClass().getName());
+        fragmentTransaction.commit();
     }
 
     public final int getSelectedMainMenuIndex() {
@@ -642,7 +641,7 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
             int l = mMainMenuButtonList.size();
             for (int i = 0; i < l; ++i)
                 if (mMainMenuButtonList.get(i).isSelected()) {
-                    MainMenuState.INSTANCE.setSelectedMainMenuIndex(i);
+                    AppPreferences.INSTANCE.setSelectedMainMenuIndex(i);
                     return i;
                 }
         }
@@ -654,54 +653,54 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
         // selectedCategoryIndex is the position in the row. showPreference maps it to a settings
         // screen.
         selectedCategoryIndex = group.indexOfChild(button);
-        Tuple selectedTab = (Tuple)button.getTag();
+        Pair selectedTab = (Pair)button.getTag();
         String s = "categoryMenuOnCheckedChangeListener - " + selectedTab;
 
         removeChildFragments();
-        ((MainPresenter) presenter).loadCategories(M(), (Category)selectedTab.second,((Integer)selectedTab.first) + 1);
-        if (((Category) selectedTab.second).children.isEmpty()) {
-            showCategoryContent((Category) selectedTab.second);
+        ((MainFragmentPresenter) basePresenter).loadTabPage(getContext(), (StreamInfo)selectedTab.second,((Integer)selectedTab.first) + 1);
+        if (((StreamInfo) selectedTab.second).subtitleTracks.isEmpty()) {
+            showCategoryContent((StreamInfo) selectedTab.second);
         }
     }
 
-    public final void showCategoryContent(Category category) {
+    public final void showCategoryContent(StreamInfo category) {
         int selectedTab = getSelectedMainMenuIndex();
 
         if (category != null) {
-            boolean isDailyMotion = category.type == Category.Type.DAILYMOTION;
+            boolean isDailyMotion = category.provider == StreamInfo.PlayerProvider.DAILYMOTION;
             mDMVideoView.setVisibility(isDailyMotion ? View.VISIBLE : View.GONE);
             mVideoView.setVisibility(isDailyMotion ? View.GONE : View.VISIBLE);
 
             // The index numbers follow the MainMenu ordinals: 0 On Demand, 1 Live TV, 2 Catch Up,
             // 3 Guide, 4 Preferences.
             if (selectedTab == 0) { // On demand
-                if (category.type == Category.Type.DAILYMOTION) {
+                if (category.provider == StreamInfo.PlayerProvider.DAILYMOTION) {
                     showContentFragment(DailyMotionFragment.class, category);
                 } else {
                     showContentFragment(OnDemandFragment.class, category);
                 }
             } else if (selectedTab == 1) { // Live tv
-                showContentFragment(LiveTvFragment.class, category);
+                showContentFragment(LiveFragment.class, category);
             } else if (selectedTab == 2) { // Catch up
                 showContentFragment(CatchUpFragment.class, category);
             } else if (selectedTab == 3) { // Guide
-                DisplaySize displaySize = DeviceUtils.getDisplaySize();
-                int widthOfGuideMinimizedAd = U().getDimensionPixelSize(R.dimen.guide_synopsis_minimized_width);
+                Size displaySize = DeviceUtils.getScreenSize();
+                int widthOfGuideMinimizedAd = getResources().getDimensionPixelSize(R.dimen.guide_synopsis_minimized_width);
 
                 // The offset leaves room for the minimized guide synopsis at the right edge. For
                 // example, a 1920 px display with a 400 px synopsis gives an offset of 1520.
                 mSideBarLayout.setContentOffset(displaySize.width - widthOfGuideMinimizedAd);
 
-                Fragment fragment1 = instantiateFragment(GuideListFragment.class);
+                Fragment fragment1 = instantiateFragment(GuideSynopsisFragment.class);
                 replaceFragment(R.id.main_child_fragment_container, fragment1);
 
                 Fragment fragment2 = new GuideFragment();
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("BUNDLE_NODE", category);
-                fragment2.T0(arguments);
+                fragment2.setArguments(arguments);
                 replaceFragment(R.id.fixed_container, fragment2);
 
-                mSideBarLayout.closePanel();
+                mSideBarLayout.closePane();
             } else if (selectedTab == 4) { // Preferences
                 showPreference();
             }
@@ -730,7 +729,7 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
     }
 
     public final void removeChildFragments() {
-        List<Fragment> fragments = L().L();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null || fragments.isEmpty()) {
             return;
         }
@@ -742,22 +741,22 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
                 continue;
             }
 
-            r fm = L();
-            a ft = new a(fm);
-            ft.h(fragment);
+            FragmentManager fm = getChildFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(fragment);
             // Each removal is its own transaction, committed with e() and not d() like the other
             // transactions in this class.
-            ft.e();
+            ft.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public void setContentLockMode(int mode) {
+    public void onPositionChanged(int mode) {
         mSideBarLayout.setContentLockMode(mode);
     }
 
     @Override
-    public void onContentClosed(Content content) {
+    public void onItemRemoved(MediaContent content) {
         // The content that is currently selected is stopped, not the argument that was passed in.
         contentControlListener.stopContent(selectedContent);
         mVideoContainer.setVisibility(View.GONE);
@@ -773,8 +772,8 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
             return;
         }
 
-        if (RemoteControlManager.INSTANCE.isConnected()) {
-            new RcuDialog().l1(s, "RcuDialog");
+        if (RcuConnector.INSTANCE.isConnected()) {
+            new RcuDialog().show(getFragmentManager(), "RcuDialog");
         } else {
             showRcuConnectDialog(0);
         }
@@ -788,15 +787,15 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
             return;
         }
 
-        if (RemoteControlManager.INSTANCE.isConnected()) {
-            RemoteControlManager.INSTANCE.sendThrow(selectedContent);
+        if (RcuConnector.INSTANCE.isConnected()) {
+            RcuConnector.INSTANCE.sendThrow(selectedContent);
         } else {
             showRcuConnectDialog(1);
         }
     }
 
     // shows the video once the side bar panel has opened, then unregisters itself
-    public SideBarLayout.PanelListener sideBarOpenListener = new SideBarLayout.SimplePanelListener() {
+    public SideBarLayout.PanelSlideListener sideBarOpenListener = new SideBarLayout.PanelSlideListenerAdapter() {
         @Override
         public void onPanelOpened(View panel) {
             mVideoContainer.setVisibility(View.VISIBLE);
@@ -804,7 +803,7 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
 
             // The listener removes itself after the first time the panel opens, so the video
             // starts only once for each click.
-            List<SideBarLayout.PanelListener> listeners = mSideBarLayout.panelListeners;
+            List<SideBarLayout.PanelSlideListener> listeners = mSideBarLayout.listeners;
             if (listeners != null) {
                 listeners.remove(this);
             }
@@ -814,8 +813,8 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
     public final RadioGroup.OnCheckedChangeListener categoryMenuOnCheckedChangeListener = this::onCategoryMenuCheckedChanged;
 
     @Override
-    public void onContentClicked(Content content) {
-        if (mSideBarLayout.isPanelOpened()) {
+    public void onItemAdded(MediaContent content) {
+        if (mSideBarLayout.isOpen()) {
             mSideBarLayout.setContentLockMode(2);
             mVideoContainer.setVisibility(View.VISIBLE);
             contentControlListener.playContent(selectedContent);
@@ -823,19 +822,19 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
             // When the panel is closed, the video is started in the listener when the panel
             // finishes opening, instead of being started right away.
             if (sideBarOpenListener != null) {
-                if (mSideBarLayout.panelListeners == null) {
-                    mSideBarLayout.panelListeners = new ArrayList<>();
+                if (mSideBarLayout.listeners == null) {
+                    mSideBarLayout.listeners = new ArrayList<>();
                 }
-                mSideBarLayout.panelListeners.add(sideBarOpenListener);
+                mSideBarLayout.listeners.add(sideBarOpenListener);
             }
 
-            mSideBarLayout.openPanel();
+            mSideBarLayout.openPane();
             mSideBarLayout.setContentLockMode(2);
         }
     }
 
     @Override
-    public void onContentSelected(Content thumbnail, boolean isRegular) {
+    public void setItemSelected(MediaContent thumbnail, boolean isRegular) {
         String msg = "content=" + thumbnail;
 
         selectedContent = thumbnail;
@@ -844,13 +843,13 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
             return;
         }
 
-        mainViewModel.showContentMenu();
-        String msg2 = "content=" + thumbnail.provider;
+        mainViewModel.show();
+        String msg2 = "content=" + thumbnail.type;
 
         // Only content that is not DAILYMOTION or HOOQ and has a stream URL can be thrown, so in
         // all other cases the throw button is hidden.
-        if (thumbnail.provider != Content.Provider.DAILYMOTION && thumbnail.provider != Content.Provider.HOOQ) {
-            if (TextUtils.isEmpty(thumbnail.getStreamUrl())) {
+        if (thumbnail.type != MediaContent.ContentType.DAILYMOTION && thumbnail.type != MediaContent.ContentType.HOOQ) {
+            if (TextUtils.isEmpty(thumbnail.streamUrl)) {
                 mThrowButton.setVisibility(View.GONE);
                 return;
             }
@@ -863,7 +862,7 @@ public class MainFragment extends BaseFragment implements MainView, ContentLockL
         // The side panel is opened only for a regular selection. For any other selection, only the
         // throw button and the menu state are updated.
         if (isRegular) {
-            mSideBarLayout.openPanel();
+            mSideBarLayout.openPane();
         }
     }
 

@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.bestv.fmgotablet.R;
 
-import d.n.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.model.Catalog;
 import app.log.Logger;
 import app.media.util.SchedulerTransformer;
-import app.settings.LinkRegistry;
+import app.settings.AppPreferences;
 import app.ui.PermissionGuardActivity;
 import app.usecase.PlayerUseCase;
 import app.usecase.ProfileUseCase;
@@ -44,7 +44,7 @@ public class WelcomeAdsActivity extends PermissionGuardActivity {
 
     public ProfileUseCase session;
 
-    public x.b viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     public static final String TAG = WelcomeAdsActivity.class.getSimpleName();
 
@@ -88,7 +88,7 @@ public class WelcomeAdsActivity extends PermissionGuardActivity {
      * not reach them.
      */
     public void showAds(Catalog catalog) {
-        final String posterId = session.getProfile().userId;
+        final String posterId = session.getProfile().otp;
         ImageAdsView imageAdsView = findViewById(R.id.imageview_welcome_ads);
         imageAdsView.setCloseButtonVisibility(false);
         imageAdsView
@@ -101,14 +101,14 @@ public class WelcomeAdsActivity extends PermissionGuardActivity {
 
         // Shows the ads while the enabled flag is true and hides them when it is false. onResume
         // and onStop drive the flag, and onDestroy disposes the subscription.
-        disposables.b(viewModel.observeEnabled()
-                .l(e -> {
+        disposables.add(viewModel.observeEnabled()
+                .subscribe(e -> {
                     if (e) {
                         ((ImageAdsView)findViewById(R.id.imageview_welcome_ads)).show(false);
                     } else {
                         ((ImageAdsView)findViewById(R.id.imageview_welcome_ads)).hide();
                     }
-                }, Functions.e, Functions.c, Functions.d));
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(v -> {
@@ -150,7 +150,7 @@ public class WelcomeAdsActivity extends PermissionGuardActivity {
         setContentView(R.layout.activity_welcome_ads);
         closeButton = findViewById(R.id.img_close_button);
 
-        final String profileId = session.getProfile().userId;
+        final String profileId = session.getProfile().otp;
         // The greeting appears only when the profile has a user id. Colour and bold cover the id
         // plus "!": for "Hi bob!" that is characters 3 to 7.
         if (!TextUtils.isEmpty(profileId)) {
@@ -198,15 +198,15 @@ public class WelcomeAdsActivity extends PermissionGuardActivity {
         lastLogin.setText(ss);
 
         viewModel = c.a.b.b.a.e0(this, viewModelFactory)
-                .a(MainViewModel.class);
+                .get(MainViewModel.class);
         // On error, no ads are shown. The close button then leads straight to MainActivity.
-        disposables.b(viewModel.fallbackAdsSubject
-                .j()
-                .g(new SchedulerTransformer<>())
-                .l(this::showAds, throwable -> {
+        disposables.add(viewModel.fallbackAdsSubject
+                .hide()
+                .compose(new SchedulerTransformer<>())
+                .subscribe(this::showAds, throwable -> {
                     closeButton.setVisibility(View.VISIBLE);
                     closeButton.setOnClickListener(v -> goToMainActivity());
-                }, Functions.c, Functions.d));
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class WelcomeAdsActivity extends PermissionGuardActivity {
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.enabledSubject.f(true);
+        viewModel.enabledSubject.onNext(true);
     }
 
     /**
@@ -229,16 +229,16 @@ public class WelcomeAdsActivity extends PermissionGuardActivity {
     public void onStart() {
         super.onStart();
         final MainViewModel model = viewModel;
-        final String link = LinkRegistry.INSTANCE.getLink("welcomeadsfmx-tablet");
-        final PlayerUseCase useCase = model.useCase;
-        final Disposable subscription = useCase.applySchedulers(useCase.adsApi.fetchAds(link))
-                .q(model::onFallbackAdsLoaded, model::onFallbackAdsError);
-        model.disposables.b(subscription);
+        final String link = AppPreferences.INSTANCE.getLink("welcomeadsfmx-tablet");
+        final PlayerUseCase useCase = model.adsRepository;
+        final Disposable subscription = useCase.scheduleSingle(useCase.repository.getContent(link))
+                .subscribe(model::publishFallbackAds, model::onAdsError);
+        model.disposables.add(subscription);
     }
 
     @Override
     public void onStop() {
-        viewModel.enabledSubject.f(false);
+        viewModel.enabledSubject.onNext(false);
         super.onStop();
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds a row's title, start and duration views to the holder's fields.
@@ -18,9 +18,9 @@ public class DayListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public DayListAdapter$ViewHolder_ViewBinding(DayListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTitle = d_2.d(source, R.id.recycler_grid_catchup_day_item_title, "field 'mTitle'", TextView.class);
-        target.mStart = d_2.d(source, R.id.recycler_grid_catchup_day_item_start, "field 'mStart'", TextView.class);
-        target.mDuration = d_2.d(source, R.id.recycler_grid_catchup_day_item_duration, "field 'mDuration'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.recycler_grid_catchup_day_item_title, "field 'mTitle'", TextView.class);
+        target.mStart = Utils.findRequiredViewAsType(source, R.id.recycler_grid_catchup_day_item_start, "field 'mStart'", TextView.class);
+        target.mDuration = Utils.findRequiredViewAsType(source, R.id.recycler_grid_catchup_day_item_duration, "field 'mDuration'", TextView.class);
     }
 
     @Override

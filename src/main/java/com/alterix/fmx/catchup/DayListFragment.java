@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 
 import f.d.c.a.j0.a.z0;
-import f.e.a.c.c_2;
-import f.e.a.c.d_2;
+import app.arch.mvp.base.BaseFragment;
+import app.arch.mvp.base.ContentPresenter;
 
 import app.catchup.DayListPresenter;
 import app.catchup.DayListView;
@@ -46,7 +46,7 @@ import java.util.Locale;
  * Shows one channel's catch-up programmes for a chosen day. The seven tabs are today, yesterday
  * and the five dates before that.
  */
-public class DayListFragment extends c_2 implements DayListView, ItemSelectionListener {
+public class DayListFragment extends BaseFragment implements DayListView, ItemSelectionListener {
 
     public Unbinder unbinder = Unbinder.EMPTY;
 
@@ -74,14 +74,14 @@ public class DayListFragment extends c_2 implements DayListView, ItemSelectionLi
     public ItemSelectionListener listener;
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         adapter = new DayListAdapter(this);
     }
 
     @Override
-    public View s0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class DayListFragment extends c_2 implements DayListView, ItemSelectionLi
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(J()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return view;
     }
@@ -116,23 +116,23 @@ public class DayListFragment extends c_2 implements DayListView, ItemSelectionLi
      * stops a second dispose on a later call.
      */
     @Override
-    public void u0() {
+    public void onDestroyView() {
         unbinder.unbind();
 
         // cancel the presenter's pending program request
-        final DayListPresenter dayListPresenter = (DayListPresenter) X;
+        final DayListPresenter dayListPresenter = (DayListPresenter) basePresenter;
         final Disposable subscription = dayListPresenter.subscription;
         if (subscription != null) {
             subscription.dispose();
             dayListPresenter.subscription = null;
         }
 
-        super.u0();
+        super.onDestroyView();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -140,9 +140,9 @@ public class DayListFragment extends c_2 implements DayListView, ItemSelectionLi
      * and rethrown.
      */
     @Override
-    public void l0(Activity activity) {
+    public void onAttach(Activity activity) {
         z0.c1(this);
-        super.l0(activity);
+        super.onAttach(activity);
 
         try {
             listener = (ItemSelectionListener) activity;
@@ -156,11 +156,11 @@ public class DayListFragment extends c_2 implements DayListView, ItemSelectionLi
      * Registers with the host's phone state listeners at most once. B0 removes the registration.
      */
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
 
         try {
-            final PermissionGuardActivity activity = (PermissionGuardActivity) J();
+            final PermissionGuardActivity activity = (PermissionGuardActivity) getActivity();
             if (!activity.phoneStateListeners.contains(this))
                 activity.phoneStateListeners.add(this);
         } catch (ClassCastException e) {
@@ -170,9 +170,9 @@ public class DayListFragment extends c_2 implements DayListView, ItemSelectionLi
     }
 
     @Override
-    public void B0() {
-        ((PermissionGuardActivity) J()).phoneStateListeners.remove(this);
-        super.B0();
+    public void onPause() {
+        ((PermissionGuardActivity) getActivity()).phoneStateListeners.remove(this);
+        super.onPause();
     }
 
     @OnClick({
@@ -243,7 +243,7 @@ public class DayListFragment extends c_2 implements DayListView, ItemSelectionLi
         adapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
 
-        ((DayListPresenter) X).loadDayPrograms(
+        ((DayListPresenter) basePresenter).loadDayPrograms(
                 channel,
                 CatchupContent.DayOffset.values()[6 - day]);
     }
@@ -264,14 +264,14 @@ public class DayListFragment extends c_2 implements DayListView, ItemSelectionLi
 
         channel = media;
 
-        if (!A && h0()) {
+        if (!isDetached() && isResumed()) {
             refreshChannel();
         }
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         refreshChannel();
     }
@@ -292,21 +292,21 @@ public class DayListFragment extends c_2 implements DayListView, ItemSelectionLi
             mRootView.setVisibility(View.INVISIBLE);
         } else {
             mChannelName.setText(channel.title);
-            ((DayListPresenter) X).loadDayPrograms(channel, CatchupContent.DayOffset.D_0);
+            ((DayListPresenter) basePresenter).loadDayPrograms(channel, CatchupContent.DayOffset.D_0);
             mRootView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onStart() {
+        super.onStart();
 
         AnalyticsTracker.trackContentMenu("CatchUp %Day", channel);
     }
 
     @Override
     public void showNetworkError() {
-        final android.content.res.Resources res = U();
+        final android.content.res.Resources res = getResources();
         final String title = res.getString(R.string.th_002_network_error);
         final String message = res.getString(R.string.tp_002_msg_check_network_try_again);
         final String button = res.getString(R.string.tb_010_ok);
@@ -328,11 +328,11 @@ public class DayListFragment extends c_2 implements DayListView, ItemSelectionLi
         dialog.negativeListener = null;
         dialog.cancelListener = null;
         dialog.dismissListener = null;
-        dialog.l1(this.s, ErrorDialog.DialogType.NETWORK_ERROR.toString());
+        dialog.show(getParentFragmentManager(), ErrorDialog.DialogType.NETWORK_ERROR.toString());
     }
 
     @Override
-    public d_2 r() {
+    public ContentPresenter getPresenter() {
         return presenter;
     }
 

@@ -9,9 +9,8 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.b;
-import e.c.c_2;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the root, the list, the channel name and the seven day tabs. Every tab forwards its clicks
@@ -35,68 +34,68 @@ public class DayListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRootView = d_2.c(source, R.id.root, "field 'mRootView'");
-        target.mRecyclerView = d_2.d(source, R.id.recycler_catchup_day_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.mChannelName = d_2.d(source, R.id.day_list_channel_name, "field 'mChannelName'", TextView.class);
-        view = d_2.c(source, R.id.day0, "method 'onClick'");
+        target.mRootView = Utils.findRequiredView(source, R.id.root, "field 'mRootView'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_catchup_day_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mChannelName = Utils.findRequiredViewAsType(source, R.id.day_list_channel_name, "field 'mChannelName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.day0, "method 'onClick'");
         viewDay0 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d_2.c(source, R.id.day1, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.day1, "method 'onClick'");
         viewDay1 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d_2.c(source, R.id.day2, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.day2, "method 'onClick'");
         viewDay2 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d_2.c(source, R.id.day3, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.day3, "method 'onClick'");
         viewDay3 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d_2.c(source, R.id.day4, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.day4, "method 'onClick'");
         viewDay4 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d_2.c(source, R.id.day5, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.day5, "method 'onClick'");
         viewDay5 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = d_2.c(source, R.id.day6, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.day6, "method 'onClick'");
         viewDay6 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // List order day0 to day6 is the index DayListFragment uses as days back from today.
         // Reordering it would mislabel the tabs and load the wrong day.
-        target.mDayViewList = new c_2<>(d_2.a(d_2.d(source, R.id.day0, "field 'mDayViewList'", TextView.class), d_2.d(source, R.id.day1, "field 'mDayViewList'", TextView.class), d_2.d(source, R.id.day2, "field 'mDayViewList'", TextView.class), d_2.d(source, R.id.day3, "field 'mDayViewList'", TextView.class), d_2.d(source, R.id.day4, "field 'mDayViewList'", TextView.class), d_2.d(source, R.id.day5, "field 'mDayViewList'", TextView.class), d_2.d(source, R.id.day6, "field 'mDayViewList'", TextView.class)));
+        target.mDayViewList = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.day0, "field 'mDayViewList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.day1, "field 'mDayViewList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.day2, "field 'mDayViewList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.day3, "field 'mDayViewList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.day4, "field 'mDayViewList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.day5, "field 'mDayViewList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.day6, "field 'mDayViewList'", TextView.class));
     }
 
     @Override

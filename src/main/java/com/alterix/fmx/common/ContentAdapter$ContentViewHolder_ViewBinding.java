@@ -28,9 +28,9 @@ public class ContentAdapter$ContentViewHolder_ViewBinding implements Unbinder {
         // The highlight view is looked up without a type check, while the other three views are
         // cast to ImageView or TextView.
         target.posterHighLight = Utils.findRequiredView(source, R.id.recycler_grid_ondemand_poster_highlight, "field 'posterHighLight'");
-        target.mImageView = Utils.d(source, R.id.recycler_grid_ondemand_item_imageview, "field 'mImageView'", ImageView.class);
-        target.mTextView = Utils.d(source, R.id.recycler_grid_ondemand_item_textview, "field 'mTextView'", TextView.class);
-        target.mLockImageView = Utils.d(source, R.id.recycler_grid_ondemand_item_lock, "field 'mLockImageView'", ImageView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.recycler_grid_ondemand_item_imageview, "field 'mImageView'", ImageView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.recycler_grid_ondemand_item_textview, "field 'mTextView'", TextView.class);
+        target.mLockImageView = Utils.findRequiredViewAsType(source, R.id.recycler_grid_ondemand_item_lock, "field 'mLockImageView'", ImageView.class);
     }
 
     @Override

@@ -102,7 +102,7 @@ public abstract class ContentAdapter extends PagedListAdapter<MediaContent, Cont
             // Only the visible child views are cleared; recycled views clear their own highlight
             // when rebound through selectedPosition.
             for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
-                ContentAdapter.ContentViewHolder viewHolder = (ContentAdapter.ContentViewHolder) recyclerView.I(recyclerView.getChildAt(i));
+                ContentAdapter.ContentViewHolder viewHolder = (ContentAdapter.ContentViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                 if (viewHolder != null) {
                     viewHolder.posterHighLight.setVisibility(View.GONE);
                 }

@@ -25,14 +25,14 @@ import app.media.model.MediaContent;
 import app.media.model.StreamInfo;
 import app.log.Logger;
 import app.dailymotion.DailyMotionFragment;
-import app.client.ui.mvp.BasePresenter;
+import app.catchup.mvp.BasePresenter;
 import app.catchup.mvp.ContentView;
 import app.catchup.mvp.ErrorDialog;
 import app.catchup.mvp.ItemSelectionListener;
 import app.media.util.DeviceUtils;
 import app.media.util.Size;
 
-import f.e.a.c.c_2;
+import app.arch.mvp.base.BaseFragment;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * ContentFragment is fragment for showing a grid and controlling Poster ImageView(Highlighted, Select, etc..) and DataManager
  */
 public abstract class ContentFragment<V extends ContentView, P extends BasePresenter<V>>
-        extends c_2<V, P>
+        extends BaseFragment<V, P>
         implements ContentView {
 
     @BindView(R.id.recycler_grid_ondemand) public RecyclerView mRecyclerView;
@@ -66,9 +66,9 @@ public abstract class ContentFragment<V extends ContentView, P extends BasePrese
         super.onViewCreated(view, savedInstanceState);
 
         mRecyclerView.setHasFixedSize(true);
-        // The adapter already exists here because p0 creates it before the view is built.
+        // The adapter already exists here because onCreate creates it before the view is built.
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setLayoutManager(new GridLayoutManager(J(), getSpanCount(), RecyclerView.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), getSpanCount(), RecyclerView.VERTICAL, false));
 
     }
 
@@ -80,17 +80,17 @@ public abstract class ContentFragment<V extends ContentView, P extends BasePrese
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Every call clears the grid and loads pendingRequest again, if one is set.
         resetAndLoad();
     }
 
     public void showNetworkError() {
-        String title = U().getString(R.string.th_002_network_error);
-        String message = U().getString(R.string.tp_002_msg_check_network_try_again);
-        String positiveText = U().getString(R.string.tb_010_ok);
+        String title = getResources().getString(R.string.th_002_network_error);
+        String message = getResources().getString(R.string.tp_002_msg_check_network_try_again);
+        String positiveText = getResources().getString(R.string.tb_010_ok);
 
         // Empty resource strings are rejected before the dialog is built, so no dialog is shown
         // with a blank title or message.
@@ -108,25 +108,23 @@ public abstract class ContentFragment<V extends ContentView, P extends BasePrese
         dialog.negativeText = null;
         dialog.positiveListener = null;
         dialog.negativeListener = null;
-        dialog.neutralText = null;
-        dialog.neutralListener = null;
-        dialog.show(s, ErrorDialog.DialogType.NETWORK_ERROR.name());
+        dialog.show(getParentFragmentManager(), ErrorDialog.DialogType.NETWORK_ERROR.name());
     }
 
     public void showSignInError() {
 
         // The cached repository is cleared before the dialog appears, so the next load cannot
         // reuse data from the failed session.
-        if ( ((BasePresenter)X).dataManager != null ) {
-            ((BasePresenter)X).dataManager.repository.clear();
+        if ( ((BasePresenter)basePresenter).dataManager != null ) {
+            ((BasePresenter)basePresenter).dataManager.repository.clearSession();
         }
 
-        String title = U().getString(R.string.th_001_sign_failed);
-        String message = U().getString(R.string.please_re_login);
-        String positiveText = U().getString(R.string.tb_010_ok);
+        String title = getResources().getString(R.string.th_001_sign_failed);
+        String message = getResources().getString(R.string.please_re_login);
+        String positiveText = getResources().getString(R.string.tb_010_ok);
 
         View.OnClickListener positiveListener = (view) -> {
-            Activity activity = J();
+            Activity activity = getActivity();
             // The dialog can outlive the fragment's activity; in that case the click does nothing.
             if (activity == null) return;
 
@@ -151,9 +149,7 @@ public abstract class ContentFragment<V extends ContentView, P extends BasePrese
         dialog.negativeText = null;
         dialog.positiveListener = positiveListener;
         dialog.negativeListener = null;
-        dialog.neutralText = null;
-        dialog.neutralListener = null;
-        dialog.show(s, ErrorDialog.DialogType.SIGN_IN_ERROR.name());
+        dialog.show(getParentFragmentManager(), ErrorDialog.DialogType.SIGN_IN_ERROR.name());
     }
 
     @Override
@@ -172,9 +168,9 @@ public abstract class ContentFragment<V extends ContentView, P extends BasePrese
     }
 
     @Override
-    public void p0(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
 
-        super.p0(savedInstanceState);;
+        super.onCreate(savedInstanceState);;
 
         /* Just Create adapter. No need to bind and update data. */
         adapter = createAdapter();
@@ -191,7 +187,7 @@ public abstract class ContentFragment<V extends ContentView, P extends BasePrese
 
         // widen the view to at least the screen width minus the top menu bar
         Size size = DeviceUtils.getScreenSize();
-        int menuBarWidth = U().getDimensionPixelSize(R.dimen.top_menu_bar_min_width);
+        int menuBarWidth = getResources().getDimensionPixelSize(R.dimen.top_menu_bar_min_width);
         // For example, a 1920 px screen with a 320 px menu bar gives a minimum width of 1600 px. A
         // layout that is already wider is kept as it is.
         int width = size.width - menuBarWidth;
@@ -211,15 +207,15 @@ public abstract class ContentFragment<V extends ContentView, P extends BasePrese
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
 
-        ((BasePresenter)X).clearSubscriptions();
+        ((BasePresenter)basePresenter).clearSubscriptions();
 
         // Subscriptions are cleared first, so no callback reaches views that unbind has just set
         // to null.
         unbinder.unbind();
 
-        super.u0();
+        super.onDestroyView();
     }
 
     public abstract ContentAdapter createAdapter();
@@ -243,7 +239,7 @@ public abstract class ContentFragment<V extends ContentView, P extends BasePrese
         if (pendingRequest == null) return;
 
         /* Load data */
-        ((BasePresenter)X).load(pendingRequest);
+        ((BasePresenter)basePresenter).load(pendingRequest);
     }
 
     public void submitList(List<? extends MediaContent> list) {

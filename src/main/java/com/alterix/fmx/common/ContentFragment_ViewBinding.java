@@ -21,7 +21,7 @@ public class ContentFragment_ViewBinding implements Unbinder {
   public ContentFragment_ViewBinding(ContentFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.d(source, R.id.recycler_grid_ondemand, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_grid_ondemand, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -18,20 +18,20 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.MainActivity;
 
-import d.k.d.c_2;
-import d.k.d.e_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.drm.agent.DrmAgentHost;
 import app.media.util.AppUtils;
 import f.h.a.first.ClickListenerHolder;
 import f.h.a.first.FirstPageNavigator;
 import f.h.a.first.FirstPagePresenter;
-import core.util.android.common.inject.helper.FragmentNavigator;
+import f.d.c.a.j0.a.z0;
 
 /**
  * Fragment showing the onboarding pages on first connection
  */
-public class FragmentFirstConnection extends c_2 implements FirstPageNavigator {
+public class FragmentFirstConnection extends DialogFragment implements FirstPageNavigator {
 
     public static final String TAG = FragmentFirstConnection.class.getSimpleName();
 
@@ -50,33 +50,33 @@ public class FragmentFirstConnection extends c_2 implements FirstPageNavigator {
     public DrmAgentHost presenter;
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         /* initialize view pager */
-        e_2 activity = J();
+        FragmentActivity activity = getActivity();
         // Built here rather than at attach because the pager view exists only after the view is
         // created; the adapter comes from this presenter.
         FirstPagePresenter pp = new FirstPagePresenter(activity, this);
         pagerPresenter = pp;
-        mViewPager.setAdapter(pp.pagerAdapter);
+        mViewPager.setAdapter(pp.adapter);
     }
 
     @Override
-    public void m0(Context activity) {
+    public void onAttach(Context activity) {
         // Injection runs before the superclass attach step so injected members are set before any
         // lifecycle code that may use them.
-        FragmentNavigator.inject(this);
-        super.m0(activity);
+        z0.c1(this);
+        super.onAttach(activity);
     }
 
     public void handleAction(FirstPageAction action) {
@@ -87,21 +87,21 @@ public class FragmentFirstConnection extends c_2 implements FirstPageNavigator {
             case 5:
                 // The activity is finished after launching the main screen, so going back from
                 // there does not return to onboarding.
-                J().startActivity(new Intent(J(), MainActivity.class));
-                J().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                J().finish();
+                getActivity().startActivity(new Intent(getActivity(), MainActivity.class));
+                getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                getActivity().finish();
                 break;
             case 1:
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://signup.example/register"));
                 // The launch goes through AppUtils so a device with nothing to handle the link is
                 // dealt with there; the activity finishes either way.
-                AppUtils.startActivitySafely(J(), intent);
-                J().finish();
+                AppUtils.startActivitySafely(getActivity(), intent);
+                getActivity().finish();
                 break;
             case 2:
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://signup.example/register"));
-                AppUtils.startActivitySafely(J(), intent2);
-                J().finish();
+                AppUtils.startActivitySafely(getActivity(), intent2);
+                getActivity().finish();
                 break;
             case 3:
                 // Moves one page forward and stays put on the last page; the bound is the pager's
@@ -117,14 +117,14 @@ public class FragmentFirstConnection extends c_2 implements FirstPageNavigator {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no-title dialog style
-        j1(1, R.style.CstDialog);
+        setStyle(1, R.style.CstDialog);
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_first, container, false);
         // Focusable in touch mode and focused up front so the key listener below receives the back
         // key without the user touching the view first.
@@ -149,27 +149,27 @@ public class FragmentFirstConnection extends c_2 implements FirstPageNavigator {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the presenter's activity and adapter references when the view goes away; the null
         // check makes a second release a no-op.
         FirstPagePresenter firstPagePresenter = (FirstPagePresenter) this.pagerPresenter;
-        if (firstPagePresenter.activity != null) {
-            firstPagePresenter.activity = null;
-            firstPagePresenter.pagerAdapter = null;
+        if (firstPagePresenter.navigator != null) {
+            firstPagePresenter.navigator = null;
+            firstPagePresenter.adapter = null;
         }
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         // Fields are unbound before the presenter is released and before the superclass runs.
         unbinder.unbind();
 
         FirstPagePresenter firstPagePresenter = (FirstPagePresenter) this.pagerPresenter;
-        if (firstPagePresenter.activity != null) {
-            firstPagePresenter.activity = null;
-            firstPagePresenter.pagerAdapter = null;
+        if (firstPagePresenter.navigator != null) {
+            firstPagePresenter.navigator = null;
+            firstPagePresenter.adapter = null;
         }
-        super.u0();
+        super.onDestroyView();
     }
 }

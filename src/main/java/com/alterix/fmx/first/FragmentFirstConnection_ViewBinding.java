@@ -8,13 +8,13 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.d_2;
+import butterknife.internal.Utils;
 
 public class FragmentFirstConnection_ViewBinding implements Unbinder {
   public FragmentFirstConnection target;
   public FragmentFirstConnection_ViewBinding(FragmentFirstConnection target, View source) {
     this.target = target;
-    target.mViewPager = d_2.d(source, R.id.ViewPager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.ViewPager, "field 'mViewPager'", ViewPager.class);
     }
 
   @Override

@@ -22,10 +22,10 @@ import com.alterix.fmx.guide.view.EPG;
 import app.usecase.ProfileUseCase;
 import app.media.model.MediaContent;
 import app.media.model.StreamInfo;
-import core.app.data.util.Pair;
+import androidx.core.util.Pair;
 import app.log.Logger;
 import app.catchup.mvp.ErrorDialog;
-import core.app.ui.common.ItemSelectionListener;
+import app.catchup.mvp.ItemSelectionListener;
 import app.settings.AnalyticsTracker;
 import app.media.util.SchedulerTransformer;
 import f.h.a.guide.ErrorLogConsumer;
@@ -37,9 +37,9 @@ import f.h.a.guide.ReturnFirstBiFunction;
 import epg.model.Channel;
 import epg.model.ChannelGuide;
 import epg.model.EpgEvent;
-import core.mvp.android.base.BaseFragment;
-import core.mvp.android.base.ContentPresenter;
-import core.util.android.common.inject.helper.FragmentNavigator;
+import app.arch.mvp.base.BaseFragment;
+import app.arch.mvp.base.ContentPresenter;
+import f.d.c.a.j0.a.z0;
 
 import io.reactivex.Observable;
 
@@ -81,7 +81,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
     public Unbinder unbinder = Unbinder.EMPTY;
 
     @Override
-    public ContentPresenter r() {
+    public ContentPresenter getPresenter() {
         return presenter;
     }
 
@@ -93,20 +93,20 @@ public class GuideFragment extends BaseFragment implements GuideView {
             case 1:
                 // show loading
                 if (null == loadingDialog
-                        || !loadingDialog.i0()) {
+                        || !loadingDialog.isVisible()) {
                     loadingDialog = new CstDialogLoading();
-                    loadingDialog.l1(J().r(), CstDialogLoading.class.getName());
+                    loadingDialog.show(getActivity().getSupportFragmentManager(), CstDialogLoading.class.getName());
                 }
                 break;
             case 4:
                 // The user is logged out before the dialog appears; pressing OK then returns to
                 // the main screen with the activities above it cleared.
-                controller.userController.logout();
-                String title = U().getString(R.string.th_001_sign_failed);
-                String message = U().getString(R.string.please_re_login);
-                String positive = U().getString(R.string.tb_010_ok);
+                controller.repository.clearSession();
+                String title = getResources().getString(R.string.th_001_sign_failed);
+                String message = getResources().getString(R.string.please_re_login);
+                String positive = getResources().getString(R.string.tb_010_ok);
                 View.OnClickListener listener1 = v -> {
-                    Activity activity = GuideFragment.this.J();
+                    Activity activity = GuideFragment.this.getActivity();
                     // The click can arrive after the fragment has left its activity, in which case
                     // nothing is started.
                     if (null == activity) {
@@ -139,13 +139,13 @@ public class GuideFragment extends BaseFragment implements GuideView {
                 // required
                 ErrorDialog.DialogType type = ErrorDialog.DialogType.SIGN_IN_ERROR;
                 // The dialog type name is the tag it is shown under.
-                errorDialog.l1(s, type.name());
+                errorDialog.show(getParentFragmentManager(), type.name());
                 dismissLoadingDialog();
                 break;
             case 3:
-                String title2 = U().getString(R.string.th_002_network_error);
-                String message2 = U().getString(R.string.tp_002_msg_check_network_try_again);
-                String positive2 = U().getString(R.string.tb_010_ok);
+                String title2 = getResources().getString(R.string.th_002_network_error);
+                String message2 = getResources().getString(R.string.tp_002_msg_check_network_try_again);
+                String positive2 = getResources().getString(R.string.tb_010_ok);
 
                 if (TextUtils.isEmpty(title2)) {
                     throw new IllegalArgumentException("title must be not null");
@@ -165,7 +165,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
 
                 // required
                 ErrorDialog.DialogType type1 = ErrorDialog.DialogType.NETWORK_ERROR;
-                errorDialog1.l1(s, type1.name());
+                errorDialog1.show(getParentFragmentManager(), type1.name());
                 dismissLoadingDialog();
                 break;
             case 2:
@@ -194,12 +194,12 @@ public class GuideFragment extends BaseFragment implements GuideView {
         }
         // Unlocked content is passed to the activity with the flag set to true; locked content
         // only shows the subscription dialog.
-        if (!node.locked) {
+        if (!node.playable) {
             listener.setItemSelected(node, true);
         } else {
-            String title2 = U().getString(R.string.th_006_subscription);
-            String message2 = U().getString(R.string.tp_007_msg_not_subscribed_content);
-            String positive2 = U().getString(R.string.tb_010_ok);
+            String title2 = getResources().getString(R.string.th_006_subscription);
+            String message2 = getResources().getString(R.string.tp_007_msg_not_subscribed_content);
+            String positive2 = getResources().getString(R.string.tb_010_ok);
 
             if (TextUtils.isEmpty(title2)) {
                 throw new IllegalArgumentException("title must be not null");
@@ -219,7 +219,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
 
             // required
             ErrorDialog.DialogType type1 = ErrorDialog.DialogType.CONTENT_LOCKED;
-            errorDialog1.l1(s, type1.name());
+            errorDialog1.show(getParentFragmentManager(), type1.name());
         }
     }
 
@@ -228,7 +228,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
         // The picked date becomes the guide's day; the grid is emptied and redrawn before the
         // refresh so the old day's events are not shown meanwhile.
         calendar.setTimeInMillis(date.getTime());
-        mTextCalendar.setText(FragmentNavigator.formatDate(calendar.getTimeInMillis(), "dd MMM yyyy"));
+        mTextCalendar.setText(z0.formatDate(calendar.getTimeInMillis(), "dd MMM yyyy"));
 
         mEpg.clearData();
         mEpg.redraw();
@@ -236,7 +236,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
         // The group key is looked up from the button text, so the text must match a key in groups;
         // otherwise null is passed on.
         String groupName = mTextGroup.getText().toString();
-        ((GuidePresenter) mvpPresenter).refresh(groups.get(groupName));
+        ((GuidePresenter) basePresenter).refresh(groups.get(groupName));
 
         // Dismissal allowing state loss avoids an exception if the selection lands after state has
         // been saved.
@@ -249,7 +249,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
         mTextGroup.setText(groupName);
         mEpg.clearData();
         mEpg.redraw();
-        ((GuidePresenter) mvpPresenter).retry(groups.get(groupName));
+        ((GuidePresenter) basePresenter).retry(groups.get(groupName));
     }
 
     @Override
@@ -263,18 +263,18 @@ public class GuideFragment extends BaseFragment implements GuideView {
         EPG epg = this.mEpg;
         ChannelGuide guide = epg.epgData;
         EpgEvent event = null;
-        if (guide != null && guide.hasData()) {
+        if (guide != null && guide.hasChannels()) {
             // Scans channels in order and stops at the first event that is airing now and has
             // content, so the pick goes to the topmost channel.
             search:
             for (int i = 0; i < epg.epgData.getChannelCount(); i++) {
-                List<EpgEvent> events = epg.epgData.getEvents(i);
+                List<EpgEvent> events = epg.epgData.getPrograms(i);
                 if (events != null) {
                     int size = events.size();
                     for (int j = 0; j < size; j++) {
                         EpgEvent candidate = events.get(j);
                         MediaContent detail = candidate.detail;
-                        if (candidate.isCurrent() && detail != null) {
+                        if (candidate.isAiring() && detail != null) {
                             event = candidate;
                             break search;
                         }
@@ -292,8 +292,8 @@ public class GuideFragment extends BaseFragment implements GuideView {
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // An empty guide is installed first so the EPG view has data and a calendar before any
         // channel list arrives.
@@ -301,12 +301,12 @@ public class GuideFragment extends BaseFragment implements GuideView {
         mEpg.setData(guide, this.calendar);
         mEpg.setEPGView(new GuideFragmentView(this));
 
-        Bundle bundle = this.f_4;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The argument must carry a StreamInfo under this key; a missing one fails on reading
             // its url.
             StreamInfo node = (StreamInfo) bundle.getSerializable("BUNDLE_NODE");
-            GuidePresenter guidePresenter = (GuidePresenter) mvpPresenter;
+            GuidePresenter guidePresenter = (GuidePresenter) basePresenter;
             WeakReference<GuideView> reference = guidePresenter.viewReference;
             GuideView view = reference == null ? null : reference.get();
             if (view != null) {
@@ -314,37 +314,37 @@ public class GuideFragment extends BaseFragment implements GuideView {
             }
             // The subscription is added to the presenter's disposables so teardown can cancel it;
             // results and errors are delivered through the scheduler transformer.
-            guidePresenter.disposables.add(guidePresenter.repository
-                    .loadChildren(node.url, node.children.size(), false)
-                    .map(result -> guidePresenter.toGroupMap(result))
-                    .compose(new SchedulerTransformer())
+            guidePresenter.disposables.add(guidePresenter.categoryUseCase
+                    .fetchCategories(node.url, node.subtitleTracks.size(), false)
+                    .flatMap(result -> guidePresenter.buildGroupedMap(result))
+                    .compose(new SchedulerTransformer<>())
                     .doOnError(throwable -> guidePresenter.onLoadError(throwable))
-                    .subscribe(map -> guidePresenter.onGroupsLoaded((Map) map), ErrorLogConsumer.INSTANCE));
+                    .subscribe(map -> guidePresenter.onMapLoaded((Map) map), ErrorLogConsumer.INSTANCE));
         }
 
-        mTextCalendar.setText( FragmentNavigator.formatDate(calendar.getTimeInMillis(), "dd MMM yyyy") );
+        mTextCalendar.setText( z0.formatDate(calendar.getTimeInMillis(), "dd MMM yyyy") );
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onStart() {
+        super.onStart();
         AnalyticsTracker.trackContentMenu("Guide", (StreamInfo) null);
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void l0(Activity activity) {
-        FragmentNavigator.inject(this);
-        super.l0(activity);
+    public void onAttach(Activity activity) {
+        z0.c1(this);
+        super.onAttach(activity);
         try {
             // The host activity must implement ItemSelectionListener; otherwise the cast error is
             // logged and rethrown so the attach fails.
@@ -356,8 +356,8 @@ public class GuideFragment extends BaseFragment implements GuideView {
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.s0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The superclass view is discarded and replaced with this layout, whose views are then
         // bound.
         view = inflater.inflate(R.layout.fragment_guide, container, false);
@@ -366,15 +366,15 @@ public class GuideFragment extends BaseFragment implements GuideView {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
 
         // clear presenter
-        ((GuidePresenter) mvpPresenter).clearDisposables();
+        ((GuidePresenter) basePresenter).clearDisposables();
 
         // clear view
         if (mEpg != null) {
@@ -384,7 +384,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
         }
 
         unbinder.unbind();
-        super.u0();
+        super.onDestroyView();
     }
 
     /* view */
@@ -392,8 +392,8 @@ public class GuideFragment extends BaseFragment implements GuideView {
     public final void dismissLoadingDialog() {
         // Only a dialog that is still added is dismissed; a stale one is left referenced and
         // replaced at the next loading state.
-        if (loadingDialog != null && loadingDialog.c0()) {
-            loadingDialog.e1();
+        if (loadingDialog != null && loadingDialog.isAdded()) {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
@@ -414,7 +414,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
             mTextGroup.setText(firstGroup);
 
             // trigger loading of epg
-            ((GuidePresenter) mvpPresenter).loadGuide(map.get(firstGroup));
+            ((GuidePresenter) basePresenter).fetchGuides(map.get(firstGroup));
 
         } else {
             mTextGroup.setText(null);
@@ -438,7 +438,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
                 // One empty event list per channel is appended so events line up by index;
                 // existing event lists are not cleared here.
                 for (int i = 0; i < items.size(); i++) {
-                    guide.events.add(new ArrayList<>());
+                    guide.programs.add(new ArrayList<>());
                 }
             }
         }
@@ -447,16 +447,16 @@ public class GuideFragment extends BaseFragment implements GuideView {
         this.mEpg.recalculate(true);
 
         // request the events of each channel, one channel every 50 ms
-        GuidePresenter guidePresenter = (GuidePresenter) mvpPresenter;
+        GuidePresenter guidePresenter = (GuidePresenter) basePresenter;
         long timeInMillis = this.calendar.getTimeInMillis();
         // Zipping with a 50 ms interval spaces the requests out; 20 channels take about one second
         // to request.
         guidePresenter.disposables.add(Observable.fromIterable(items)
                 .zipWith(Observable.interval(50L, TimeUnit.MILLISECONDS), ReturnFirstBiFunction.INSTANCE)
-                .flatMap(channel -> guidePresenter.loadEvents(timeInMillis, channel))
+                .flatMap(channel -> guidePresenter.loadDayItems(timeInMillis, channel))
                 .compose(new SchedulerTransformer())
-                .subscribe(pair -> guidePresenter.onEventsLoaded((Pair) pair), ErrorLogHandler.INSTANCE,
-                        () -> guidePresenter.onEventsComplete()));
+                .subscribe(pair -> guidePresenter.onResult((Pair) pair), ErrorLogHandler.INSTANCE,
+                        () -> guidePresenter.onEmpty()));
     }
 
     @Override
@@ -476,7 +476,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
                 // Results for a channel no longer in the guide, such as after a group change, are
                 // dropped.
                 if (guide.channels.contains(channel)) {
-                    guide.events.set(guide.channels.indexOf(channel), eventList);
+                    guide.programs.set(guide.channels.indexOf(channel), eventList);
                 }
             }
         }

@@ -12,8 +12,8 @@ import com.alterix.fmx.guide.view.CalendarDialog;
 import com.alterix.fmx.guide.view.CategoryListDialog;
 import com.alterix.fmx.guide.view.EPG;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -30,15 +30,15 @@ public class GuideFragment_ViewBinding implements Unbinder {
 
     View view;
     // The clicked button's view is kept so unbind can remove its listener.
-    view = d_2.c(source, R.id.Guide_Index01, "field 'mTextGroup' and method 'onClickChannelFilter'");
-    target.mTextGroup = d_2.b(view, R.id.Guide_Index01, "field 'mTextGroup'", Button.class);
+    view = Utils.findRequiredView(source, R.id.Guide_Index01, "field 'mTextGroup' and method 'onClickChannelFilter'");
+    target.mTextGroup = Utils.castView(view, R.id.Guide_Index01, "field 'mTextGroup'", Button.class);
     groupView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // show the channel group picker
-        String title = target.Y(R.string.th_014_msg_select_category);
-        String negative = target.Y(R.string.tb_012_cancel);
+        String title = target.getString(R.string.th_014_msg_select_category);
+        String negative = target.getString(R.string.tb_012_cancel);
         // The live group map is put into the bundle as a Serializable, with the stored index so
         // the current group shows as selected.
         LinkedHashMap<String, String> groups = target.groups;
@@ -52,19 +52,19 @@ public class GuideFragment_ViewBinding implements Unbinder {
         // Only a cancel button is offered; picking an item reports the group name and index to
         // selectGroup.
         bundle.putString("POSITIVE_BUTTON", null);
-        dialog.T0(bundle);
-        dialog.selectionListener = (groupName, groupIndex) -> target.selectGroup(groupName, groupIndex);
-        dialog.l1(target.s, "CategoryListDialog");
+        dialog.setArguments(bundle);
+        dialog.listener = (groupName, groupIndex) -> target.selectGroup(groupName, groupIndex);
+        dialog.show(target.getParentFragmentManager(), "CategoryListDialog");
       }
     });
-    view = d_2.c(source, R.id.Guide_Index02, "field 'mTextCalendar' and method 'showCalendar'");
-    target.mTextCalendar = d_2.b(view, R.id.Guide_Index02, "field 'mTextCalendar'", Button.class);
+    view = Utils.findRequiredView(source, R.id.Guide_Index02, "field 'mTextCalendar' and method 'showCalendar'");
+    target.mTextCalendar = Utils.castView(view, R.id.Guide_Index02, "field 'mTextCalendar'", Button.class);
     calendarView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // show the date picker
-        FragmentManager fragmentManager = target.J().getFragmentManager();
+        FragmentManager fragmentManager = target.getActivity().getFragmentManager();
         Calendar calendar = target.calendar;
         CalendarDialog dialog = new CalendarDialog();
         Bundle bundle = new Bundle();
@@ -76,7 +76,7 @@ public class GuideFragment_ViewBinding implements Unbinder {
         dialog.show(fragmentManager, CalendarDialog.class.getName());
       }
     });
-    target.mEpg = d_2.d(source, R.id.Guide_EPG, "field 'mEpg'", EPG.class);
+    target.mEpg = Utils.findRequiredViewAsType(source, R.id.Guide_EPG, "field 'mEpg'", EPG.class);
     }
 
   @Override

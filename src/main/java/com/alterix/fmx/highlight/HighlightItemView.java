@@ -71,7 +71,7 @@ public class HighlightItemView extends LinearLayout {
             String logMessage = "item.getItemType :: " + item.format
                     + " :: item.getID :: " + item.description;
 
-            itemClickListener.onAdItemClicked(rootView, item.platform, item.description);
+            itemClickListener.onItemClick(rootView, item.platform, item.description);
         }
     }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.d_2;
+import butterknife.internal.Utils;
 
 public class HighlightItemView_ViewBinding implements Unbinder {
   public HighlightItemView target;
@@ -19,8 +19,8 @@ public class HighlightItemView_ViewBinding implements Unbinder {
   public HighlightItemView_ViewBinding(HighlightItemView target, View source) {
     this.target = target;
 
-    target.title = d_2.d(source, R.id.title_text, "field 'title'", TextView.class);
-    target.childItemLayout = d_2.d(source, R.id.child_item_layout, "field 'childItemLayout'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'title'", TextView.class);
+    target.childItemLayout = Utils.findRequiredViewAsType(source, R.id.child_item_layout, "field 'childItemLayout'", LinearLayout.class);
   }
 
   @Override

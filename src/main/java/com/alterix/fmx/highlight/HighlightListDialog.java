@@ -18,11 +18,11 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.overlay.OverlayDialogViewPager;
 
-import d.s.d.n_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import app.support.di.android.internal.fragment.FragmentNavigator;
-import app.base.mvp.fragment.BaseFragment;
-import app.base.mvp.fragment.ContentPresenter;
+import f.d.c.a.j0.a.z0;
+import app.arch.mvp.base.BaseFragment;
+import app.arch.mvp.base.ContentPresenter;
 import app.catchup.mvp.ErrorDialog;
 import app.catchup.mvp.ItemSelectionListener;
 import app.settings.AppPreferences;
@@ -70,13 +70,13 @@ public class HighlightListDialog extends BaseFragment implements HighlightView {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onStop() {
+        super.onStop();
     }
 
     public void onHighlightClicked(View view, MediaContent mediaContent) {
@@ -108,9 +108,9 @@ public class HighlightListDialog extends BaseFragment implements HighlightView {
                 break;
             case 3: {
                 mProgressBar.setVisibility(View.GONE);
-                String title = U().getString(R.string.th_002_network_error);
-                String message = U().getString(R.string.tp_002_msg_check_network_try_again);
-                String positiveText = U().getString(R.string.tb_010_ok);
+                String title = getResources().getString(R.string.th_002_network_error);
+                String message = getResources().getString(R.string.tp_002_msg_check_network_try_again);
+                String positiveText = getResources().getString(R.string.tb_010_ok);
                 // An empty title or message aborts before any dialog is built.
                 if (TextUtils.isEmpty(title)) {
                     throw new IllegalArgumentException("title must be not null");
@@ -128,7 +128,7 @@ public class HighlightListDialog extends BaseFragment implements HighlightView {
                 dialog.dismissListener = null;
                 dialog.cancelListener = null;
                 ErrorDialog.DialogType dialogType = ErrorDialog.DialogType.NETWORK_ERROR;
-                dialog.l1(this.s, "NETWORK_ERROR");
+                dialog.show(getFragmentManager(), "NETWORK_ERROR");
                 break;
             }
         }
@@ -142,13 +142,13 @@ public class HighlightListDialog extends BaseFragment implements HighlightView {
         // list reports false. A null list fails on size() only when a listener is set.
         if (this.listener != null && contents.size() > 0) {
             ((OverlayDialogViewPager.HighlightCallback) this.listener).onContentLoaded(true);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(J(), LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             mRecyclerView.setLayoutManager(linearLayoutManager);
 
             // Each call replaces any earlier adapter with a new one.
-            HighlightAdapter adapter = new HighlightAdapter(J(), contents, itemClickListener);
+            HighlightAdapter adapter = new HighlightAdapter(getActivity(), contents, itemClickListener);
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setItemAnimator(new n_2());
+            mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             mRecyclerView.setHasFixedSize(true);
         } else {
             if (this.listener != null) {
@@ -159,29 +159,29 @@ public class HighlightListDialog extends BaseFragment implements HighlightView {
 
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         mProgressBar.setVisibility(View.VISIBLE);
 
         // The preference key depends on the device type.
-        String source = AppUtils.isTablet(this.M()) ? "highlights-tablet" : "highlights-mobile";
-        HighlightListPresenter highlightPresenter = (HighlightListPresenter) mvpPresenter;
+        String source = AppUtils.isTablet(this.getContext()) ? "highlights-tablet" : "highlights-mobile";
+        HighlightListPresenter highlightPresenter = (HighlightListPresenter) basePresenter;
         // The previous request is cancelled before its disposable is overwritten below.
         highlightPresenter.cancelRequest();
         String link = AppPreferences.INSTANCE.getLink(source);
-        PlaylistUseCase useCase = highlightPresenter.playlistUseCase;
-        highlightPresenter.disposable = useCase.execute(useCase.repository.fetch(link))
-                .d(new SchedulerTransformer())
-                .q(result -> highlightPresenter.onContentLoaded((List) result),
-                        error -> highlightPresenter.onLoadFailed(error));
+        PlaylistUseCase useCase = highlightPresenter.dataRepo;
+        highlightPresenter.disposable = useCase.scheduleSingle(useCase.repository.getGenres(link))
+                .compose(new SchedulerTransformer<>())
+                .subscribe(result -> highlightPresenter.onItemsLoaded((List) result),
+                        error -> highlightPresenter.onLoadError(error));
     }
 
     @Override
-    public void l0(Activity activity) {
+    public void onAttach(Activity activity) {
 
-        FragmentNavigator.inject(this);
-        super.l0(activity);
+        z0.c1(this);
+        super.onAttach(activity);
 
         try {
             // The activity must implement ItemSelectionListener. Otherwise the error is logged and
@@ -203,7 +203,7 @@ public class HighlightListDialog extends BaseFragment implements HighlightView {
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_highlight_list, container, false);
         // Kept so teardown can release these bindings. Until then the field holds Unbinder.EMPTY.
@@ -213,16 +213,16 @@ public class HighlightListDialog extends BaseFragment implements HighlightView {
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         // Outside references are dropped before unbinding. Unbind may run only once per bind, so
         // reaching this twice without a new bind throws.
         listener = null;
         host = null;
         navigationListener = null;
         unbinder.unbind();
-        ((HighlightListPresenter) mvpPresenter).cancelRequest();
+        ((HighlightListPresenter) basePresenter).cancelRequest();
 
-        super.u0();
+        super.onDestroyView();
     }
 
 }

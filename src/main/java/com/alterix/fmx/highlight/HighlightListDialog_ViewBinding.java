@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HighlightListDialog_ViewBinding implements Unbinder {
   public HighlightListDialog target;
@@ -22,17 +22,17 @@ public class HighlightListDialog_ViewBinding implements Unbinder {
   public HighlightListDialog_ViewBinding(final HighlightListDialog target, View source) {
     this.target = target;
 
-    target.mProgressBar = d_2.c(source, R.id.progress_bar, "field 'mProgressBar'");
-    View smallBtn = d_2.c(source, R.id.close_btn, "field 'mcloseBtn' and method 'onClickCloseButton'");
+    target.mProgressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
+    View smallBtn = Utils.findRequiredView(source, R.id.close_btn, "field 'mcloseBtn' and method 'onClickCloseButton'");
     target.mcloseBtn = smallBtn;
     closeButtonView = smallBtn;
-    smallBtn.setOnClickListener(new b() {
+    smallBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickCloseButton();
       }
     });
-    target.mRecyclerView = d_2.d(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.d_2;
+import butterknife.internal.Utils;
 
 public class InboxAdapter$ViewHolder_ViewBinding implements Unbinder {
   public InboxAdapter.ViewHolder target;
@@ -20,12 +20,12 @@ public class InboxAdapter$ViewHolder_ViewBinding implements Unbinder {
   public InboxAdapter$ViewHolder_ViewBinding(InboxAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.header = d_2.d(source, R.id.tv_inbox_item_header, "field 'header'", TextView.class);
-    target.selector = d_2.d(source, R.id.iv_inbox_item_selector, "field 'selector'", ImageView.class);
-    target.subject = d_2.d(source, R.id.tv_inbox_item_subject, "field 'subject'", TextView.class);
-    target.message = d_2.d(source, R.id.tv_inbox_item_message, "field 'message'", TextView.class);
-    target.additionalText = d_2.d(source, R.id.tv_inbox_item_additional_text, "field 'additionalText'", TextView.class);
-    target.time = d_2.d(source, R.id.tv_inbox_item_time, "field 'time'", TextView.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.tv_inbox_item_header, "field 'header'", TextView.class);
+    target.selector = Utils.findRequiredViewAsType(source, R.id.iv_inbox_item_selector, "field 'selector'", ImageView.class);
+    target.subject = Utils.findRequiredViewAsType(source, R.id.tv_inbox_item_subject, "field 'subject'", TextView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.tv_inbox_item_message, "field 'message'", TextView.class);
+    target.additionalText = Utils.findRequiredViewAsType(source, R.id.tv_inbox_item_additional_text, "field 'additionalText'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.tv_inbox_item_time, "field 'time'", TextView.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import app.support.di.android.internal.fragment.FragmentNavigator;
-import app.base.mvp.fragment.BaseFragment;
-import app.base.mvp.fragment.ContentPresenter;
+import f.d.c.a.j0.a.z0;
+import app.arch.mvp.base.BaseFragment;
+import app.arch.mvp.base.ContentPresenter;
 import app.catchup.mvp.ErrorDialog;
 import app.inbox.InboxPresenter;
 import app.inbox.InboxView;
@@ -44,39 +44,39 @@ public class InboxFragment extends BaseFragment implements InboxView {
     }
 
     @Override
-    public void F0() {
+    public void onResume() {
         // The inbox reloads after the superclass step every time this runs.
-        super.F0();
-        ((InboxPresenter) mvpPresenter).loadInbox();
+        super.onResume();
+        ((InboxPresenter) basePresenter).loadInbox();
     }
 
     @Override
-    public void t0() {
+    public void onDestroy() {
         // The field starts as Unbinder.EMPTY, so this is harmless if no view was ever created.
         unbinder.unbind();
-        super.t0();
+        super.onDestroy();
     }
 
     @Override
-    public void l0(Activity activity) {
-        FragmentNavigator.inject(this);
-        super.l0(activity);
+    public void onAttach(Activity activity) {
+        z0.c1(this);
+        super.onAttach(activity);
     }
 
     @Override
-    public void u0() {
-        ((InboxPresenter) mvpPresenter).disposables.d();
-        super.u0();
+    public void onDestroyView() {
+        ((InboxPresenter) basePresenter).disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_inbox, container, false);
         unbinder = ButterKnife.bind(this, view);
         // A fresh adapter is made with each new view, so selection does not survive view
         // recreation.
         RecyclerView.Adapter<InboxAdapter.ViewHolder> adapter = new InboxAdapter();
-        recyclerView.setLayoutManager(new LinearLayoutManager(M()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         buttonDelete.setOnClickListener((v) -> confirmDelete());
         buttonSelectAll.setOnClickListener(this::selectAll);
@@ -117,12 +117,12 @@ public class InboxFragment extends BaseFragment implements InboxView {
 
         // An empty selection does nothing.
         if (selectedItems.length > 0) {
-            final InboxPresenter presenter = (InboxPresenter) mvpPresenter;
+            final InboxPresenter presenter = (InboxPresenter) basePresenter;
             int[] ids = new int[selectedItems.length];
             for (int i = 0; i < selectedItems.length; i++) {
                 ids[i] = selectedItems[i];
             }
-            presenter.inboxUseCase.repository.deleteMessages(ids);
+            presenter.repository.repository.deleteByIds(ids);
             presenter.loadInbox();
         }
     }
@@ -135,11 +135,11 @@ public class InboxFragment extends BaseFragment implements InboxView {
         // The confirmation appears only when at least one message is selected. OK runs
         // deleteSelected, and Cancel has no listener.
         if (selectedItems.length > 0) {
-            String title = U().getString(R.string.delete_message);
-            String message = U().getString(R.string.ask_delete_message);
-            String positiveText = U().getString(R.string.tb_010_ok);
+            String title = getResources().getString(R.string.delete_message);
+            String message = getResources().getString(R.string.ask_delete_message);
+            String positiveText = getResources().getString(R.string.tb_010_ok);
             View.OnClickListener positiveListener = view -> { deleteSelected(); };
-            String negativeText = U().getString(R.string.tb_012_cancel);
+            String negativeText = getResources().getString(R.string.tb_012_cancel);
             if (TextUtils.isEmpty(title)) {
                 throw new IllegalArgumentException("title must be not null");
             }
@@ -156,7 +156,7 @@ public class InboxFragment extends BaseFragment implements InboxView {
             dialog.dismissListener = null;
             dialog.cancelListener = null;
             ErrorDialog.DialogType dialogType = ErrorDialog.DialogType.REMOVE_PUSH_MESSAGE;
-            dialog.l1(this.s, "REMOVE_PUSH_MESSAGE");
+            dialog.show(getFragmentManager(), "REMOVE_PUSH_MESSAGE");
         }
     }
 }

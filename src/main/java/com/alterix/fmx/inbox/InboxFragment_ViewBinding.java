@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.d_2;
+import butterknife.internal.Utils;
 
 public class InboxFragment_ViewBinding implements Unbinder {
   public InboxFragment target;
@@ -19,9 +19,9 @@ public class InboxFragment_ViewBinding implements Unbinder {
   public InboxFragment_ViewBinding(InboxFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = d_2.d(source, R.id.recycler_inbox, "field 'recyclerView'", RecyclerView.class);
-    target.buttonDelete = d_2.c(source, R.id.ll_button_delete, "field 'buttonDelete'");
-    target.buttonSelectAll = d_2.c(source, R.id.ll_button_select_all, "field 'buttonSelectAll'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_inbox, "field 'recyclerView'", RecyclerView.class);
+    target.buttonDelete = Utils.findRequiredView(source, R.id.ll_button_delete, "field 'buttonDelete'");
+    target.buttonSelectAll = Utils.findRequiredView(source, R.id.ll_button_select_all, "field 'buttonSelectAll'");
   }
 
   @Override

@@ -11,10 +11,10 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.common.view.CstDialogLoading;
 
-import d.k.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import f.b.a.a.a;
 import f.d.c.a.j0.a.z0;
@@ -36,26 +36,26 @@ public class DorsafenResetPasswordStep2Fragment_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.otp = d_2.d(source, R.id.et_otp, "field 'otp'", EditText.class);
-    target.errorMessage = d_2.d(source, R.id.tv_error_message, "field 'errorMessage'", TextView.class);
-    view = d_2.c(source, R.id.bt_cancel, "method 'onCancelButtonClick'");
+    target.otp = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'otp'", EditText.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.tv_error_message, "field 'errorMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'onCancelButtonClick'");
     cancelButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // J() is null once the fragment is detached, so a late click does nothing instead of
         // crashing.
-        e_2 activity = target.J();
+        FragmentActivity activity = target.getActivity();
         if (activity != null) {
-          z0.y1(activity.r(), new DorsafenLoginFragment(), R.id.login_fragment_container, false);
+          z0.y1(activity.getSupportFragmentManager(), new DorsafenLoginFragment(), R.id.login_fragment_container, false);
         }
       }
     });
-    view = d_2.c(source, R.id.bt_next, "method 'onNextButtonClick'");
+    view = Utils.findRequiredView(source, R.id.bt_next, "method 'onNextButtonClick'");
     nextButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         DorsafenResetPasswordStep2Fragment fragment = target;
         // An empty code leaves the screen unchanged and shows no error text.
         if (TextUtils.isEmpty(fragment.otp.getText())) {
@@ -70,7 +70,7 @@ public class DorsafenResetPasswordStep2Fragment_ViewBinding implements Unbinder 
 
         // The flow id comes only from the fragment arguments under "key_fid"; without it the click
         // is dropped silently.
-        Bundle arguments = fragment.f_4;
+        Bundle arguments = fragment.getArguments();
         if (arguments == null || arguments.isEmpty()) {
           return;
         }
@@ -80,26 +80,26 @@ public class DorsafenResetPasswordStep2Fragment_ViewBinding implements Unbinder 
           return;
         }
 
-        e_2 activity = fragment.J();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
           // The loading dialog is shown only when an activity is attached, but the request below
           // is sent either way.
           fragment.loadingDialog = new CstDialogLoading();
-          fragment.loadingDialog.l1(activity.r(), CstDialogLoading.class.getName());
+          fragment.loadingDialog.show(activity.getSupportFragmentManager(), CstDialogLoading.class.getName());
         }
-        ResetPasswordStep2Presenter presenter = (ResetPasswordStep2Presenter) fragment.X;
+        ResetPasswordStep2Presenter presenter = (ResetPasswordStep2Presenter) fragment.basePresenter;
         String otp = otpText.toString();
         // Adding the request to the presenter's disposables lets it be cancelled together with the
         // presenter's other work.
-        presenter.disposables.b(
-            a.T(presenter.repository.api.verifyResetOtp("https://api.service.example/rest/", fid, otp))
-            .i(() -> presenter.onOtpVerified(fid, otp), error -> presenter.onOtpError(error)));
+        presenter.disposables.add(
+            a.T(presenter.repository.catalog.subscribe("https://api.service.example/rest/", fid, otp))
+            .subscribe(() -> presenter.onStep2Submitted(fid, otp), error -> presenter.onStep2Error(error)));
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DorsafenResetPasswordStep2Fragment target = this.target;
     // A second call throws, so the owner must unbind exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

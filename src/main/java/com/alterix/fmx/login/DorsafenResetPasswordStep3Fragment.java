@@ -17,20 +17,20 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.common.view.CstDialogLoading;
 
-import d.k.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import f.d.c.a.j0.a.z0;
 import app.media.util.DeviceUtils;
 import app.login.ResetPasswordStep3Presenter;
 import app.login.ResetPasswordStep3View;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Final step of the reset: takes the new password twice and sends it with the flow id and code
  * handed over by newInstance.
  */
-public class DorsafenResetPasswordStep3Fragment extends f.e.a.c.c_2 implements ResetPasswordStep3View {
+public class DorsafenResetPasswordStep3Fragment extends app.arch.mvp.base.BaseFragment implements ResetPasswordStep3View {
 
   @BindView(R.id.et_password)
   public EditText password;
@@ -40,12 +40,12 @@ public class DorsafenResetPasswordStep3Fragment extends f.e.a.c.c_2 implements R
 
   @BindView(R.id.tv_error_message)
   public TextView errorMessage;
-  public Unbinder unbinder = Unbinder.a_4;
+  public Unbinder unbinder = Unbinder.EMPTY;
 
   public ResetPasswordStep3Presenter presenter;
   public CstDialogLoading loadingDialog;
 
-  public a disposables = new a();
+  public CompositeDisposable disposables = new CompositeDisposable();
 
   /**
    * Both values are read back by the Next handler under these keys; an empty one makes Next do
@@ -56,25 +56,25 @@ public class DorsafenResetPasswordStep3Fragment extends f.e.a.c.c_2 implements R
     bundle.putString("key_fid", fid);
     bundle.putString("key_otp", otp);
     DorsafenResetPasswordStep3Fragment f = new DorsafenResetPasswordStep3Fragment();
-    f.T0(bundle);
+    f.setArguments(bundle);
     return f;
   }
 
   @Override
-  public void I0() {
-    ResetPasswordStep3Presenter basePresenter = (ResetPasswordStep3Presenter) X;
+  public void onStop() {
+    ResetPasswordStep3Presenter basePresenter = (ResetPasswordStep3Presenter) this.basePresenter;
     // Disposes pending presenter requests when the fragment stops, unless they are already
     // disposed, so no result reaches a stopped view.
-    if(!basePresenter.disposables.b_3){
-      basePresenter.disposables.d();
+    if(!basePresenter.disposables.isDisposed()){
+      basePresenter.disposables.clear();
     }
-    super.I0();
+    super.onStop();
   }
 
   @Override
-  public void J0(View view, Bundle savedInstanceState) {
-    super.J0(view, savedInstanceState);
-    DeviceUtils.setHideKeyboardOnClick(J(), view);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    DeviceUtils.setHideKeyboardOnClick(getActivity(), view);
   }
 
   /**
@@ -82,52 +82,52 @@ public class DorsafenResetPasswordStep3Fragment extends f.e.a.c.c_2 implements R
    * dismissed here.
    */
   public void onResetSuccess() {
-    if (loadingDialog != null && !A) {
-      loadingDialog.e1();
+    if (loadingDialog != null && !isDetached()) {
+      loadingDialog.dismiss();
       loadingDialog = null;
     }
 
-    e_2 activity = J();
+    FragmentActivity activity = getActivity();
     if (activity == null) {
       return;
     }
     Fragment f = new DorsafenResetPasswordSuccessFragment();
     z0.y1(activity
-            .r(),
+            .getSupportFragmentManager(),
         f,
         R.id.login_fragment_container, false);
   }
 
   @Override
-  public void m0(Context context) {
+  public void onAttach(Context context) {
     // Injection must run before super.m0 so the presenter is set before later lifecycle calls.
     z0.c1(this);
-    super.m0(context);
+    super.onAttach(context);
   }
 
   @Override
-  public f.e.a.c.d_2 r() {
+  public app.arch.mvp.base.ContentPresenter getPresenter() {
     return presenter;
   }
 
   @Override
-  public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.fragment_reset_password_step3
         , container, false);
-    unbinder = ButterKnife.a(this, v);
+    unbinder = ButterKnife.bind(this, v);
     return v;
   }
 
   @Override
-  public void u0() {
+  public void onDestroyView() {
     // Nulled after disposal so a second call cannot dispose twice.
     if (disposables != null) {
       disposables.dispose();
       disposables = null;
     }
     // unbinder starts as the a_4 constant, so this call is valid even if s0 never ran.
-    unbinder.a();
-    super.u0();
+    unbinder.unbind();
+    super.onDestroyView();
   }
 }

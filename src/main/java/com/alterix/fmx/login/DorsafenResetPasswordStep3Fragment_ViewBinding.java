@@ -11,10 +11,10 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.common.view.CstDialogLoading;
 
-import d.k.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import f.b.a.a.a;
 import f.d.c.a.j0.a.z0;
@@ -32,30 +32,30 @@ public class DorsafenResetPasswordStep3Fragment_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.password = d_2.d(source, R.id.et_password, "field 'password'", EditText.class);
-    target.retypePassword = d_2.d(source, R.id.et_retype_password, "field 'retypePassword'", EditText.class);
-    target.errorMessage = d_2.d(source, R.id.tv_error_message, "field 'errorMessage'", TextView.class);
-    view = d_2.c(source, R.id.bt_cancel, "method 'onCancelButtonClick'");
+    target.password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'password'", EditText.class);
+    target.retypePassword = Utils.findRequiredViewAsType(source, R.id.et_retype_password, "field 'retypePassword'", EditText.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.tv_error_message, "field 'errorMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'onCancelButtonClick'");
     cancelButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // Nothing happens if the fragment is no longer attached to an activity.
-        e_2 activity = target.J();
+        FragmentActivity activity = target.getActivity();
         if (activity == null) {
           return;
         }
         z0.y1(activity
-            .r(),
+            .getSupportFragmentManager(),
             new DorsafenLoginFragment(),
             R.id.login_fragment_container, false);
       }
     });
-    view = d_2.c(source, R.id.bt_next, "method 'onNextButtonClick'");
+    view = Utils.findRequiredView(source, R.id.bt_next, "method 'onNextButtonClick'");
     nextButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         DorsafenResetPasswordStep3Fragment fragment = target;
         CharSequence passwordText = fragment.password.getText();
 
@@ -63,7 +63,7 @@ public class DorsafenResetPasswordStep3Fragment_ViewBinding implements Unbinder 
         // and focus moves to the field to correct.
         if (TextUtils.isEmpty(passwordText)) {
           fragment.password.requestFocus();
-          fragment.errorMessage.setText(fragment.Y(R.string.error_empty_password));
+          fragment.errorMessage.setText(fragment.getString(R.string.error_empty_password));
           fragment.errorMessage.setVisibility(View.VISIBLE);
           return;
         }
@@ -71,7 +71,7 @@ public class DorsafenResetPasswordStep3Fragment_ViewBinding implements Unbinder 
         CharSequence retypePasswordText = fragment.retypePassword.getText();
         if (TextUtils.isEmpty(retypePasswordText)) {
           fragment.retypePassword.requestFocus();
-          fragment.errorMessage.setText(fragment.Y(R.string.error_empty_password_re));
+          fragment.errorMessage.setText(fragment.getString(R.string.error_empty_password_re));
           fragment.errorMessage.setVisibility(View.VISIBLE);
           return;
         }
@@ -80,7 +80,7 @@ public class DorsafenResetPasswordStep3Fragment_ViewBinding implements Unbinder 
         // equal.
         if (!passwordText.toString().equals(retypePasswordText.toString())) {
           fragment.password.requestFocus();
-          fragment.errorMessage.setText(fragment.Y(R.string.error_does_not_match_password));
+          fragment.errorMessage.setText(fragment.getString(R.string.error_does_not_match_password));
           fragment.errorMessage.setVisibility(View.VISIBLE);
           return;
         }
@@ -88,7 +88,7 @@ public class DorsafenResetPasswordStep3Fragment_ViewBinding implements Unbinder 
         // The old error is hidden only once all three checks pass.
         fragment.errorMessage.setVisibility(View.GONE);
 
-        Bundle arguments = fragment.f_4;
+        Bundle arguments = fragment.getArguments();
 
         if(arguments == null || arguments.isEmpty()){
           return;
@@ -108,22 +108,22 @@ public class DorsafenResetPasswordStep3Fragment_ViewBinding implements Unbinder 
           return;
         }
 
-        e_2 activity = fragment.J();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
           fragment.loadingDialog = new CstDialogLoading();
-          fragment.loadingDialog.l1(activity.r(), CstDialogLoading.class.getName());
+          fragment.loadingDialog.show(activity.getSupportFragmentManager(), CstDialogLoading.class.getName());
         }
-        ResetPasswordStep3Presenter presenter = (ResetPasswordStep3Presenter) fragment.X;
+        ResetPasswordStep3Presenter presenter = (ResetPasswordStep3Presenter) fragment.basePresenter;
         // The typed password text is sent as is, untrimmed.
-        presenter.disposables.b(
-            a.T(presenter.repository.api.resetPassword("https://api.service.example/rest/", email, passwordText.toString(), otp))
-            .i(presenter::onPasswordReset, presenter::onStep3Error));
+        presenter.disposables.add(
+            a.T(presenter.repository.catalog.renewSubscription("https://api.service.example/rest/", email, passwordText.toString(), otp))
+            .subscribe(presenter::onResetSuccess, presenter::onStep3Error));
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DorsafenResetPasswordStep3Fragment target = this.target;
     // Unbinding twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -22,17 +22,17 @@ public class DorsafenResetPasswordSuccessFragment extends Fragment {
   }
 
   @Override
-  public void J0(View view, Bundle savedInstanceState) {
-    DeviceUtils.setHideKeyboardOnClick(J(), view);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    DeviceUtils.setHideKeyboardOnClick(getActivity(), view);
   }
 
   @Override
-  public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.fragment_reset_password_success
         , container, false);
     // The returned unbinder is not kept, so this fragment's bindings are never cleared.
-    ButterKnife.a(this, v);
+    ButterKnife.bind(this, v);
     return v;
   }
 }

@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import d.k.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import f.d.c.a.j0.a.z0;
 
@@ -26,17 +26,17 @@ public class DorsafenResetPasswordSuccessFragment_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    view = d_2.c(source, R.id.bt_back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onBackClick'");
     backButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // Ignored when the fragment is detached.
-        e_2 activity = target.J();
+        FragmentActivity activity = target.getActivity();
         if (activity == null) {
           return;
         }
-        z0.y1(activity.r(),
+        z0.y1(activity.getSupportFragmentManager(),
             new DorsafenLoginFragment(),
             R.id.login_fragment_container, false);
       }
@@ -44,7 +44,7 @@ public class DorsafenResetPasswordSuccessFragment_ViewBinding implements Unbinde
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Throws if a() has already run.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;

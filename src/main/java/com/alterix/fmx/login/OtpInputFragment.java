@@ -24,8 +24,8 @@ import com.alterix.fmx.WelcomeAdsActivity;
 import com.alterix.fmx.common.manager.FirebaseManager;
 import com.alterix.fmx.common.view.CstDialogLoading;
 
-import d.k.d.e_2;
-import d.k.d.r;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import f.b.a.a.a;
 import f.d.c.a.j0.a.z0;
@@ -43,10 +43,10 @@ import app.account2.CredentialsRequest;
 import app.push.error.ApiException;
 import app.log.Logger;
 
-import io.reactivex.functions.f_2;
-import io.reactivex.internal.operators.observable.p;
-import io.reactivex.m_2;
-import io.reactivex.s;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableIntervalRange;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.io.IOException;
 import java.util.List;
@@ -56,13 +56,13 @@ import java.util.concurrent.TimeUnit;
  * Screen for entering a one-time code: shows the reference, counts down before a resend is allowed
  * and sends the login request.
  */
-public class OtpInputFragment extends f.e.a.c.c_2 implements OtpInputView {
+public class OtpInputFragment extends app.arch.mvp.base.BaseFragment implements OtpInputView {
 
   public static final String TAG = OtpInputFragment.class.getSimpleName();
 
   public TokenRequest otpRequest;
 
-  public Unbinder unbinder = Unbinder.a_4;
+  public Unbinder unbinder = Unbinder.EMPTY;
 
   @BindView(R.id.email_phone)
   public TextView emailPhone;
@@ -85,7 +85,7 @@ public class OtpInputFragment extends f.e.a.c.c_2 implements OtpInputView {
   @BindView(R.id.tv_otpRef)
   public TextView otpRef;
 
-  public io.reactivex.disposables.b timerDisposable;
+  public io.reactivex.disposables.Disposable timerDisposable;
 
   public OtpInputPresenter presenter;
 
@@ -104,26 +104,26 @@ public class OtpInputFragment extends f.e.a.c.c_2 implements OtpInputView {
     args.putString("otp", otp);
     args.putString("otp_key", otpRef);
     OtpInputFragment fragment = new OtpInputFragment();
-    fragment.T0(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void I0() {
+  public void onStop() {
     // Closes any loading dialog before cancelling the presenter's requests.
     dismissLoading();
-    OtpInputPresenter basePresenter = (OtpInputPresenter) X;
-    if(!basePresenter.disposables.b_3){
-      basePresenter.disposables.d();
+    OtpInputPresenter basePresenter = (OtpInputPresenter) this.basePresenter;
+    if(!basePresenter.disposables.isDisposed()){
+      basePresenter.disposables.clear();
     }
-    super.I0();
+    super.onStop();
   }
 
   @Override
-  public void J0(View view, Bundle savedInstanceState) {
-    super.J0(view, savedInstanceState);
-    DeviceUtils.setHideKeyboardOnClick(J(), view);
-    final Bundle arguments = this.f_4;
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    DeviceUtils.setHideKeyboardOnClick(getActivity(), view);
+    final Bundle arguments = getArguments();
     String htmlText = null;
     if (arguments != null) {
       String fid = arguments.getString("fid");
@@ -149,7 +149,7 @@ public class OtpInputFragment extends f.e.a.c.c_2 implements OtpInputView {
       startResendTimer();
       String telNumber = AppPreferences.INSTANCE.getLink("telnumber");
       htmlText = String
-          .format(Y(R.string.otp_help), telNumber);
+          .format(getString(R.string.otp_help), telNumber);
     }
     // When the fragment has no arguments, htmlText stays null and is passed to Html.fromHtml as
     // null.
@@ -158,32 +158,32 @@ public class OtpInputFragment extends f.e.a.c.c_2 implements OtpInputView {
 
   public final void dismissLoading() {
     // i0() guards the dismissal, so only a dialog that is still added gets dismissed.
-    if (loadingDialog != null && loadingDialog.i0()) {
-      loadingDialog.e1();
+    if (loadingDialog != null && loadingDialog.isVisible()) {
+      loadingDialog.dismiss();
     }
   }
 
   public void resendOtp() {
-    OtpInputPresenter basePresenter = (OtpInputPresenter) X;
-    basePresenter.disposables.b(a.T(
+    OtpInputPresenter basePresenter = (OtpInputPresenter) this.basePresenter;
+    basePresenter.disposables.add(a.T(
         basePresenter.otpRepository
-        .requestOtp()
-        .d(FirebaseManager.sendToken(basePresenter.analytics)))
-        .i(basePresenter::showNextScreen, basePresenter::onVerifyFailed));
+        .repository.startDownload()
+        .andThen(FirebaseManager.sendToken(basePresenter.analytics)))
+        .subscribe(basePresenter::showNextScreen, basePresenter::onVerifyFailed));
   }
 
   public void verifyOtp(CredentialsRequest profile) {
     showLoading();
     // The loading dialog is shown before this check, so it stays up when M() is null and no
     // request is sent.
-    if (M() == null) {
+    if (getContext() == null) {
       return;
     }
     CharSequence text = otpInput.getText();
     if (text == null) {
       text = "";
     }
-    ((OtpInputPresenter) X).requestLogin(profile.username, otpRequest.accessToken, text.toString());
+    ((OtpInputPresenter) basePresenter).requestLogin(profile.username, otpRequest.accessToken, text.toString());
   }
 
   public void submitOtp() {
@@ -198,43 +198,43 @@ public class OtpInputFragment extends f.e.a.c.c_2 implements OtpInputView {
       if (text == null) {
         text = "";
       }
-      OtpInputPresenter basePresenter = (OtpInputPresenter) X;
-      ProfileUseCase useCase = basePresenter.profileUseCase;
+      OtpInputPresenter basePresenter = (OtpInputPresenter) this.basePresenter;
+      ProfileUseCase useCase = basePresenter.repository;
       String link = AppPreferences.INSTANCE.getLink("apibaseurl");
-      basePresenter.disposables.b(useCase.execute(useCase.api.getFirstIds(link, text.toString()))
-          .d(new SchedulerTransformer())
-          .q(ids -> basePresenter.onFirstIdsLoaded((List) ids), basePresenter::onFirstIdsFailed));
+      basePresenter.disposables.add(useCase.scheduleSingle(useCase.repository.getAccountsByMobile(link, text.toString()))
+          .compose(new SchedulerTransformer<>())
+          .subscribe(ids -> basePresenter.onFirstIdListReceived((List) ids), basePresenter::onFirstIdFailed));
       return;
     }
 
-    if (M() == null) {
+    if (getContext() == null) {
       return;
     }
     text = otpInput.getText();
     if (text == null) {
       text = "";
     }
-    ((OtpInputPresenter) X).requestLogin(otpRequest.clientId, otpRequest.accessToken, text.toString());
+    ((OtpInputPresenter) basePresenter).requestLogin(otpRequest.clientId, otpRequest.accessToken, text.toString());
   }
 
   public final void showError(Throwable error) {
-    if (J() instanceof PermissionGuardActivity) {
-      String title = Y(R.string.th_001_sign_failed);
-      String message = Y(R.string.tp_001_msg_incorrect_id_pw);
+    if (getActivity() instanceof PermissionGuardActivity) {
+      String title = getString(R.string.th_001_sign_failed);
+      String message = getString(R.string.tp_001_msg_incorrect_id_pw);
 
       if (error instanceof IOException) {
-        title = Y(R.string.th_002_network_error);
-        message = Y(R.string.tp_002_msg_check_network_try_again);
+        title = getString(R.string.th_002_network_error);
+        message = getString(R.string.tp_002_msg_check_network_try_again);
       } else if (error instanceof ApiException) {
         message = error.getMessage();
       }
 
-      r fragmentManager = s;
+      FragmentManager fragmentManager = getFragmentManager();
       if (fragmentManager == null) {
         return;
       }
 
-      String buttonLabelOk = U().getString(R.string.tb_010_ok);
+      String buttonLabelOk = getResources().getString(R.string.tb_010_ok);
 
       if (TextUtils.isEmpty(title)) {
         throw new IllegalArgumentException("title must be not null");
@@ -245,42 +245,41 @@ public class OtpInputFragment extends f.e.a.c.c_2 implements OtpInputView {
       ErrorDialog dialog = new ErrorDialog();
       dialog.title = title;
       dialog.message = message;
-      dialog.okLabel = buttonLabelOk;
-      dialog.cancelLabel = null;
-      dialog.neutralLabel = null;
-      dialog.okListener = null;
+      dialog.positiveText = buttonLabelOk;
+      dialog.negativeText = null;
+      dialog.positiveListener = null;
       dialog.cancelListener = null;
       dialog.dismissListener = null;
-      ErrorDialog.Type type = ErrorDialog.Type.LOGIN_ERROR;
-      dialog.l1(fragmentManager, "LOGIN_ERROR");
+      ErrorDialog.DialogType type = ErrorDialog.DialogType.LOGIN_ERROR;
+      dialog.show(fragmentManager, "LOGIN_ERROR");
     }
   }
 
   public final void showLoading() {
-    e_2 activity = J();
+    FragmentActivity activity = getActivity();
     if (activity == null) {
       return;
     }
     loadingDialog = new CstDialogLoading();
-    loadingDialog.l1(activity.r(), CstDialogLoading.class.getName());
+    loadingDialog.show(activity.getSupportFragmentManager(), CstDialogLoading.class.getName());
   }
 
   public void navigateToWelcome() {
-    if (J() == null) {
+    if (getActivity() == null) {
       return;
     }
 
-    Activity activity = J();
+    Activity activity = getActivity();
     Intent i = new Intent(activity, WelcomeAdsActivity.class);
     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    b1(i);
+    startActivity(i);
     activity.finish();
   }
 
   @Override
-  public void m0(Context context) {
+  public void onAttach(Context context) {
     z0.c1(this);
-    super.m0(context);
+    super.onAttach(context);
   }
 
   @SuppressWarnings("unchecked")
@@ -288,7 +287,7 @@ public class OtpInputFragment extends f.e.a.c.c_2 implements OtpInputView {
     // The link starts unclickable and grey and is enabled again when the countdown ends.
     resend.setPaintFlags(resend.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     resend.setClickable(false);
-    resend.setTextColor(U().getColor(R.color.otp_resend_disabled));
+    resend.setTextColor(getResources().getColor(R.color.otp_resend_disabled));
 
     // Cancels any running countdown so that two timers never update the same view.
     if (timerDisposable != null) {
@@ -311,64 +310,64 @@ public class OtpInputFragment extends f.e.a.c.c_2 implements OtpInputView {
     // Emits 0..time on the main thread, one value per second
     long count = time + 1;
     TimeUnit unit = TimeUnit.SECONDS;
-    s scheduler = io.reactivex.android.schedulers.a.a();
+    Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     // A negative preference such as -5 gives count -4 and throws here.
     if (count < 0L) {
       throw new IllegalArgumentException(a.q("count >= 0 required but it was ", count));
     }
-    m_2 timer;
+    Observable timer;
     // Zero values, from a time of -1, complete at once and leave the link disabled.
     if (count == 0L) {
-      m_2 empty = m_2.h();
-      io.reactivex.internal.functions.b.b(unit, "unit is null");
-      io.reactivex.internal.functions.b.b(scheduler, "scheduler is null");
-      timer = z0.I1(new io.reactivex.internal.operators.observable.d_2<>(empty, 0L, unit, scheduler, false));
+      Observable empty = Observable.empty();
+      io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
+      io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+      timer = z0.I1(new io.reactivex.internal.operators.observable.ObservableDelay<>(empty, 0L, unit, scheduler, false));
     } else {
-      io.reactivex.internal.functions.b.b(unit, "unit is null");
-      io.reactivex.internal.functions.b.b(scheduler, "scheduler is null");
-      timer = z0.I1(new p(0L, count - 1L + 0L, Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler));
+      io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
+      io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+      timer = z0.I1(new ObservableIntervalRange(0L, count - 1L + 0L, Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler));
     }
 
     final int finalTime = time;
     timerDisposable = timer
-        .l((f_2<Long>) aLong -> {
+        .subscribe((Consumer<Long>) aLong -> {
           // Uses >= so a value at or past the limit always ends in the enabled state.
           if (aLong >= finalTime) {
             resend.setClickable(true);
-            resend.setText(Y(R.string.resend_otp));
-            resend.setTextColor(U().getColor(R.color.fmx_white));
+            resend.setText(getString(R.string.resend_otp));
+            resend.setTextColor(getResources().getColor(R.color.fmx_white));
             return;
           }
 
-          String textResend = Y(R.string.resend_otp) + "(" + (finalTime - aLong) + ")";
+          String textResend = getString(R.string.resend_otp) + "(" + (finalTime - aLong) + ")";
           resend.setText(textResend);
 
-        }, OtpErrorHandler.INSTANCE, io.reactivex.internal.functions.a.c, io.reactivex.internal.functions.a.d);
+        }, OtpErrorHandler.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
   }
 
   @Override
-  public f.e.a.c.d_2 r() {
+  public app.arch.mvp.base.ContentPresenter getPresenter() {
     return presenter;
   }
 
   @Override
-  public View s0(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_otp_input, container, false);
-    unbinder = ButterKnife.a(this, v);
+    unbinder = ButterKnife.bind(this, v);
     return v;
   }
 
   @Override
-  public void u0() {
+  public void onDestroyView() {
     // Unbinds the views before disposing the timer; a tick in between would touch views already
     // cleared to null.
-    unbinder.a();
+    unbinder.unbind();
     if (timerDisposable != null) {
       timerDisposable.dispose();
       timerDisposable = null;
     }
-    super.u0();
+    super.onDestroyView();
   }
 }

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import d.k.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import f.d.c.a.j0.a.z0;
 
@@ -39,28 +39,28 @@ public class OtpInputFragment_ViewBinding implements Unbinder {
     View view;
     // Back, resend and validate are looked up as plain views first so the listener can be attached
     // even where the field binding would differ.
-    view = d_2.c(source, R.id.bt_otp_back, "field 'back' and method 'onClickBack'");
-    target.back = d_2.b(view, R.id.bt_otp_back, "field 'back'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_otp_back, "field 'back' and method 'onClickBack'");
+    target.back = Utils.castView(view, R.id.bt_otp_back, "field 'back'", TextView.class);
     backView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The host activity is null once the fragment is detached, so the click is ignored instead
         // of swapping fragments.
-        e_2 activity = target.J();
+        FragmentActivity activity = target.getActivity();
         if (activity != null) {
-          z0.y1(activity.r(), new OtpLoginFragment(), R.id.login_fragment_container, false);
+          z0.y1(activity.getSupportFragmentManager(), new OtpLoginFragment(), R.id.login_fragment_container, false);
         }
       }
     });
-    target.emailPhone = d_2.d(source, R.id.tv_email_or_phone_number, "field 'emailPhone'", TextView.class);
-    target.otpRef = d_2.d(source, R.id.tv_otp_ref, "field 'otpRef'", TextView.class);
-    view = d_2.c(source, R.id.tv_resend_otp, "field 'resend' and method 'onClickResend'");
-    target.resend = d_2.b(view, R.id.tv_resend_otp, "field 'resend'", TextView.class);
+    target.emailPhone = Utils.findRequiredViewAsType(source, R.id.tv_email_or_phone_number, "field 'emailPhone'", TextView.class);
+    target.otpRef = Utils.findRequiredViewAsType(source, R.id.tv_otp_ref, "field 'otpRef'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_resend_otp, "field 'resend' and method 'onClickResend'");
+    target.resend = Utils.castView(view, R.id.tv_resend_otp, "field 'resend'", TextView.class);
     resendView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The old error and typed code are cleared before a new OTP is requested so a stale code
         // cannot be submitted against the new request.
         target.otpError.setText(null);
@@ -71,40 +71,40 @@ public class OtpInputFragment_ViewBinding implements Unbinder {
         // A null text becomes an empty string, so the request is still sent with an empty
         // identifier rather than failing here.
         CharSequence emailPhone = text == null ? "" : text;
-        OtpInputPresenter presenter = (OtpInputPresenter) target.X;
+        OtpInputPresenter presenter = (OtpInputPresenter) target.basePresenter;
         String value = emailPhone.toString();
         // Adding the subscription to the presenter's disposables lets it be cancelled when that
         // container is cleared.
-        presenter.disposables.b(presenter.repository.subscribeSingle(
-            presenter.repository.service.requestOtp(AppPreferences.INSTANCE.getLink("apibaseurl"), value))
-            .d(new SchedulerTransformer())
-            .q(tokenRequest -> presenter.onOtpResent((TokenRequest) tokenRequest),
-                error -> presenter.onResendError(error)));
+        presenter.disposables.add(presenter.repository.scheduleSingle(
+            presenter.repository.repository.requestOtp(AppPreferences.INSTANCE.getLink("apibaseurl"), value))
+            .compose(new SchedulerTransformer<>())
+            .subscribe(tokenRequest -> presenter.onOtpReceived((TokenRequest) tokenRequest),
+                error -> presenter.onResendFailed(error)));
       }
     });
-    target.otpHelp = d_2.d(source, R.id.tv_otp_help, "field 'otpHelp'", TextView.class);
-    target.otpError = d_2.d(source, R.id.tv_otp_error, "field 'otpError'", TextView.class);
-    target.otpInput = d_2.d(source, R.id.et_otp, "field 'otpInput'", EditText.class);
-    view = d_2.c(source, R.id.bt_otp_validate, "method 'onClickValidate'");
+    target.otpHelp = Utils.findRequiredViewAsType(source, R.id.tv_otp_help, "field 'otpHelp'", TextView.class);
+    target.otpError = Utils.findRequiredViewAsType(source, R.id.tv_otp_error, "field 'otpError'", TextView.class);
+    target.otpInput = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'otpInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_otp_validate, "method 'onClickValidate'");
     validateView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.otpError.setText(null);
         target.otpError.setVisibility(View.GONE);
         target.showLoading();
         CharSequence text = target.otpInput.getText();
         CharSequence otp = text == null ? "" : text;
-        OtpInputPresenter presenter = (OtpInputPresenter) target.X;
+        OtpInputPresenter presenter = (OtpInputPresenter) target.basePresenter;
         // tokenRequest must already be set from an earlier OTP request; if it is null this throws
         // before any call is made.
-        TokenRequest tokenRequest = target.tokenRequest;
-        String token = tokenRequest.token;
-        String reference = tokenRequest.reference;
+        TokenRequest tokenRequest = target.otpRequest;
+        String token = tokenRequest.clientId;
+        String reference = tokenRequest.accessToken;
         String code = otp.toString();
-        presenter.disposables.b(f.b.a.a.a.T(presenter.repository.subscribeCompletable(
-            presenter.repository.service.verifyOtp(AppPreferences.INSTANCE.getLink("apibaseurl"), token, reference, code)))
-            .i(() -> presenter.onOtpVerified(), error -> presenter.onVerifyError(error)));
+        presenter.disposables.add(f.b.a.a.a.T(presenter.repository.scheduleCompletable(
+            presenter.repository.repository.loginWithOtp(AppPreferences.INSTANCE.getLink("apibaseurl"), token, reference, code)))
+            .subscribe(() -> presenter.onBackPressed(), error -> presenter.onSubmitFailed(error)));
       }
     });
   }

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.common.view.CstDialogLoading;
 
-import d.k.d.r;
+import androidx.fragment.app.FragmentManager;
 
 import f.d.c.a.j0.a.z0;
 import app.ui.PermissionGuardActivity;
@@ -37,7 +37,7 @@ import java.io.IOException;
 /**
  * Login screen that takes an email or phone number and starts the OTP flow.
  */
-public class OtpLoginFragment extends f.e.a.c.c_2 implements OtpLoginView {
+public class OtpLoginFragment extends app.arch.mvp.base.BaseFragment implements OtpLoginView {
   @BindView(R.id.et_mobile_or_email)
   public EditText userEmailPhone;
 
@@ -51,7 +51,7 @@ public class OtpLoginFragment extends f.e.a.c.c_2 implements OtpLoginView {
 
   public OtpLoginPresenter presenter;
 
-  @Override public f.e.a.c.d_2 r() {
+  @Override public app.arch.mvp.base.ContentPresenter getPresenter() {
     return presenter;
   }
 
@@ -73,7 +73,7 @@ public class OtpLoginFragment extends f.e.a.c.c_2 implements OtpLoginView {
   }
 
   @Override
-  public void u0() {
+  public void onDestroyView() {
     // Disposables is nulled after dispose, so this fragment's own subscriptions cannot be added
     // again after u0().
     if (disposables != null) {
@@ -82,31 +82,31 @@ public class OtpLoginFragment extends f.e.a.c.c_2 implements OtpLoginView {
     }
 
     unbinder.unbind();
-    super.u0();
+    super.onDestroyView();
   }
 
   @Override
-  public void I0() {
+  public void onStop() {
     dismissLoading();
 
-    OtpLoginPresenter presenter = (OtpLoginPresenter) X;
+    OtpLoginPresenter presenter = (OtpLoginPresenter) basePresenter;
     // Clears the presenter's pending requests only if its container is not already disposed,
     // leaving it reusable for the next start.
-    if (!presenter.disposables.b_3) {
-      presenter.disposables.d();
+    if (!presenter.disposables.isDisposed()) {
+      presenter.disposables.clear();
     }
 
-    super.I0();
+    super.onStop();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    DeviceUtils.setHideKeyboardOnClick(J(), view);
+    DeviceUtils.setHideKeyboardOnClick(getActivity(), view);
 
-    disposables.b(
-        new f.f.a.c.a(userEmailPhone).l(text -> {
+    disposables.add(
+        com.jakewharton.rxbinding3.widget.RxTextView.textChanges(userEmailPhone).subscribe(text -> {
           // The error shows only for non-empty text that is neither an email nor a phone number;
           // an empty field hides it.
           if (!TextUtils.isEmpty(text) && (TextUtils.isEmpty(text) || !isValidEmailOrPhone(text.toString()))) {
@@ -115,19 +115,19 @@ public class OtpLoginFragment extends f.e.a.c.c_2 implements OtpLoginView {
             errorMessage.setVisibility(View.GONE);
           }
         },
-        io.reactivex.internal.functions.Functions.e,
-        io.reactivex.internal.functions.Functions.c,
-        io.reactivex.internal.functions.Functions.d));
+        io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+        io.reactivex.internal.functions.Functions.emptyConsumer()));
   }
 
   public void requestOtp() {
     // An empty field sends an empty identifier; no validation is done here.
     String emailPhone = userEmailPhone.getText() == null ? "" : userEmailPhone.getText().toString();
 
-    OtpLoginPresenter presenter = (OtpLoginPresenter) X;
-    presenter.disposables.b(presenter.repository.subscribeSingle(presenter.repository.service.requestOtp(AppPreferences.INSTANCE.getLink("apibaseurl"), emailPhone))
-            .d(new SchedulerTransformer())
-            .q(tokenRequest -> presenter.onOtpSent((TokenRequest) tokenRequest),
+    OtpLoginPresenter presenter = (OtpLoginPresenter) basePresenter;
+    presenter.disposables.add(presenter.repository.scheduleSingle(presenter.repository.repository.requestOtp(AppPreferences.INSTANCE.getLink("apibaseurl"), emailPhone))
+            .compose(new SchedulerTransformer<>())
+            .subscribe(tokenRequest -> presenter.onOtpSent((TokenRequest) tokenRequest),
                     error -> presenter.onError(error)));
   }
 
@@ -138,18 +138,18 @@ public class OtpLoginFragment extends f.e.a.c.c_2 implements OtpLoginView {
 
     // Skips dismissing while the flag A is set, keeping the dialog reference so a later call can
     // still dismiss it.
-    if (A) {
+    if (isDetached()) {
       return;
     }
 
-    loadingDialog.e1();
+    loadingDialog.dismiss();
     loadingDialog = null;
   }
 
   public final void showLoginError(Throwable t) {
     // Errors are shown only when hosted by PermissionGuardActivity; otherwise they are dropped
     // silently.
-    if (!(J() instanceof PermissionGuardActivity)) {
+    if (!(getActivity() instanceof PermissionGuardActivity)) {
       return;
     }
 
@@ -164,9 +164,9 @@ public class OtpLoginFragment extends f.e.a.c.c_2 implements OtpLoginView {
       message = t.getMessage();
     }
 
-    r fragmentManager = s;
+    FragmentManager fragmentManager = getFragmentManager();
     if (fragmentManager != null) {
-      String okText = U().getString(R.string.tb_010_ok);
+      String okText = getResources().getString(R.string.tb_010_ok);
       // An ApiException with an empty message reaches this check and throws instead of showing a
       // dialog.
       if (TextUtils.isEmpty(title)) {
@@ -180,12 +180,10 @@ public class OtpLoginFragment extends f.e.a.c.c_2 implements OtpLoginView {
       dialog.message = message;
       dialog.positiveText = okText;
       dialog.negativeText = null;
-      dialog.neutralText = null;
       dialog.positiveListener = null;
       dialog.negativeListener = null;
-      dialog.neutralListener = null;
-      ErrorDialog.Type type = ErrorDialog.Type.LOGIN_ERROR;
-      dialog.l1(fragmentManager, "LOGIN_ERROR");
+      ErrorDialog.DialogType type = ErrorDialog.DialogType.LOGIN_ERROR;
+      dialog.show(fragmentManager, "LOGIN_ERROR");
     }
   }
 

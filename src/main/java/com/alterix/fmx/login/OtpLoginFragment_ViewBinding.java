@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.common.view.CstDialogLoading;
 
-import d.k.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import f.d.c.a.j0.a.z0;
 import app.settings.AppPreferences;
@@ -32,13 +32,13 @@ public class OtpLoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.userEmailPhone = d_2.d(source, R.id.et_mobile_or_email, "field 'userEmailPhone'", EditText.class);
-    target.errorMessage = d_2.d(source, R.id.tv_error_message, "field 'errorMessage'", TextView.class);
-    view = d_2.c(source, R.id.bt_login, "method 'onSignInButtonClick'");
+    target.userEmailPhone = Utils.findRequiredViewAsType(source, R.id.et_mobile_or_email, "field 'userEmailPhone'", EditText.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.tv_error_message, "field 'errorMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_login, "method 'onSignInButtonClick'");
     loginView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // A showing loading dialog means a login is in flight, so repeated taps do nothing.
         if (target.loadingDialog == null) {
           String emailPhone;
@@ -52,29 +52,29 @@ public class OtpLoginFragment_ViewBinding implements Unbinder {
           if (!emailPhone.isEmpty() && !target.isValidEmailOrPhone(emailPhone)) {
             target.userEmailPhone.requestFocus();
           } else if (!emailPhone.isEmpty()) {
-            e_2 activity = target.J();
+            FragmentActivity activity = target.getActivity();
             if (activity != null) {
               // The dialog is created only when an activity exists, but the login call is sent
               // regardless.
               target.loadingDialog = new CstDialogLoading();
-              target.loadingDialog.l1(activity.r(), CstDialogLoading.class.getName());
+              target.loadingDialog.show(activity.getSupportFragmentManager(), CstDialogLoading.class.getName());
             }
-            OtpLoginPresenter presenter = (OtpLoginPresenter) target.X;
-            presenter.disposables.b(f.b.a.a.a.T(presenter.repository.subscribeCompletable(
-                presenter.repository.service.login(AppPreferences.INSTANCE.getLink("apibaseurl"), emailPhone)))
-                .i(() -> presenter.hideProgress(), error -> presenter.onLoginError(error)));
+            OtpLoginPresenter presenter = (OtpLoginPresenter) target.basePresenter;
+            presenter.disposables.add(f.b.a.a.a.T(presenter.repository.scheduleCompletable(
+                presenter.repository.repository.checkUser(AppPreferences.INSTANCE.getLink("apibaseurl"), emailPhone)))
+                .subscribe(() -> presenter.hideProgress(), error -> presenter.onLoginError(error)));
           }
         }
       }
     });
-    view = d_2.c(source, R.id.bt_dorsafen_login, "method 'onDorsafenLoginClick'");
+    view = Utils.findRequiredView(source, R.id.bt_dorsafen_login, "method 'onDorsafenLoginClick'");
     dorsafenLoginView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
-        e_2 activity = target.J();
+      public void doClick(View v) {
+        FragmentActivity activity = target.getActivity();
         if (activity != null) {
-          z0.y1(activity.r(), new DorsafenLoginFragment(), R.id.login_fragment_container, false);
+          z0.y1(activity.getSupportFragmentManager(), new DorsafenLoginFragment(), R.id.login_fragment_container, false);
         }
       }
     });

@@ -39,7 +39,7 @@ public class RegistrationAskFragment extends Fragment {
     args.putString(BUNDLE_KEY_FIRST_MEDIA_PHONE_NUMBER, firstMediaPhoneNumber);
 
     RegistrationAskFragment fragment = new RegistrationAskFragment();
-    fragment.T0(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -53,18 +53,18 @@ public class RegistrationAskFragment extends Fragment {
   }
 
   @Override
-  public void u0() {
-    // Does not call super; E is set directly to mark the lifecycle call as handled.
+  public void onDestroyView() {
+    // The super call marks the lifecycle call as handled.
     unbinder.unbind();
-    E = true;
+    super.onDestroyView();
   }
 
   @SuppressWarnings("deprecation")
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    DeviceUtils.setHideKeyboardOnClick(J(), view);
+    DeviceUtils.setHideKeyboardOnClick(getActivity(), view);
 
-    Bundle args = f_4;
+    Bundle args = getArguments();
 
     Spanned messageHtml = null;
 

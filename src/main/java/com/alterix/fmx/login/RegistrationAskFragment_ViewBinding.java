@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import d.k.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import f.d.c.a.j0.a.z0;
 
@@ -28,28 +28,28 @@ public class RegistrationAskFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.registrationInfoMessage = d_2.d(source, R.id.tv_registration_info_message, "field 'registrationInfoMessage'", TextView.class);
-    view = d_2.c(source, R.id.bt_go_registration, "method 'onClickDo'");
+    target.registrationInfoMessage = Utils.findRequiredViewAsType(source, R.id.tv_registration_info_message, "field 'registrationInfoMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_go_registration, "method 'onClickDo'");
     goRegistrationView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Clicks after detach find no activity and are ignored.
-        e_2 activity = target.J();
+        FragmentActivity activity = target.getActivity();
         if (activity != null) {
-          z0.y1(activity.r(), new RegistrationFragment(), R.id.login_fragment_container, false);
+          z0.y1(activity.getSupportFragmentManager(), new RegistrationFragment(), R.id.login_fragment_container, false);
         }
       }
     });
-    view = d_2.c(source, R.id.bt_go_login_main, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.bt_go_login_main, "method 'onClickCancel'");
     goLoginMainView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
-        e_2 activity = target.J();
+      public void doClick(View v) {
+        FragmentActivity activity = target.getActivity();
         if (activity != null) {
           // Cancel returns to the OTP login screen rather than popping the back stack.
-          z0.y1(activity.r(), new OtpLoginFragment(), R.id.login_fragment_container, false);
+          z0.y1(activity.getSupportFragmentManager(), new OtpLoginFragment(), R.id.login_fragment_container, false);
         }
       }
     });

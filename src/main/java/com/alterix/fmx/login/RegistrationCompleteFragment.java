@@ -35,7 +35,7 @@ public class RegistrationCompleteFragment extends Fragment {
     args.putString(BUNDLE_KEY_REGISTERED_EMAIL, registeredEmail);
 
     RegistrationCompleteFragment fragment = new RegistrationCompleteFragment();
-    fragment.T0(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -49,18 +49,18 @@ public class RegistrationCompleteFragment extends Fragment {
   }
 
   @Override
-  public void u0() {
+  public void onDestroyView() {
     unbinder.unbind();
-    // Super is not called; E is set directly to mark the lifecycle call as handled.
-    E = true;
+    // The super call marks the lifecycle call as handled.
+    super.onDestroyView();
   }
 
   @SuppressWarnings("deprecation")
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    DeviceUtils.setHideKeyboardOnClick(J(), view);
+    DeviceUtils.setHideKeyboardOnClick(getActivity(), view);
 
-    Bundle args = f_4;
+    Bundle args = getArguments();
 
     Spanned messageHtml = null;
 

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import d.k.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import f.d.c.a.j0.a.z0;
 
@@ -27,16 +27,16 @@ public class RegistrationCompleteFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.registrationInfoMessage = d_2.d(source, R.id.tv_registration_info_message_line1, "field 'registrationInfoMessage'", TextView.class);
-    view = d_2.c(source, R.id.bt_close_registration, "method 'onClickClose'");
+    target.registrationInfoMessage = Utils.findRequiredViewAsType(source, R.id.tv_registration_info_message_line1, "field 'registrationInfoMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_close_registration, "method 'onClickClose'");
     closeView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
-        e_2 activity = target.J();
+      public void doClick(View v) {
+        FragmentActivity activity = target.getActivity();
         if (activity != null) {
           // Replaces the container contents; a detached fragment ignores the click.
-          z0.y1(activity.r(), new OtpLoginFragment(), R.id.login_fragment_container, false);
+          z0.y1(activity.getSupportFragmentManager(), new OtpLoginFragment(), R.id.login_fragment_container, false);
         }
       }
     });

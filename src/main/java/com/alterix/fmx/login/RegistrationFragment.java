@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.common.view.CstDialogLoading;
 
-import d.k.d.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import f.d.c.a.j0.a.z0;
 import app.media.util.DeviceUtils;
@@ -28,7 +28,7 @@ import app.login.RegistrationView;
 /**
  * Registration form; the presenter handles submission and this fragment shows the result.
  */
-public class RegistrationFragment extends f.e.a.c.c_2 implements RegistrationView {
+public class RegistrationFragment extends app.arch.mvp.base.BaseFragment implements RegistrationView {
   @BindView(R.id.tv_error_message)
   public TextView errorMessage;
 
@@ -53,7 +53,7 @@ public class RegistrationFragment extends f.e.a.c.c_2 implements RegistrationVie
 
   public RegistrationPresenter presenter;
 
-  @Override public f.e.a.c.d_2 r() {
+  @Override public app.arch.mvp.base.ContentPresenter getPresenter() {
     return presenter;
   }
 
@@ -74,21 +74,21 @@ public class RegistrationFragment extends f.e.a.c.c_2 implements RegistrationVie
   }
 
   @Override
-  public void u0() {
+  public void onDestroyView() {
     unbinder.unbind();
-    super.u0();
+    super.onDestroyView();
   }
 
   @Override
-  public void I0() {
+  public void onStop() {
     // Disposes any pending registration call on stop so its result cannot reach a stopped view.
-    RegistrationPresenter presenter = (RegistrationPresenter) X;
+    RegistrationPresenter presenter = (RegistrationPresenter) basePresenter;
     if (presenter.disposable != null) {
       presenter.disposable.dispose();
       presenter.disposable = null;
     }
 
-    super.I0();
+    super.onStop();
   }
 
   @SuppressWarnings("deprecation")
@@ -96,7 +96,7 @@ public class RegistrationFragment extends f.e.a.c.c_2 implements RegistrationVie
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    DeviceUtils.setHideKeyboardOnClick(J(), view);
+    DeviceUtils.setHideKeyboardOnClick(getActivity(), view);
 
     // Both password fields mask input; the retype field needs its own transformation.
     password.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -121,8 +121,8 @@ public class RegistrationFragment extends f.e.a.c.c_2 implements RegistrationVie
     }
 
     // Dismisses only while the dialog is added; otherwise the reference is kept.
-    if (loadingDialog.i0()) {
-      loadingDialog.e1();
+    if (loadingDialog.isVisible()) {
+      loadingDialog.dismiss();
       loadingDialog = null;
     }
   }
@@ -130,14 +130,14 @@ public class RegistrationFragment extends f.e.a.c.c_2 implements RegistrationVie
   public void goToRegistrationComplete() {
     dismissLoading();
 
-    e_2 activity = J();
+    FragmentActivity activity = getActivity();
     if (activity == null) {
       return;
     }
 
     // Reads the email before the view is replaced so the completion screen can show it.
     String emailStr = email.getText() == null ? "" : email.getText().toString();
-    z0.y1(activity.r(),
+    z0.y1(activity.getSupportFragmentManager(),
         RegistrationCompleteFragment.newInstance(emailStr),
         R.id.login_fragment_container, false);
   }

@@ -14,11 +14,11 @@ import butterknife.internal.Utils;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.common.view.CstDialogLoading;
 
-import app.base.rx.util.RxUtils;
-import app.client.core.config.links.LinkConfig;
+import f.b.a.a.a;
+import app.settings.AppPreferences;
 import app.login.RegistrationPresenter;
-import app.client.data.remote.account.AccountRepository;
-import app.common.util.android.view.helper.UiUtils;
+import app.usecase.ProfileUseCase;
+import f.d.c.a.j0.a.z0;
 
 /**
  * Binds the registration form views onto the fragment and wires both buttons. The register
@@ -38,13 +38,13 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
     View view;
     // Utils.d looks up the view and casts it to TextView; the quoted field name only feeds its
     // error text when the id is missing.
-    target.fullname = Utils.d(source, R.id.et_registration_fullname, "field 'fullname'", TextView.class);
-    target.email = Utils.d(source, R.id.et_registration_email, "field 'email'", TextView.class);
-    target.password = Utils.d(source, R.id.et_registration_password, "field 'password'", TextView.class);
-    target.passwordRe = Utils.d(source, R.id.et_registration_password_re, "field 'passwordRe'", TextView.class);
-    target.mobileNumber = Utils.d(source, R.id.et_registration_mobile_number, "field 'mobileNumber'", TextView.class);
-    target.errorMessage = Utils.d(source, R.id.bt_registration_error_message, "field 'errorMessage'", TextView.class);
-    view = Utils.c(source, R.id.bt_do_registration, "method 'onClickDo'");
+    target.fullname = Utils.findRequiredViewAsType(source, R.id.et_registration_fullname, "field 'fullname'", TextView.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.et_registration_email, "field 'email'", TextView.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.et_registration_password, "field 'password'", TextView.class);
+    target.passwordRe = Utils.findRequiredViewAsType(source, R.id.et_registration_password_re, "field 'passwordRe'", TextView.class);
+    target.mobileNumber = Utils.findRequiredViewAsType(source, R.id.et_registration_mobile_number, "field 'mobileNumber'", TextView.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.bt_registration_error_message, "field 'errorMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_do_registration, "method 'onClickDo'");
     viewDoRegistration = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not start two
     // registration requests.
@@ -69,7 +69,7 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
         if (TextUtils.isEmpty(fullNameStr)) {
             focusView = target.fullname;
             cancel = true;
-            target.errorMessage.setText(target.Y(R.string.error_empty_fullname));
+            target.errorMessage.setText(target.getString(R.string.error_empty_fullname));
         } else {
             // Clears any error left from an earlier attempt once this field passes.
             target.errorMessage.setText("");
@@ -79,11 +79,11 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
             if (TextUtils.isEmpty(emailStr)) {
                 focusView = target.email;
                 cancel = true;
-                target.errorMessage.setText(target.Y(R.string.error_empty_email));
+                target.errorMessage.setText(target.getString(R.string.error_empty_email));
             } else if (!Patterns.EMAIL_ADDRESS.matcher(emailStr).matches()) { /* Check for a valid email address. */
                 focusView = target.email;
                 cancel = true;
-                target.errorMessage.setText(target.Y(R.string.error_invalid_email));
+                target.errorMessage.setText(target.getString(R.string.error_invalid_email));
             } else {
                 target.errorMessage.setText("");
             }
@@ -93,17 +93,17 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
             if (TextUtils.isEmpty(passwordStr)) {
                 focusView = target.password;
                 cancel = true;
-                target.errorMessage.setText(target.Y(R.string.error_empty_password));
+                target.errorMessage.setText(target.getString(R.string.error_empty_password));
             } else if (TextUtils.isEmpty(passwordReStr)) {
                 // check RE password
                 focusView = target.passwordRe;
                 cancel = true;
-                target.errorMessage.setText(target.Y(R.string.error_empty_password_re));
+                target.errorMessage.setText(target.getString(R.string.error_empty_password_re));
             } else if (!passwordStr.toString().equals(passwordReStr.toString())) { /* Check if pw equals RE pw */
                 // check if pw and re pw are equals
                 focusView = target.password;
                 cancel = true;
-                target.errorMessage.setText(target.Y(R.string.error_does_not_match_password));
+                target.errorMessage.setText(target.getString(R.string.error_does_not_match_password));
             } else {
                 target.errorMessage.setText("");
             }
@@ -113,15 +113,15 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
             if (TextUtils.isEmpty(mobileNumberStr)) {
                 focusView = target.mobileNumber;
                 cancel = true;
-                target.errorMessage.setText(target.Y(R.string.error_empty_mobile_number));
+                target.errorMessage.setText(target.getString(R.string.error_empty_mobile_number));
             } else if (mobileNumberStr.length() < 9) { /* Check if mobile length is correct */
                 focusView = target.mobileNumber;
                 cancel = true;
-                target.errorMessage.setText(target.Y(R.string.error_short_mobile_number));
+                target.errorMessage.setText(target.getString(R.string.error_short_mobile_number));
             } else if (!Patterns.PHONE.matcher(mobileNumberStr).matches()) { /* Check for a valid phone number. */
                 focusView = target.mobileNumber;
                 cancel = true;
-                target.errorMessage.setText(target.Y(R.string.error_invalid_mobile_number));
+                target.errorMessage.setText(target.getString(R.string.error_invalid_mobile_number));
             } else {
                 target.errorMessage.setText("");
             }
@@ -138,12 +138,12 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
 
             /******* Show the loading dialog.
              ******/
-            FragmentActivity activity = target.J();
+            FragmentActivity activity = target.getActivity();
             // The fragment may already be detached, with no activity. In that case the dialog is
             // skipped but the request is still sent.
             if (activity != null) {
                 target.loadingDialog = new CstDialogLoading();
-                target.loadingDialog.l1(activity.r(), CstDialogLoading.class.getName());
+                target.loadingDialog.show(activity.getSupportFragmentManager(), CstDialogLoading.class.getName());
             }
 
             /******* Request registration.
@@ -155,25 +155,25 @@ public class RegistrationFragment_ViewBinding implements Unbinder {
             String mobileNumberValue = target.mobileNumber.getText().toString();
             String passwordValue = target.password.getText().toString();
             String fullNameValue = target.fullname.getText().toString();
-            AccountRepository repository = presenter.repository;
+            ProfileUseCase repository = presenter.repository;
             // The base URL is looked up on each attempt and passed to the service call.
-            String link = LinkConfig.INSTANCE.getLink("apibaseurl");
+            String link = AppPreferences.INSTANCE.getLink("apibaseurl");
             // The disposable is stored on the presenter, replacing any earlier one. Completion and
             // error both report back to the presenter, not to this binding.
-            presenter.disposable = RxUtils.applySchedulers(repository.wrapRequest(repository.service.register(link, emailValue, mobileNumberValue, passwordValue, fullNameValue)))
-                    .subscribe(() -> presenter.onRegistrationComplete(), throwable -> presenter.onRegistrationError(throwable));
+            presenter.disposable = a.T(repository.scheduleCompletable(repository.repository.register(link, emailValue, mobileNumberValue, passwordValue, fullNameValue)))
+                    .subscribe(() -> presenter.onRequestStarted(), throwable -> presenter.onRegistrationError(throwable));
         }
       }
     });
-    view = Utils.c(source, R.id.bt_cancel_registration, "method 'onClickCancel'");
+    view = Utils.findRequiredView(source, R.id.bt_cancel_registration, "method 'onClickCancel'");
     viewCancelRegistration = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
-        FragmentActivity activity = target.J();
+        FragmentActivity activity = target.getActivity();
         if (activity != null) {
             // Cancel returns to the OTP login screen in the shared login container.
-            UiUtils.replaceFragment(activity.r(), new OtpLoginFragment(), R.id.login_fragment_container, false);
+            z0.y1(activity.getSupportFragmentManager(), new OtpLoginFragment(), R.id.login_fragment_container, false);
         }
       }
     });

@@ -22,7 +22,7 @@ import app.highlight.ContentMarker;
 import app.highlight.HighlightAnimationListener;
 import app.highlight.MenuSections;
 import app.highlight.TimeTickPresenter;
-import app.common.util.android.view.helper.UiUtils;
+import f.d.c.a.j0.a.z0;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -56,9 +56,9 @@ public class OverlayDialog
     public Listener listener;
 
     @Override
-    public void p0(
+    public void onCreate(
             Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class OverlayDialog
         unbinder = ButterKnife.bind(this, view);
 
         // The presenter needs the host from J(), so it is built after binding and not in p0().
-        presenter = new TimeTickPresenter(J(), this);
+        presenter = new TimeTickPresenter(getActivity(), this);
 
         updateTimeAndDate();
 
@@ -132,12 +132,12 @@ public class OverlayDialog
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(now);
         mTime.setText(timeFormat.format(calendar.getTime()));
-        mDate.setText(UiUtils.formatDate(now, "EEEE, dd, MMM, yyyy"));
+        mDate.setText(z0.formatDate(now, "EEEE, dd, MMM, yyyy"));
     }
 
     @Override
-    public void F0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         TimeTickPresenter timeTickPresenter = (TimeTickPresenter) presenter;
         // The registered flag stops the TIME_TICK receiver from being registered twice on repeated
         // F0() calls.
@@ -150,7 +150,7 @@ public class OverlayDialog
     }
 
     @Override
-    public void I0() {
+    public void onStop() {
         TimeTickPresenter timeTickPresenter = (TimeTickPresenter) presenter;
         // Unregistering only when registered avoids the exception Android throws for a receiver
         // that is not registered.
@@ -161,14 +161,14 @@ public class OverlayDialog
         // After dispose() the composite drops anything added later, so the presenter's
         // subscriptions do not resume after I0().
         timeTickPresenter.disposables.dispose();
-        E = true;
+        super.onStop();
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         listener = null;
         unbinder.unbind();
-        E = true;
+        super.onDestroyView();
     }
 
     public void animateProgressBar(boolean showHighlight) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -26,7 +25,7 @@ import com.bestv.fmgotablet.R;
 import com.alterix.fmx.common.view.VerticalViewPager;
 import com.alterix.fmx.highlight.HighlightListDialog;
 
-import d.k.d.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import highlight.presenter.HighlightView;
 import app.highlight.MenuSections;
@@ -55,9 +54,9 @@ public class OverlayDialogViewPager
     public MenuSections.Listener listener;
 
     @Override
-    public void p0(
+    public void onCreate(
             Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NO_TITLE, R.style.OverlayDialog);
     }
@@ -73,31 +72,45 @@ public class OverlayDialogViewPager
 
         // The adapter always reports exactly two pages; the scroll direction in
         // itemSelectedListener depends on this.
-        final y pagerAdapter = new y(L()) {
+        final FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public int c() {
+            public int getCount() {
                 return 2;
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                // Page 0 is the overlay menu, page 1 the highlights; both report to this dialog.
+                if (position == 0) {
+                    overlayDialog = new OverlayDialog();
+                    overlayDialog.listener = itemSelectedListener;
+                    return overlayDialog;
+                }
+                highlightListDialog = new HighlightListDialog();
+                highlightListDialog.listener = highlightChangeListener;
+                highlightListDialog.navigationListener = itemSelectedListener;
+                return highlightListDialog;
             }
         };
 
         mViewPager.setAdapter(pagerAdapter);
         // Opens on the first page.
-        mViewPager.y(0, true);
+        mViewPager.setCurrentItem(0, true);
 
         return view;
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         // Child fragments are removed in one transaction before the views are unbound. Null
         // entries from the fragment list are skipped.
-        final FragmentManager fragmentManager = L();
-        final FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-        for (Fragment fragment : fragmentManager.L()) {
+        final FragmentManager fragmentManager = getChildFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
             if(fragment == null) continue;
-            transaction.h(fragment);
+            transaction.remove(fragment);
         }
-        transaction.d();
+        transaction.commit();
 
         listener = null;
         overlayDialog = null;
@@ -105,7 +118,7 @@ public class OverlayDialogViewPager
 
         unbinder.unbind();
 
-        super.u0();
+        super.onDestroyView();
     }
 
     public final void animateScroll(final boolean scrollUp) {
@@ -126,14 +139,14 @@ public class OverlayDialogViewPager
                 // Ends the fake drag even when cancelled. The null check covers a dialog destroyed
                 // while the animation runs.
                 if (mViewPager != null) {
-                    mViewPager.h();
+                    mViewPager.endFakeDrag();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 if (mViewPager != null) {
-                    mViewPager.h();
+                    mViewPager.endFakeDrag();
                 }
             }
 
@@ -156,7 +169,7 @@ public class OverlayDialogViewPager
                 final float currentOffset = (newValue - lastValue);
                 lastValue = newValue;
                 if (mViewPager != null) {
-                    mViewPager.i(
+                    mViewPager.fakeDragBy(
                             currentOffset
                                     * (scrollUp ? -1f : 1f));
                 }
@@ -166,28 +179,12 @@ public class OverlayDialogViewPager
 
         // The fake drag starts only when the pager is not already in one. The fields are reset so
         // the drag has a clean start point and velocity.
-        if (!mViewPager.y) {
+        if (!mViewPager.isFakeDragging()) {
 
             /************
              * Start a fake drag on the pager.
              ************/
-            mViewPager.N = true;
-            mViewPager.setScrollState(1);
-            mViewPager.D = 0.0f;
-            mViewPager.F = 0.0f;
-            if (mViewPager.I == null) {
-                mViewPager.I = VelocityTracker.obtain();
-            } else {
-                mViewPager.I.clear();
-            }
-
-            final long time = SystemClock.uptimeMillis();
-            // One down event seeds the velocity tracker at time zero offset, so the settle on
-            // release has a baseline. The event is recycled right after use.
-            final MotionEvent ev = MotionEvent.obtain(time, time, 0, 0.0f, 0.0f, 0);
-            mViewPager.I.addMovement(ev);
-            ev.recycle();
-            mViewPager.O = time;
+            mViewPager.beginFakeDrag();
         }
         animator.start();
     }
@@ -198,7 +195,7 @@ public class OverlayDialogViewPager
             case 5: {
                 // Scrolls up unless the pager is already on the last page, so code 5 toggles
                 // between the two pages.
-                animateScroll(mViewPager.getCurrentItem() != mViewPager.getAdapter().c() - 1);
+                animateScroll(mViewPager.getCurrentItem() != mViewPager.getAdapter().getCount() - 1);
                 break;
             }
             default: {
@@ -215,13 +212,22 @@ public class OverlayDialogViewPager
         }
         // The dialog is dismissed before the listener runs, so the chosen section opens without
         // the overlay.
-        e1();
+        dismiss();
         listener.onItemSelected(section);
     }
 
-    public final HighlightView.Callback highlightChangeListener = new HighlightView.Callback() {
+    /**
+     * What the highlights page reports: whether it has content, and a tapped highlight.
+     */
+    public interface HighlightCallback extends HighlightView.Callback {
+        void onContentLoaded(boolean isEnable);
+
+        void onHighlightClicked();
+    }
+
+    public final HighlightCallback highlightChangeListener = new HighlightCallback() {
         @Override
-        public void onHighlightChanged(boolean isEnable) {
+        public void onContentLoaded(boolean isEnable) {
             final OverlayDialog dialog = overlayDialog;
             if (dialog != null) {
                 // The 200 ms delay gives the overlay time before it fades its progress bar. The
@@ -231,6 +237,12 @@ public class OverlayDialogViewPager
             if (highlightListDialog != null) {
                 mViewPager.setEnableHighlight(isEnable);
             }
+        }
+
+        @Override
+        public void onHighlightClicked() {
+            // A tapped highlight opens in the main screen, so the overlay goes.
+            dismiss();
         }
     };
 }

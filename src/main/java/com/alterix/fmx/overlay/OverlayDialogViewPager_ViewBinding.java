@@ -17,7 +17,7 @@ public class OverlayDialogViewPager_ViewBinding implements Unbinder {
   public OverlayDialogViewPager_ViewBinding(OverlayDialogViewPager target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.d(source, R.id.pager, "field 'mViewPager'", VerticalViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", VerticalViewPager.class);
   }
 
   @Override

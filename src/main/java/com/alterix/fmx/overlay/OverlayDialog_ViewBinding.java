@@ -33,11 +33,11 @@ public class OverlayDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTime = Utils.d(source, R.id.Overlay_Index01, "field 'mTime'", TextView.class);
-    target.mDate = Utils.d(source, R.id.Overlay_Index02, "field 'mDate'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.Overlay_Index01, "field 'mTime'", TextView.class);
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.Overlay_Index02, "field 'mDate'", TextView.class);
     // The highlight button is both a bound field and a click target, so the view is stored in two
     // places.
-    view = Utils.c(source, R.id.highlight_button, "field 'mHighlightBtn' and method 'onClickHighlightMenu'");
+    view = Utils.findRequiredView(source, R.id.highlight_button, "field 'mHighlightBtn' and method 'onClickHighlightMenu'");
     target.mHighlightBtn = view;
     viewHighlightButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,9 +46,9 @@ public class OverlayDialog_ViewBinding implements Unbinder {
         target.onClickHighlightMenu();
       }
     });
-    target.mProgressBar = Utils.d(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     // Each menu id maps to one section handler. Index14 has no binding here.
-    view = Utils.c(source, R.id.Overlay_Index10, "method 'onClickOnDemand'");
+    view = Utils.findRequiredView(source, R.id.Overlay_Index10, "method 'onClickOnDemand'");
     viewOnDemand = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class OverlayDialog_ViewBinding implements Unbinder {
         target.onClickOnDemand();
       }
     });
-    view = Utils.c(source, R.id.Overlay_Index11, "method 'onClickLiveTv'");
+    view = Utils.findRequiredView(source, R.id.Overlay_Index11, "method 'onClickLiveTv'");
     viewLiveTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class OverlayDialog_ViewBinding implements Unbinder {
         target.onClickLiveTv();
       }
     });
-    view = Utils.c(source, R.id.Overlay_Index12, "method 'onClickCatchUp'");
+    view = Utils.findRequiredView(source, R.id.Overlay_Index12, "method 'onClickCatchUp'");
     viewCatchUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class OverlayDialog_ViewBinding implements Unbinder {
         target.onClickCatchUp();
       }
     });
-    view = Utils.c(source, R.id.Overlay_Index13, "method 'onClickGuide'");
+    view = Utils.findRequiredView(source, R.id.Overlay_Index13, "method 'onClickGuide'");
     viewGuide = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class OverlayDialog_ViewBinding implements Unbinder {
         target.onClickGuide();
       }
     });
-    view = Utils.c(source, R.id.Overlay_Index15, "method 'onClickPreferences'");
+    view = Utils.findRequiredView(source, R.id.Overlay_Index15, "method 'onClickPreferences'");
     viewPreferences = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

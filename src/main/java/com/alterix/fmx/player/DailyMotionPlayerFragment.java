@@ -51,7 +51,7 @@ public class DailyMotionPlayerFragment extends Fragment {
 	}
 	
 	@Override
-	public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_daily_motion_player, container, false);
 		rootView.setFocusableInTouchMode(true);
 		unbinder = ButterKnife.bind(this, rootView);
@@ -59,15 +59,15 @@ public class DailyMotionPlayerFragment extends Fragment {
 	}
 	
 	@Override
-	public void u0() {
+	public void onDestroyView() {
 		// Unbinding nulls the bound views, so nothing may touch them after this point.
 		unbinder.unbind();
-		super.u0();
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void j0(Bundle savedInstanceState) {
-		super.j0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		progressBar.setVisibility(View.VISIBLE);
 		
@@ -80,7 +80,7 @@ public class DailyMotionPlayerFragment extends Fragment {
 			playerWebView = null;
 		}
 		
-		playerWebView = new FullscreenDisabledWebView(this, M());
+		playerWebView = new FullscreenDisabledWebView(this, getContext());
 		playerWebView.setBackgroundColor(Color.BLACK);
 		// Index 0 puts the player beneath the progress bar so the spinner stays visible on top.
 		playerViewContainer.addView(playerWebView, 0);
@@ -120,13 +120,13 @@ public class DailyMotionPlayerFragment extends Fragment {
 	}
 	
 	@Override
-	public void B0() {
+	public void onPause() {
 		// Pausing here stops audio while the fragment is hidden, and the screen is allowed to
 		// sleep again.
 		if (playerWebView != null)
 			playerWebView.pause();
 		AppUtils.setKeepScreenOn(getActivity(), false);
-		super.B0();
+		super.onPause();
 	}
 	
 	/**

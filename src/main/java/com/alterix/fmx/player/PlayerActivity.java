@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 
 import com.bestv.fmgotablet.R;
 
-import d.b.k.h_2;
-import d.k.d.a0;
-import d.k.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.media.model.MediaContent;
 
-public class PlayerActivity extends h_2 {
+public class PlayerActivity extends AppCompatActivity {
 	public static final String TAG = PlayerActivity.class.getSimpleName();
 	
 	public Handler handler = new Handler(Looper.getMainLooper());
@@ -65,22 +65,22 @@ public class PlayerActivity extends h_2 {
 			fragmentTag = PlayerFragment.class.getName();
 		}
 		
-		r fragmentManager = r();
-		a0 transaction = new d.k.d.a(fragmentManager);
-		transaction.i(R.id.root, fragment, fragmentTag);
-		transaction.d();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.root, fragment, fragmentTag);
+		transaction.commitAllowingStateLoss();
 	}
 	
 	@Override
 	public void onDestroy() {
 		// Only the general player fragment is removed here; the Dailymotion one is left to the
 		// activity's own teardown.
-		Fragment fragment = r().H(PlayerFragment.class.getName());
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(PlayerFragment.class.getName());
 		if (fragment != null) {
-			r fragmentManager = r();
-			a0 transaction = new d.k.d.a(fragmentManager);
-			transaction.h(fragment);
-			transaction.d();
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.remove(fragment);
+			transaction.commitAllowingStateLoss();
 		}
 		
 		handler.removeCallbacksAndMessages(null);

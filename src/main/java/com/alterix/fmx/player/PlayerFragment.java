@@ -28,9 +28,9 @@ import com.brarevio.v4.datamodel.SpotXAd;
 import com.brarevio.v4.datamodel.SpotXAdGroup;
 import com.alterix.fmx.MainActivity;
 
-import app.core.mvp.base.BaseFragment;
-import app.core.mvp.base.ContentPresenter;
-import app.di.android.support.internal.util.FragmentNavigator;
+import app.arch.mvp.base.BaseFragment;
+import app.arch.mvp.base.ContentPresenter;
+import dagger.android.support.AndroidSupportInjection;
 import app.media.model.AdSupportedContent;
 import app.media.model.MediaContent;
 import app.usecase.ProfileUseCase;
@@ -72,6 +72,7 @@ public class PlayerFragment extends BaseFragment
     public final Deque<MediaContent> contentQueue = new LinkedList<>();
 
     public final Handler handler = new Handler();
+    @Inject
     public VideoPresenter presenter;
     public MediaControllerView mediaController;
     public SpotXInlineAdPlayer adPlayer;
@@ -145,7 +146,7 @@ public class PlayerFragment extends BaseFragment
                 return;
             }
 
-            int totalSec = ((AdSupportedContent) currentContent).playtime;
+            int totalSec = ((AdSupportedContent) currentContent).adPosition;
             skipButton.setVisibility(totalSec > 0 ? View.VISIBLE : View.GONE);
             if (skipButton.getVisibility() != View.VISIBLE) {
                 return;
@@ -217,7 +218,7 @@ public class PlayerFragment extends BaseFragment
                 presenter.savePlaybackPosition(
                         currentContent.contentId,
                         currentContent.title,
-                        currentContent.getContentType(),
+                        currentContent.type.name(),
                         playbackPosition);
             }
         }
@@ -351,7 +352,7 @@ public class PlayerFragment extends BaseFragment
     @Override
     public void onAttach(Context context) {
         // Injection runs before super.onAttach, so fields are ready before onCreate.
-        FragmentNavigator.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

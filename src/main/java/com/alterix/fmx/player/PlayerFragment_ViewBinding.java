@@ -26,7 +26,7 @@ public class PlayerFragment_ViewBinding implements Unbinder {
     target.skipButton = Utils.findRequiredViewAsType(source, R.id.btn_ads_skip, "field 'skipButton'", TextView.class);
     target.topLayout = Utils.findRequiredView(source, R.id.top, "field 'topLayout'");
     target.backButton = Utils.findRequiredViewAsType(source, R.id.back, "field 'backButton'", ImageButton.class);
-    target.titleText = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleText'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleText'", TextView.class);
   }
 
   /**

@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import app.ui.NavigationActivity;
-import app.video.player.SynopsisPresenter;
+import app.ui.PermissionGuardActivity;
+import app.video.player.ObjectPresenter;
 import app.catchup.mvp.ItemActionListener;
 import app.catchup.mvp.ItemSelectionListener;
 import app.catchup.mvp.ItemStateListener;
@@ -35,8 +35,8 @@ import app.media.model.MediaContent;
  * hides any row that has no text. It is registered with the hosting NavigationActivity from F0
  * until B0.
  */
-public class DailyMotionSynopsisFragment extends f.e.a.c.c_2
-        implements f.e.a.c.e_2, ItemActionListener, ItemSelectionListener {
+public class DailyMotionSynopsisFragment extends app.arch.mvp.base.BaseFragment
+        implements app.arch.mvp.base.BaseView, ItemActionListener, ItemSelectionListener {
     private static final String TAG = "DailyMotionSynopsisFragment";
 
     @BindView(R.id.root)
@@ -90,7 +90,7 @@ public class DailyMotionSynopsisFragment extends f.e.a.c.c_2
             this.content = (DailymotionVideo) content;
             // Views are filled now only when A is false and h0() is true. Otherwise j0 fills them
             // later from the stored content.
-            if (!A && h0()) {
+            if (!isDetached() && isResumed()) {
                 populateViews();
             }
         }
@@ -111,19 +111,19 @@ public class DailyMotionSynopsisFragment extends f.e.a.c.c_2
             String title = null, date = null, desc = null;
             if (synopsis != null) {
                 if (synopsis.type == MediaContent.ContentType.LIVE) {
-                    synopsis.getProgram();
+                    synopsis.getStartTime();
                     throw null;
                 }
                 if (synopsis.type == MediaContent.ContentType.CATCHUP) {
-                    synopsis.getProgram();
+                    synopsis.getStartTime();
                     throw null;
                 }
 
                 title = synopsis.title;
                 // Duration is shown only when positive. Zero or a negative value leaves the
                 // duration row hidden.
-                if (synopsis.duration > 0) {
-                    date = AppUtils.formatDuration(synopsis.duration);
+                if (synopsis.publishTime > 0) {
+                    date = AppUtils.formatDuration(synopsis.publishTime);
                 }
                 // The description is HTML; this turns it into plain text for the TextView.
                 desc = Html.fromHtml(synopsis.description).toString();
@@ -172,7 +172,7 @@ public class DailyMotionSynopsisFragment extends f.e.a.c.c_2
             mVideoButton.setClickable(true);
             mVideoButton.setVisibility(View.VISIBLE);
             mVideoPoster.setVisibility(View.VISIBLE);
-            ImageLoader.setPosterImage(video.posterUrl, -1, mVideoPoster);
+            ImageLoader.setPosterImage(video.imageUrl, -1, mVideoPoster);
         }
     }
 
@@ -186,17 +186,17 @@ public class DailyMotionSynopsisFragment extends f.e.a.c.c_2
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
         try {
-            NavigationActivity navigationActivity = (NavigationActivity) J();
+            PermissionGuardActivity navigationActivity = (PermissionGuardActivity) getActivity();
             // The contains checks stop repeated F0 calls from adding this fragment to the
             // activity's lists twice.
-            if (!navigationActivity.itemSelectionListeners.contains(this)) {
-                navigationActivity.itemSelectionListeners.add(this);
+            if (!navigationActivity.phoneStateListeners.contains(this)) {
+                navigationActivity.phoneStateListeners.add(this);
             }
-            if (!navigationActivity.itemActionListeners.contains(this)) {
-                navigationActivity.itemActionListeners.add(this);
+            if (!navigationActivity.listeners.contains(this)) {
+                navigationActivity.listeners.add(this);
             }
         } catch (ClassCastException e) {
             // A host that is not a NavigationActivity is logged and rethrown, so a wrong host
@@ -207,31 +207,31 @@ public class DailyMotionSynopsisFragment extends f.e.a.c.c_2
     }
 
     @Override
-    public void B0() {
-        ((NavigationActivity) J()).itemSelectionListeners.remove(this);
-        ((NavigationActivity) J()).itemActionListeners.remove(this);
+    public void onPause() {
+        ((PermissionGuardActivity) getActivity()).phoneStateListeners.remove(this);
+        ((PermissionGuardActivity) getActivity()).listeners.remove(this);
         // Listeners are removed before super.B0, the reverse of F0, which adds them after
         // super.F0.
-        super.B0();
+        super.onPause();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onStart() {
+        super.onStart();
         AnalyticsTracker.trackContentMenu("Synopsis Dailymotion", content);
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Fills the views once they exist, covering content that was stored while populating was
         // skipped.
         populateViews();
     }
 
     @Override
-    public void l0(Activity activity) {
-        super.l0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // The host activity must implement ItemStateListener. Otherwise the error is logged
             // and rethrown.
@@ -247,12 +247,12 @@ public class DailyMotionSynopsisFragment extends f.e.a.c.c_2
     }
 
     @Override
-    public f.e.a.c.d_2 r() {
-        return new SynopsisPresenter();
+    public app.arch.mvp.base.ContentPresenter getPresenter() {
+        return new ObjectPresenter();
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_daily_motion_synopsis, container, false);
         // Runs before ButterKnife.bind, so the bound view fields are still null inside
         // onViewInflated.
@@ -262,17 +262,17 @@ public class DailyMotionSynopsisFragment extends f.e.a.c.c_2
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         // unbinder stays null if s0 never ran. The generated unbind throws if it is called twice.
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.u0();
+        super.onDestroyView();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the synopsis layout's views to the fragment's fields and routes clicks on the play
@@ -25,32 +25,32 @@ public class DailyMotionSynopsisFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRootView = d_2.c(source, R.id.root, "field 'mRootView'");
-        target.mVideoPoster = d_2.d(source, R.id.video_poster, "field 'mVideoPoster'", ImageView.class);
+        target.mRootView = Utils.findRequiredView(source, R.id.root, "field 'mRootView'");
+        target.mVideoPoster = Utils.findRequiredViewAsType(source, R.id.video_poster, "field 'mVideoPoster'", ImageView.class);
         // The video_button view is looked up once and used both for the field and for the click
         // listener.
-        view = d_2.c(source, R.id.video_button, "field 'mVideoButton' and method 'onClickVideoButton'");
-        target.mVideoButton = d_2.b(view, R.id.video_button, "field 'mVideoButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.video_button, "field 'mVideoButton' and method 'onClickVideoButton'");
+        target.mVideoButton = Utils.castView(view, R.id.video_button, "field 'mVideoButton'", ImageView.class);
         // Kept so that unbind can detach the click listener after the fragment's fields are
         // cleared.
         videoButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickVideoButton();
             }
         });
-        target.mTitle = d_2.d(source, R.id.textview_synopsis_title, "field 'mTitle'", TextView.class);
-        target.mPeriod = d_2.d(source, R.id.textview_synopsis_period, "field 'mPeriod'", TextView.class);
-        target.mDuration = d_2.d(source, R.id.textview_synopsis_duration, "field 'mDuration'", TextView.class);
-        target.mDirectorLabel = d_2.d(source, R.id.textview_synopsis_director_label, "field 'mDirectorLabel'", TextView.class);
-        target.mDirector = d_2.d(source, R.id.textview_synopsis_director, "field 'mDirector'", TextView.class);
-        target.mCastLabel = d_2.d(source, R.id.textview_synopsis_cast_label, "field 'mCastLabel'", TextView.class);
-        target.mCast = d_2.d(source, R.id.textview_synopsis_cast, "field 'mCast'", TextView.class);
-        target.mDescriptionLabel = d_2.d(source, R.id.textview_synopsis_desc_label, "field 'mDescriptionLabel'", TextView.class);
-        target.mDescription = d_2.d(source, R.id.textview_synopsis_desc, "field 'mDescription'", TextView.class);
-        target.mDivider = d_2.d(source, R.id.imageview_divider, "field 'mDivider'", ImageView.class);
-        target.mScrollViewContainer = d_2.d(source, R.id.scrollview_content_container, "field 'mScrollViewContainer'", ScrollView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.textview_synopsis_title, "field 'mTitle'", TextView.class);
+        target.mPeriod = Utils.findRequiredViewAsType(source, R.id.textview_synopsis_period, "field 'mPeriod'", TextView.class);
+        target.mDuration = Utils.findRequiredViewAsType(source, R.id.textview_synopsis_duration, "field 'mDuration'", TextView.class);
+        target.mDirectorLabel = Utils.findRequiredViewAsType(source, R.id.textview_synopsis_director_label, "field 'mDirectorLabel'", TextView.class);
+        target.mDirector = Utils.findRequiredViewAsType(source, R.id.textview_synopsis_director, "field 'mDirector'", TextView.class);
+        target.mCastLabel = Utils.findRequiredViewAsType(source, R.id.textview_synopsis_cast_label, "field 'mCastLabel'", TextView.class);
+        target.mCast = Utils.findRequiredViewAsType(source, R.id.textview_synopsis_cast, "field 'mCast'", TextView.class);
+        target.mDescriptionLabel = Utils.findRequiredViewAsType(source, R.id.textview_synopsis_desc_label, "field 'mDescriptionLabel'", TextView.class);
+        target.mDescription = Utils.findRequiredViewAsType(source, R.id.textview_synopsis_desc, "field 'mDescription'", TextView.class);
+        target.mDivider = Utils.findRequiredViewAsType(source, R.id.imageview_divider, "field 'mDivider'", ImageView.class);
+        target.mScrollViewContainer = Utils.findRequiredViewAsType(source, R.id.scrollview_content_container, "field 'mScrollViewContainer'", ScrollView.class);
     }
 
     @Override

@@ -21,10 +21,10 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.dailymotion.android.player.sdk.PlayerWebView;
 
-import d.n.x;
+import androidx.lifecycle.ViewModelProvider;
 
 import f.d.c.a.j0.a.z0;
-import app.ui.NavigationActivity;
+import app.ui.PermissionGuardActivity;
 import app.video.player.FullscreenOrientationListener;
 import app.video.player.VideoHost;
 import app.video.player.VideoView;
@@ -45,7 +45,7 @@ import app.media.model.MediaContent;
  * fullscreen button is kept in step with presenter.fullscreen, and the screen is kept on only
  * while playback runs.
  */
-public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
+public class DailyMotionVideoViewFragment extends app.arch.mvp.base.BaseFragment
         implements VideoView, ItemSelectionListener, ItemActionListener, VideoHost {
     public static final String TAG =
             DailyMotionVideoViewFragment.class.getSimpleName();
@@ -101,7 +101,7 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
      */
     public MainViewModel viewModel;
 
-    public x.b viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
 
     public PlayerWebView playerWebView;
 
@@ -134,9 +134,9 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
      * Unregister listeners.
      */
     @Override
-    public void B0() {
-        ((NavigationActivity) J()).itemSelectionListeners.remove(this);
-        ((NavigationActivity) J()).itemActionListeners.remove(this);
+    public void onPause() {
+        ((PermissionGuardActivity) getActivity()).phoneStateListeners.remove(this);
+        ((PermissionGuardActivity) getActivity()).listeners.remove(this);
 
         // Pauses the player before fullscreen is left and keep-screen-on is cleared below.
         if (playerWebView != null) {
@@ -153,24 +153,24 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
 
         // Clears the keep-screen-on flag set by onPlaybackStarted, so the screen does not stay
         // awake after the fragment leaves the foreground.
-        AppUtils.setKeepScreenOn(J(), false);
+        AppUtils.setKeepScreenOn(getActivity(), false);
 
-        super.B0();
+        super.onPause();
     }
 
     /**
      * Register listeners.
      */
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
         try {
-            NavigationActivity navigationActivity = (NavigationActivity) J();
-            if (!navigationActivity.itemSelectionListeners.contains(this)) {
-                navigationActivity.itemSelectionListeners.add(this);
+            PermissionGuardActivity navigationActivity = (PermissionGuardActivity) getActivity();
+            if (!navigationActivity.phoneStateListeners.contains(this)) {
+                navigationActivity.phoneStateListeners.add(this);
             }
-            if (!navigationActivity.itemActionListeners.contains(this)) {
-                navigationActivity.itemActionListeners.add(this);
+            if (!navigationActivity.listeners.contains(this)) {
+                navigationActivity.listeners.add(this);
             }
         } catch (ClassCastException e) {
             Logger.error(TAG, e, "");
@@ -179,17 +179,17 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public f.e.a.c.d_2 r() {
+    public app.arch.mvp.base.ContentPresenter getPresenter() {
         return presenterFactory;
     }
 
     @Override
-    public View s0(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
         // Makes the root focusable in touch mode so the requestFocus call after play can take
@@ -199,8 +199,8 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
 
         // presenter stays null when J() is null here, and later reads of presenter.fullscreen
         // depend on it.
-        if (J() != null) {
-            presenter = new FullscreenOrientationListener(J(), this);
+        if (getActivity() != null) {
+            presenter = new FullscreenOrientationListener(getActivity(), this);
         }
 
         return view;
@@ -208,15 +208,15 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
 
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
      * Pauses playback, leaves fullscreen and releases the view bindings.
      */
     @Override
-    public void u0() {
+    public void onDestroyView() {
         // finalize is true, so no onItemAdded callback is sent while the view is torn down.
         pausePlayback(true);
         viewModel.show();
@@ -231,12 +231,12 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
 
         // unbinder starts as Unbinder.EMPTY, so this call works even if s0 never bound views.
         unbinder.unbind();
-        super.u0();
+        super.onDestroyView();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -280,16 +280,16 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
         }
         viewModel.show();
         pausePlayback(false);
-        AppUtils.setKeepScreenOn(J(), false);
+        AppUtils.setKeepScreenOn(getActivity(), false);
     }
 
     public final void onPlaybackPaused() {
-        AppUtils.setKeepScreenOn(J(), false);
+        AppUtils.setKeepScreenOn(getActivity(), false);
     }
 
     public final void onPlaybackStarted() {
         viewModel.hide();
-        AppUtils.setKeepScreenOn(J(), true);
+        AppUtils.setKeepScreenOn(getActivity(), true);
     }
 
     /**
@@ -298,7 +298,7 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
      * are non-null, c0() is true, and both m and A are false.
      */
     public void pausePlayback(boolean finalize) {
-        if (G != null && J() != null && c0() && !m && !A) {
+        if (getView() != null && getActivity() != null && isAdded() && !isRemoving() && !isDetached()) {
             presenter.disable();
 
             if (!finalize) {
@@ -317,14 +317,14 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
      * @param activity activity
      */
     @Override
-    public void l0(Activity activity) {
+    public void onAttach(Activity activity) {
         z0.c1(this);
-        super.l0(activity);
+        super.onAttach(activity);
 
-        if(J()!=null) {
+        if(getActivity()!=null) {
             // viewModel stays null when J() is null here; later show and hide calls rely on it.
-            viewModel = c.a.b.b.a.e0(J(), viewModelFactory)
-                    .a(MainViewModel.class);
+            viewModel = c.a.b.b.a.e0(getActivity(), viewModelFactory)
+                    .get(MainViewModel.class);
         }
         try {
             listener = (ItemStateListener) activity;
@@ -362,7 +362,7 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
             mButtonPlay.setImageResource(R.drawable.btn_player_overlay_play);
             mButtonPlay.setClickable(true);
             mButtonPlay.setVisibility(View.VISIBLE);
-            ImageLoader.setPosterImage(video.posterUrl, -1, mPoster);
+            ImageLoader.setPosterImage(video.imageUrl, -1, mPoster);
         }
     }
 
@@ -412,7 +412,7 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
             playerWebView = null;
         }
 
-        playerWebView = new PlayerWebView(M());
+        playerWebView = new PlayerWebView(getContext());
         playerWebView.setLayoutParams(params);
         playerWebView.setBackgroundColor(Color.BLACK);
         playerWebView.setOnKeyListener(keyListener);
@@ -448,9 +448,9 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
         }
 
         // Loads the current content's id into the newly created player.
-        playerWebView.load(content.id);
+        playerWebView.load(content.contentId);
 
-        View v = G;
+        View v = getView();
         if (v != null) {
             v.requestFocus();
         }
@@ -458,12 +458,12 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        E = true;
-        String message = "onConfigurationChanged(...) isResumed() = " + h0() + ", video view = "
+        super.onConfigurationChanged(newConfig);
+        String message = "onConfigurationChanged(...) isResumed() = " + isResumed() + ", video view = "
                 + playerWebView;
         // Orientation is handled only while h0() is true and a player exists; otherwise presenter
         // state is left as it is.
-        if (!h0() || playerWebView == null) {
+        if (!isResumed() || playerWebView == null) {
             return;
         }
 
@@ -479,10 +479,10 @@ public class DailyMotionVideoViewFragment extends f.e.a.c.c_2
         }
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
-                presenter.onLandscape();
+                presenter.enterFullscreen();
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
-                presenter.onPortrait();
+                presenter.exitFullscreen();
                 break;
         }
     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the video layout's views to the fragment's fields and routes play-button clicks to
@@ -26,20 +26,20 @@ public class DailyMotionVideoViewFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPoster = d_2.d(source, R.id.iv_video_poster, "field 'mPoster'", ImageView.class);
-        view = d_2.c(source, R.id.btn_video_play, "field 'mButtonPlay' and method 'onClickVideoPlayButton'");
-        target.mButtonPlay = d_2.b(view, R.id.btn_video_play, "field 'mButtonPlay'", ImageButton.class);
+        target.mPoster = Utils.findRequiredViewAsType(source, R.id.iv_video_poster, "field 'mPoster'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_video_play, "field 'mButtonPlay' and method 'onClickVideoPlayButton'");
+        target.mButtonPlay = Utils.castView(view, R.id.btn_video_play, "field 'mButtonPlay'", ImageButton.class);
         // Kept so that unbind can detach the click listener after the fragment's fields are
         // cleared.
         playButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickVideoPlayButton();
             }
         });
-        target.mProgressBar = d_2.d(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        target.mVideoViewContainer = d_2.d(source, R.id.vv, "field 'mVideoViewContainer'", RelativeLayout.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mVideoViewContainer = Utils.findRequiredViewAsType(source, R.id.vv, "field 'mVideoViewContainer'", RelativeLayout.class);
     }
 
     @Override

@@ -18,12 +18,12 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 
 import f.d.c.a.j0.a.z0;
-import f.e.a.c.c_2;
-import f.e.a.c.d_2;
-import f.e.a.c.e_2;
+import app.arch.mvp.base.BaseFragment;
+import app.arch.mvp.base.ContentPresenter;
+import app.arch.mvp.base.BaseView;
 import app.ui.PermissionGuardActivity;
 import app.catchup.CatchUpFragment;
-import app.tv.main.content.ContentController;
+import common.media.app.content.ContentControlListener;
 import app.catchup.mvp.ItemActionListener;
 import app.catchup.mvp.ItemSelectionListener;
 import app.settings.AnalyticsTracker;
@@ -32,7 +32,7 @@ import app.media.util.AppUtils;
 import app.media.util.ImageLoader;
 import app.video.player.ObjectPresenter;
 import app.media.model.MediaContent;
-import app.media.model.BroadcastTime;
+import app.media.model.CatchupContent.BroadcastTime;
 import app.usecase.ProfileUseCase;
 import app.log.Logger;
 
@@ -40,7 +40,7 @@ import app.log.Logger;
  * Synopsis panel for one MediaContent. It shows the title, period, duration, genre and tag lists
  * and the poster, hides empty fields, and hides the whole root when no content is set.
  */
-public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, ItemSelectionListener {
+public class SynopsisFragment extends BaseFragment implements BaseView, ItemActionListener, ItemSelectionListener {
     private static final String TAG = "SynopsisFragment";
     /**
      * Request code for the player launch. The binding class passes the literal 54132, so both
@@ -85,25 +85,25 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
      * two callbacks.
      */
     @Override
-    public void B0() {
+    public void onPause() {
         // remove listeners
-        ((PermissionGuardActivity) J()).listeners.remove(this);
-        ((PermissionGuardActivity) J()).phoneStateListeners.remove(this);
+        ((PermissionGuardActivity) getActivity()).listeners.remove(this);
+        ((PermissionGuardActivity) getActivity()).phoneStateListeners.remove(this);
 
-        super.B0();
+        super.onPause();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
 
         // add listeners
         PermissionGuardActivity activity;
         // A host of the wrong type fails fast, with a message naming that host.
         try {
-            activity = (PermissionGuardActivity) J();
+            activity = (PermissionGuardActivity) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(J().toString() + " must be BaseActivity");
+            throw new ClassCastException(getActivity().toString() + " must be BaseActivity");
         }
         // The contains checks keep repeated F0 calls from registering the fragment twice and
         // getting duplicate callbacks.
@@ -114,25 +114,25 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onStart() {
+        super.onStart();
 
         // Tracked on every H0 call with the current content, which may still be null.
         AnalyticsTracker.trackContentMenu("Synopsis", content);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public d_2 r() {
+    public ContentPresenter getPresenter() {
         return new ObjectPresenter();
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         hashCode();
         // setupViews runs before bind, so an override must not touch the bound fields yet.
         View view = inflater.inflate(getLayoutId(), container, false);
@@ -142,14 +142,14 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
     }
 
     @Override
-    public void v0() {
+    public void onDetach() {
         hashCode();
-        super.v0();
+        super.onDetach();
     }
 
     @Override
-    public void j0(Bundle savedState) {
-        super.j0(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
 
         // First fill of the views once they exist; later changes come through setItemSelected.
         refreshContent();
@@ -162,7 +162,7 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
     public final void refreshContent() {
         updatePoster(content);
         if (content != null) {
-            if (content.type == MediaContent.ContentType.LIVE && v instanceof CatchUpFragment) {
+            if (content.type == MediaContent.ContentType.LIVE && getParentFragment() instanceof CatchUpFragment) {
                 mTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else if (content.type == MediaContent.ContentType.LIVE) {
                 // switch on the ordinal of the broadcast time state
@@ -199,8 +199,8 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
         if (content != null) {
             // LIVE shows a period only when both times are nonzero; CATCHUP always shows one.
             if ((content.type == MediaContent.ContentType.LIVE && content.getStartTime() != 0 && content.getEndTime() != 0) || content.type == MediaContent.ContentType.CATCHUP) {
-                period = AppUtils.formatTime(content.getStartTime() * 1000L);
-                String end = AppUtils.formatTime(content.getEndTime() * 1000L);
+                period = AppUtils.formatClock(content.getStartTime() * 1000L);
+                String end = AppUtils.formatClock(content.getEndTime() * 1000L);
                 // An empty end leaves only the start time, e.g. "20:00" instead of "20:00 -
                 // 21:00".
                 if (!TextUtils.isEmpty(end))
@@ -213,8 +213,8 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
             }
             // The director field is filled from genres, cast from tags, and the description from
             // the channel id.
-            director = AppUtils.formatList(content.getGenres());
-            cast = AppUtils.formatList(content.getTags());
+            director = AppUtils.joinWithComma(content.getGenres());
+            cast = AppUtils.joinWithComma(content.getTags());
             synopsis = content.getChannelId();
         }
         // The title never hides; an empty title shows "-".
@@ -271,7 +271,7 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
             }
 
             // check poster button
-            if (aItem.type == MediaContent.ContentType.LIVE && v instanceof CatchUpFragment) {
+            if (aItem.type == MediaContent.ContentType.LIVE && getParentFragment() instanceof CatchUpFragment) {
                 mVideoButton.setVisibility(View.GONE);
                 ImageLoader.setPosterImage(aItem.imageUrl, -1, mVideoPoster);
 
@@ -304,7 +304,7 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
     }
 
     @Override
-    public void k0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CODE_CONTENT_PLAYER: {
                 // adPlayed is true only for result code 19481; any other result for this request,
@@ -316,13 +316,13 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
     }
 
     @Override
-    public void l0(Activity activity) {
+    public void onAttach(Activity activity) {
         z0.c1(this);
-        super.l0(activity);
+        super.onAttach(activity);
         // the host activity has to implement ContentController
         try {
             // Only checks the host type; the cast reference is not kept.
-            ContentController controller = (ContentController) activity;
+            ContentControlListener controller = (ContentControlListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement ContentController");
         }
@@ -330,7 +330,7 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
 
     @Override
     public void onItemFocused(MediaContent item) {
-        if(m || A) {
+        if(isRemoving() || isDetached()) {
             return;
         }
 
@@ -339,7 +339,7 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
 
     @Override
     public void setItemSelected(MediaContent item, boolean refresh) {
-        if(m || A){
+        if(isRemoving() || isDetached()){
             return;
         }
 
@@ -364,7 +364,7 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
         // Stored even when the refresh below is skipped, so j0 renders it later.
         content = item;
 
-        if(A || !h0()) {
+        if(isDetached() || !isResumed()) {
             return;
         }
 
@@ -380,12 +380,12 @@ public class SynopsisFragment extends c_2 implements e_2, ItemActionListener, It
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         // unbinder is null if s0 never ran.
         if (unbinder != null) {
             unbinder.unbind();
         }
 
-        super.u0();
+        super.onDestroyView();
     }
 }

@@ -57,16 +57,16 @@ public class SynopsisFragment_ViewBinding implements Unbinder {
                         // With no profile in the payload, userId and pcid go to the URL builder as
                         // null.
                         if (profile.profile != null) {
-                            userId = profile.profile.userId;
-                            pcid = profile.profile.pcid;
+                            userId = profile.profile.profileId;
+                            pcid = profile.profile.profileName;
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(DeviceUtils.buildReloginUrl(userId, pcid)));
-                        AppUtils.startActivitySafely(fragment.J(), intent);
+                        AppUtils.startActivitySafely(fragment.getActivity(), intent);
                     } catch (ActivityNotFoundException e) {
                         Logger.error("SynopsisFragment", e, "");
                     }
                 } else {
-                    FragmentActivity activity = fragment.J();
+                    FragmentActivity activity = fragment.getActivity();
                     // The host can be null once the fragment is detached; the tap is then ignored.
                     if (activity != null) {
                         Intent player = new Intent(activity, PlayerActivity.class);
@@ -76,7 +76,7 @@ public class SynopsisFragment_ViewBinding implements Unbinder {
                         player.putExtra("key_ad_played", fragment.adPlayed);
                         // 54132 must equal REQUEST_CODE_CONTENT_PLAYER, or k0 won't update
                         // adPlayed from the result.
-                        fragment.c1(player, 54132);
+                        fragment.startActivityForResult(player, 54132);
                     }
                 }
             }

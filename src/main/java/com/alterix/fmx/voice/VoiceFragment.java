@@ -19,22 +19,22 @@ import app.media.util.AppUtils;
 import app.media.util.DeviceUtils;
 import app.media.util.Size;
 import app.base.BasePresenterStub;
-import f.e.a.c.c_2;
-import f.e.a.c.d_2;
-import f.e.a.c.e_2;
+import app.arch.mvp.base.BaseFragment;
+import app.arch.mvp.base.ContentPresenter;
+import app.arch.mvp.base.BaseView;
 
 /**
  * The view built here is sized to the screen width minus the top menu bar's minimum width, and its
  * OK button opens one fixed app or that app's store page.
  */
-public class VoiceFragment extends c_2 implements e_2 {
+public class VoiceFragment extends BaseFragment implements BaseView {
 	
 	public final static String TAG = VoiceFragment.class.getSimpleName();
 	
 	public Unbinder unbinder;
 	
 	@Override
-	public d_2 r() {
+	public ContentPresenter getPresenter() {
 		return new BasePresenterStub();
 	}
 	
@@ -62,13 +62,13 @@ public class VoiceFragment extends c_2 implements e_2 {
 	}
 
 	@Override
-	public void u0() {
+	public void onDestroyView() {
 		// unbinder stays null if onCreateView never got as far as binding. A binding may be
 		// unbound only once, because a second unbind throws.
 		if(null != unbinder) {
 			unbinder.unbind();
 		}
-		super.u0();
+		super.onDestroyView();
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class VoiceFragment extends c_2 implements e_2 {
 	 */
 	@OnClick
 	public void onClickOkButton() {
-		PackageManager pm = J().getPackageManager();
+		PackageManager pm = getActivity().getPackageManager();
 		String maaiiPkgId = "com.maaii.bolter";
 		Intent intent = pm.getLaunchIntentForPackage(maaiiPkgId);
 		// A null intent means the package has no launch intent here, so the user is sent to its
@@ -85,6 +85,6 @@ public class VoiceFragment extends c_2 implements e_2 {
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details?id=" + maaiiPkgId));
 		}
-		AppUtils.startActivitySafely(J(), intent);
+		AppUtils.startActivitySafely(getActivity(), intent);
 	}
 }

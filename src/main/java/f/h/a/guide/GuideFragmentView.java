@@ -1,6 +1,6 @@
 package f.h.a.guide;
 
-import app.tv.data.util.Pair;
+import androidx.core.util.Pair;
 import epg.model.Channel;
 import epg.model.EpgEvent;
 
@@ -30,7 +30,7 @@ public class GuideFragmentView implements GuideView {
      */
     @Override
     public void showItem(int index, Channel channel) {
-        String id = channel.id;
+        String id = channel.number;
     }
 
     @Override

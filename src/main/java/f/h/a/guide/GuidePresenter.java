@@ -101,12 +101,12 @@ public class GuidePresenter extends BasePresenter<GuideView> {
     }
 
     /**
-     * Once disposed, a CompositeDisposable disposes anything added later at once, so fetchGuides
-     * after clearDisposables cannot keep its subscription.
+     * Cancels the running loads; the container stays usable, so fetchGuides after
+     * clearDisposables keeps its subscription.
      */
     public void clearDisposables() {
         if (!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 

@@ -27,6 +27,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import app.inbox.InboxStore;
 import app.log.Logger;
 
 import app.usecase.GenreHolder;
@@ -196,6 +197,7 @@ public enum FirebaseManager {
 					trackingURL = remoteMessage.getData().get("trackingURL");
 				}
 
+				InboxStore.save(tokenStore, title, body, remoteMessage.getData().get("additionalText"), System.currentTimeMillis(), remoteMessage.getData().get("deeplink"));
 				showPromotionNotification(remoteMessage, remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), trackingURL);
 			} else {
 				Map<String, Object> logData = new HashMap<>();
@@ -213,6 +215,7 @@ public enum FirebaseManager {
 
 				logData.toString();
 
+				InboxStore.save(tokenStore, title, body, remoteMessage.getData().get("additionalText"), System.currentTimeMillis(), remoteMessage.getData().get("deeplink"));
 				showPromotionNotification(remoteMessage, title, body, trackingURL);
 			}
 		}
@@ -229,7 +232,6 @@ public enum FirebaseManager {
 
         @SuppressLint("CheckResult")
 		public final void showPromotionNotification(RemoteMessage remoteMessage, String titleText, String bodyText, String trackingURL) {
-			if (remoteMessage.getNotification() == null) { return; }
 
 			PendingIntent updateIntent = null;
 			PendingIntent mainIntent = null;

@@ -7,8 +7,8 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.g.m.l_2;
-import d.i.b.a;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 import app.media.util.DeviceUtils;
 import app.media.util.Size;
@@ -28,7 +28,7 @@ public class SideBarLayout extends ViewGroup {
    */
   private static final float DEFAULT_SLIDE_VELOCITY_THRESHOLD = 400.f;
 
-  public final a dragHelper;
+  public final ViewDragHelper dragHelper;
 
   public List<PanelSlideListener> listeners;
 
@@ -117,12 +117,10 @@ public class SideBarLayout extends ViewGroup {
     // The callback and the helper refer to each other, so the helper is created first and then set
     // on the callback.
     DragCallback dragHelperCallback = this.new DragCallback();
-    a helper = new a(getContext(), this, dragHelperCallback);
-    // Touch slop scaled with a sensitivity of 1.
-    helper.b = (int) (helper.b * 1.f);
+    ViewDragHelper helper = ViewDragHelper.create(this, 1.f, dragHelperCallback);
     dragHelper = helper;
     // The fling velocity threshold, now in pixels per second.
-    dragHelper.n = minVel;
+    dragHelper.setMinVelocity(minVel);
 
     dragHelperCallback.dragHelper = dragHelper;
 
@@ -284,7 +282,7 @@ public class SideBarLayout extends ViewGroup {
     int closeContentTop = contentView.getTop();
     // Starts a settle animation toward the closed position, keeping the current top. Invalidating
     // only when an animation starts is what drives computeScroll.
-    if (dragHelper.q(contentView, closeContentLeft, closeContentTop)) {
+    if (dragHelper.smoothSlideViewTo(contentView, closeContentLeft, closeContentTop)) {
       invalidate();
     }
   }
@@ -294,45 +292,20 @@ public class SideBarLayout extends ViewGroup {
 
     int openContentLeft = getMaximizedContentLeft();
     int openContentTop = contentView.getTop();
-    if (dragHelper.q(contentView, openContentLeft, openContentTop)) {
+    if (dragHelper.smoothSlideViewTo(contentView, openContentLeft, openContentTop)) {
       invalidate();
     }
   }
 
   /**
-   * Moves the view one step along the settle animation. State 2 is the settling state that q
+   * Moves the view one step along the settle animation. State 2 is the settling state that smoothSlideViewTo
    * starts. When the scroller stops or reaches its target, the helper's end runnable is posted.
    * The method asks for another frame while still settling.
    */
   @Override
   public void computeScroll() {
-    a helper = dragHelper;
-    if (helper.a_4 == 2) {
-      // Moves the captured view along the running settle animation.
-      boolean sliding = helper.p.computeScrollOffset();
-      int x = helper.p.getCurrX();
-      int y = helper.p.getCurrY();
-      int dx = x - helper.r.getLeft();
-      int dy = y - helper.r.getTop();
-      if (dx != 0) {
-        l_2.y(helper.r, dx);
-      }
-      if (dy != 0) {
-        l_2.z(helper.r, dy);
-      }
-      if (dx != 0 || dy != 0) {
-        helper.q.c(helper.r, x, y, dx, dy);
-      }
-      if (sliding && x == helper.p.getFinalX() && y == helper.p.getFinalY()) {
-        helper.p.abortAnimation();
-        sliding = false;
-      }
-      if (!sliding) {
-        helper.t.post(helper.u);
-      }
-    }
-    if (helper.a_4 == 2) {
-      l_2.B(this);
+    if (dragHelper.continueSettling(true)) {
+      ViewCompat.postInvalidateOnAnimation(this);
     }
   }
 
@@ -370,7 +343,7 @@ public class SideBarLayout extends ViewGroup {
 
     // Any mode other than 0 cancels the running drag.
     if (lockMode != 0) {
-      dragHelper.a();
+      dragHelper.cancel();
     }
     if (lockMode == 1) {
       this.closePane();
@@ -394,7 +367,7 @@ public class SideBarLayout extends ViewGroup {
   public boolean onInterceptTouchEvent(MotionEvent event) {
     final int xPos = (int) event.getX();
     final int yPos = (int) event.getY();
-    final View touchTarget = dragHelper.i(xPos, yPos);
+    final View touchTarget = dragHelper.findTopChildUnder(xPos, yPos);
 
     if (touchTarget == null) {
       Logger.warn("SideBarLayout", "top child under (%d, %d) not found", xPos, yPos);
@@ -407,90 +380,7 @@ public class SideBarLayout extends ViewGroup {
     // Everything else passes through to the children.
     if (xPos > offset) {
       // Lets the drag helper decide whether the gesture turns into a drag.
-      a helper = dragHelper;
-      int actionMasked = event.getActionMasked();
-      int actionIndex = event.getActionIndex();
-      // A new gesture clears all pointer and velocity state left from the previous one.
-      if (actionMasked == MotionEvent.ACTION_DOWN) {
-        helper.a();
-      }
-      if (helper.l == null) {
-        helper.l = VelocityTracker.obtain();
-      }
-      helper.l.addMovement(event);
-
-      switch (actionMasked) {
-        case MotionEvent.ACTION_DOWN: {
-          float x = event.getX();
-          float y = event.getY();
-          int pointerId = event.getPointerId(0);
-          helper.n(x, y, pointerId);
-          View child = helper.i((int) x, (int) y);
-          // Touching the view while it is still settling catches it straight away.
-          if (child == helper.r && helper.a_4 == 2) {
-            helper.r(child, pointerId);
-          }
-          break;
-        }
-        case MotionEvent.ACTION_MOVE: {
-          if (helper.d != null && helper.e != null) {
-            int pointerCount = event.getPointerCount();
-            for (int i = 0; i < pointerCount; i++) {
-              int pointerId = event.getPointerId(i);
-              if (helper.k(pointerId)) {
-                float x = event.getX(i);
-                float y = event.getY(i);
-                float dx = x - helper.d[pointerId];
-                float dy = y - helper.e[pointerId];
-                View child = helper.i((int) x, (int) y);
-                boolean pastSlop = child != null && helper.c(child, dx, dy);
-                if (pastSlop) {
-                  int oldLeft = child.getLeft();
-                  int newLeft = helper.q.a(child, oldLeft + (int) dx, (int) dx);
-                  int horizontalRange = helper.q.b(child);
-                  // Stops looking at this pointer when the content cannot move in this direction:
-                  // either there is no range, or the clamp leaves it in place. The gesture then
-                  // goes to the children instead.
-                  if (horizontalRange == 0 || horizontalRange > 0 && newLeft == oldLeft) {
-                    break;
-                  }
-                }
-                helper.m(dx, dy, pointerId);
-                if (helper.a_4 == 1 || pastSlop && helper.r(child, pointerId)) {
-                  break;
-                }
-              }
-            }
-            helper.o(event);
-          }
-          break;
-        }
-        case MotionEvent.ACTION_UP:
-        case MotionEvent.ACTION_CANCEL:
-          helper.a();
-          break;
-        case MotionEvent.ACTION_POINTER_DOWN: {
-          int pointerId = event.getPointerId(actionIndex);
-          float x = event.getX(actionIndex);
-          float y = event.getY(actionIndex);
-          helper.n(x, y, pointerId);
-          if (helper.a_4 == 2) {
-            View child = helper.i((int) x, (int) y);
-            if (child == helper.r) {
-              helper.r(child, pointerId);
-            }
-          }
-          break;
-        }
-        case MotionEvent.ACTION_POINTER_UP:
-          helper.f(event.getPointerId(actionIndex));
-          break;
-        default:
-          break;
-      }
-
-      // State 1 means dragging. Once a drag starts, the rest of the gesture is taken over.
-      return helper.a_4 == 1;
+      return dragHelper.shouldInterceptTouchEvent(event);
     }
 
     return false;
@@ -499,149 +389,13 @@ public class SideBarLayout extends ViewGroup {
   @Override
   public boolean onTouchEvent(MotionEvent event) {
     // Every event is handed to the drag helper first.
-    a helper = dragHelper;
-    int actionMasked = event.getActionMasked();
-    int actionIndex = event.getActionIndex();
-    if (actionMasked == MotionEvent.ACTION_DOWN) {
-      helper.a();
-    }
-    if (helper.l == null) {
-      helper.l = VelocityTracker.obtain();
-    }
-    helper.l.addMovement(event);
-
-    switch (actionMasked) {
-      case MotionEvent.ACTION_DOWN: {
-        float x = event.getX();
-        float y = event.getY();
-        int pointerId = event.getPointerId(0);
-        View child = helper.i((int) x, (int) y);
-        helper.n(x, y, pointerId);
-        // Tries to capture whatever view is under the first pointer. The callback allows a drag
-        // range only for the content.
-        helper.r(child, pointerId);
-        break;
-      }
-      case MotionEvent.ACTION_UP:
-        // Letting go mid-drag releases the view so it can fling or settle using the tracked
-        // velocity.
-        if (helper.a_4 == 1) {
-          helper.l();
-        }
-        helper.a();
-        break;
-      case MotionEvent.ACTION_MOVE:
-        if (helper.a_4 != 1) {
-          int pointerCount = event.getPointerCount();
-          for (int i = 0; i < pointerCount; i++) {
-            int pointerId = event.getPointerId(i);
-            if (helper.k(pointerId)) {
-              float x = event.getX(i);
-              float y = event.getY(i);
-              float dx = x - helper.d[pointerId];
-              float dy = y - helper.e[pointerId];
-              helper.m(dx, dy, pointerId);
-              if (helper.a_4 == 1) {
-                break;
-              }
-              View child = helper.i((int) x, (int) y);
-              if (helper.c(child, dx, dy) && helper.r(child, pointerId)) {
-                break;
-              }
-            }
-          }
-          helper.o(event);
-        }
-        else if (helper.k(helper.c)) {
-          int pointerIndex = event.findPointerIndex(helper.c);
-          float x = event.getX(pointerIndex);
-          float y = event.getY(pointerIndex);
-          int activePointerId = helper.c;
-          // Pixel change since the last recorded position of the active pointer.
-          int dx = (int) (x - helper.f_4[activePointerId]);
-          int dy = (int) (y - helper.g[activePointerId]);
-          int newLeft = helper.r.getLeft() + dx;
-          int newTop = helper.r.getTop() + dy;
-          int oldLeft = helper.r.getLeft();
-          int oldTop = helper.r.getTop();
-          if (dx != 0) {
-            // Clamped between the open and closed positions before the view is moved.
-            newLeft = helper.q.a(helper.r, newLeft, dx);
-            l_2.y(helper.r, newLeft - oldLeft);
-          }
-          if (dy != 0) {
-            // The captured view keeps its current top.
-            newTop = helper.r.getTop();
-            l_2.z(helper.r, newTop - oldTop);
-          }
-          if (dx != 0 || dy != 0) {
-            helper.q.c(helper.r, newLeft, newTop, newLeft - oldLeft, newTop - oldTop);
-          }
-          helper.o(event);
-        }
-        break;
-      case MotionEvent.ACTION_CANCEL:
-        if (helper.a_4 == 1) {
-          // A cancelled drag releases with zero velocity, so the view does not fling.
-          helper.h(0.f, 0.f);
-        }
-        helper.a();
-        break;
-      case MotionEvent.ACTION_POINTER_DOWN: {
-        int pointerId = event.getPointerId(actionIndex);
-        float x = event.getX(actionIndex);
-        float y = event.getY(actionIndex);
-        helper.n(x, y, pointerId);
-        if (helper.a_4 == 0) {
-          helper.r(helper.i((int) x, (int) y), pointerId);
-        }
-        else {
-          int px = (int) x;
-          int py = (int) y;
-          View captured = helper.r;
-          boolean underPointer = captured != null
-                                 && px >= captured.getLeft() && px < captured.getRight()
-                                 && py >= captured.getTop() && py < captured.getBottom();
-          if (underPointer) {
-            helper.r(helper.r, pointerId);
-          }
-        }
-        break;
-      }
-      case MotionEvent.ACTION_POINTER_UP: {
-        int pointerId = event.getPointerId(actionIndex);
-        if (helper.a_4 == 1 && pointerId == helper.c) {
-          // Hands the drag to another pointer on the captured view, if there is one.
-          int pointerCount = event.getPointerCount();
-          int newActivePointerId = -1;
-          for (int i = 0; i < pointerCount; i++) {
-            int otherPointerId = event.getPointerId(i);
-            if (otherPointerId != helper.c) {
-              View child = helper.i((int) event.getX(i), (int) event.getY(i));
-              View captured = helper.r;
-              if (child == captured && helper.r(captured, otherPointerId)) {
-                newActivePointerId = helper.c;
-                break;
-              }
-            }
-          }
-          // If no other pointer on the captured view can take over, the view is released.
-          if (newActivePointerId == -1) {
-            helper.l();
-          }
-        }
-        helper.f(pointerId);
-        break;
-      }
-      default:
-        break;
-    }
+    dragHelper.processTouchEvent(event);
 
     // The result uses the same test as onInterceptTouchEvent, so the gesture is handled only to
     // the right of the content edge plus offset.
     final int xPos = (int) event.getX();
     final int yPos = (int) event.getY();
-    final View touchTarget = dragHelper.i(xPos, yPos);
+    final View touchTarget = dragHelper.findTopChildUnder(xPos, yPos);
 
     if (touchTarget == null) {
       Logger.warn("SideBarLayout", "top child under (%d, %d) not found", xPos, yPos);
@@ -664,7 +418,7 @@ public class SideBarLayout extends ViewGroup {
    * changes.
    */
   public static void dispatchStateChanges(SideBarLayout view) {
-    int state = view.dragHelper.a_4;
+    int state = view.dragHelper.getViewDragState();
     if (state == 0) {
       LayoutParams contentLayoutParams = (LayoutParams) view.getContentView().getLayoutParams();
       if (contentLayoutParams.positionLeft == view.getMinimizedContentLeft()) {
@@ -725,11 +479,21 @@ public class SideBarLayout extends ViewGroup {
    * Only the content can be dragged. Its horizontal position is limited to the range from the open
    * to the closed position.
    */
-  public class DragCallback extends a.c_2 {
-    public a dragHelper;
+  public class DragCallback extends ViewDragHelper.Callback {
+    public ViewDragHelper dragHelper;
 
     @Override
-    public int b(View child) {
+    public boolean tryCaptureView(View child, int pointerId) {
+      return SideBarLayout.isContentView(SideBarLayout.this, child);
+    }
+
+    @Override
+    public void onViewDragStateChanged(int state) {
+      SideBarLayout.dispatchStateChanges(SideBarLayout.this);
+    }
+
+    @Override
+    public int getViewHorizontalDragRange(View child) {
       if (SideBarLayout.isContentView(SideBarLayout.this, child)) {
         return SideBarLayout.maximumDragRangeOf(SideBarLayout.this);
       }
@@ -739,7 +503,7 @@ public class SideBarLayout extends ViewGroup {
     }
 
     @Override
-    public int a(View child, int offset, int wavelength) {
+    public int clampViewPositionHorizontal(View child, int offset, int wavelength) {
       int min = SideBarLayout.minimizedContentLeftOf(SideBarLayout.this);
       int max = SideBarLayout.maximizedContentLeftOf(SideBarLayout.this);
       // Clamps the position to [max, min]. For example, with closed at 0 and a range of 300, a
@@ -747,8 +511,16 @@ public class SideBarLayout extends ViewGroup {
       return Math.max(max, Math.min(offset, min));
     }
 
+    /**
+     * The content keeps its current top.
+     */
     @Override
-    public void c(View changedView, int left, int top, int dx, int dy) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
+      return child.getTop();
+    }
+
+    @Override
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
       LayoutParams layoutParams = (LayoutParams) changedView.getLayoutParams();
       layoutParams.positionLeft = left;
       layoutParams.positionTop = top;

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.media.util.AppUtils;
 
@@ -26,24 +26,24 @@ public class CalendarDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Find required view
-    target.mCalendarView = d_2.d(source, R.id.calendar_view, "field 'mCalendarView'", CalendarView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'mCalendarView'", CalendarView.class);
 
     // Find required view
-    View view = d_2.c(source, R.id.negative_button, "method 'onClickNegativeButton'");
+    View view = Utils.findRequiredView(source, R.id.negative_button, "method 'onClickNegativeButton'");
     negativeButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.dismissAllowingStateLoss();
       }
     });
 
     // Find required view
-    view = d_2.c(source, R.id.positive_button, "method 'onClickPositiveButton'");
+    view = Utils.findRequiredView(source, R.id.positive_button, "method 'onClickPositiveButton'");
     positiveButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // The do/while(false) lets each check break straight to the dismiss below.
         CalendarDialog target1 = target;
         do {

@@ -3,10 +3,10 @@ package com.alterix.fmx.guide.view;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.bestv.fmgotablet.R;
 import butterknife.Unbinder;
 
-import e.c.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row text view of one adapter ViewHolder.
@@ -17,7 +17,7 @@ public class CategoryListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CategoryListAdapter$ViewHolder_ViewBinding(CategoryListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.text = d_2.d(source, R.id.text, "field 'text'", TextView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
   }
 
   @Override

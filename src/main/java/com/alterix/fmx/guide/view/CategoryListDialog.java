@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import d.s.d.n_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * List dialog whose rows come from the keys of the "ITEM_LIST" map argument.
  */
-public class CategoryListDialog extends d.k.d.c_2 implements CategoryListAdapter.ItemSelectionListener {
+public class CategoryListDialog extends androidx.fragment.app.DialogFragment implements CategoryListAdapter.ItemSelectionListener {
 
   public interface CategorySelectionListener {
     void onCategoryChosen(String category, int position);
@@ -45,10 +45,10 @@ public class CategoryListDialog extends d.k.d.c_2 implements CategoryListAdapter
   public CategoryListAdapter adapter;
 
   @Override
-  public void p0(Bundle savedInstanceState) {
-    super.p0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    Bundle args = f_4;
+    Bundle args = getArguments();
     title = args.getString("TITLE");
     HashMap<String, ?> _items = (HashMap<String, ?>)args.getSerializable("ITEM_LIST");
     items.clear();
@@ -61,11 +61,11 @@ public class CategoryListDialog extends d.k.d.c_2 implements CategoryListAdapter
     positiveButtonText = args.getString("POSITIVE_BUTTON");
 
     // no-title dialog style
-    j1(1, R.style.Dialog);
+    setStyle(1, R.style.Dialog);
   }
 
   @Override
-  public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.dialog_category_list, container);
     unbinder = ButterKnife.bind(this, v);
 
@@ -78,9 +78,9 @@ public class CategoryListDialog extends d.k.d.c_2 implements CategoryListAdapter
 
     // The adapter copies items, so later changes to this list do not reach it.
     adapter = new CategoryListAdapter(items, selectedIndex, this);
-    mRecyclerView.setLayoutManager(new LinearLayoutManager(J()));
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     mRecyclerView.setAdapter(adapter);
-    mRecyclerView.setItemAnimator(new n_2());
+    mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     // Fixed size is declared because rows do not change the list's own size.
     mRecyclerView.setHasFixedSize(true);
 
@@ -90,25 +90,25 @@ public class CategoryListDialog extends d.k.d.c_2 implements CategoryListAdapter
   @OnClick(R.id.negative_button)
   public void onClickNegativeButton() {
     // Both buttons only close the dialog; the choice is reported by tapping a row.
-    e1();
+    dismiss();
   }
 
   @OnClick(R.id.positive_button)
   public void onClickPositiveButton() {
-    e1();
+    dismiss();
   }
 
   @Override
-  public void F0() {
-    super.F0();
+  public void onResume() {
+    super.onResume();
     // Scroll to the selected row each time the dialog resumes.
-    mRecyclerView.h0(selectedIndex);
+    mRecyclerView.scrollToPosition(selectedIndex);
   }
 
   @Override
-  public void u0() {
+  public void onDestroyView() {
     unbinder.unbind();
-    super.u0();
+    super.onDestroyView();
   }
 
   /**
@@ -118,6 +118,6 @@ public class CategoryListDialog extends d.k.d.c_2 implements CategoryListAdapter
     if (listener != null) {
       listener.onCategoryChosen(value, position);
     }
-    e1();
+    dismiss();
   }
 }

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.bestv.fmgotablet.R;
 import butterknife.Unbinder;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CategoryListDialog_ViewBinding implements Unbinder {
   public CategoryListDialog target;
@@ -24,33 +24,33 @@ public class CategoryListDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Find required view
-    target.mTitleView = d_2.d(source, R.id.title, "field 'mTitleView'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleView'", TextView.class);
 
     // Find required view
-    View view = d_2.c(source, com.bestv.fmgotablet.R.id.negative_button, "field 'mNegativeButtonView' and method 'onClickNegativeButton'");
+    View view = Utils.findRequiredView(source, com.bestv.fmgotablet.R.id.negative_button, "field 'mNegativeButtonView' and method 'onClickNegativeButton'");
     // Casts the already found button to TextView for the field.
-    target.mNegativeButtonView = d_2.b(view, com.bestv.fmgotablet.R.id.negative_button, "field 'mNegativeButtonView'", TextView.class);
+    target.mNegativeButtonView = Utils.castView(view, com.bestv.fmgotablet.R.id.negative_button, "field 'mNegativeButtonView'", TextView.class);
     negativeButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickNegativeButton();
       }
     });
 
     // Find required view
-    view = d_2.c(source, com.bestv.fmgotablet.R.id.positive_button, "field 'mPositiveButtonView' and method 'onClickPositiveButton'");
-    target.mPositiveButtonView = d_2.b(view, com.bestv.fmgotablet.R.id.positive_button, "field 'mPositiveButtonView'", TextView.class);
+    view = Utils.findRequiredView(source, com.bestv.fmgotablet.R.id.positive_button, "field 'mPositiveButtonView' and method 'onClickPositiveButton'");
+    target.mPositiveButtonView = Utils.castView(view, com.bestv.fmgotablet.R.id.positive_button, "field 'mPositiveButtonView'", TextView.class);
     positiveButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickPositiveButton();
       }
     });
 
     // Find required view
-    target.mRecyclerView = d_2.d(source, com.bestv.fmgotablet.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.bestv.fmgotablet.R.id.list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   /**

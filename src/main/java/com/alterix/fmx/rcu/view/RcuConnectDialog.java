@@ -22,10 +22,10 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import d.s.d.n_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import f.d.b.d.a.a.a.x;
-import bluetooth.discovery.d_2;
+import bluetooth.discovery.Endpoint;
 import app.media.util.DeviceUtils;
 import app.rcu.connection.DeviceListenerAdapter;
 import app.rcu.connection.DiscoveryListenerAdapter;
@@ -39,7 +39,7 @@ import java.util.Collections;
  * through startDiscovery and stopDiscovery, so the progress bar, the rescan button and the timeout
  * stay in step.
  */
-public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.SelectionListener {
+public class RcuConnectDialog extends androidx.fragment.app.DialogFragment implements RcuListAdapter.SelectionListener {
     public final RcuListAdapter adapter = new RcuListAdapter(this);
     public final DeviceDiscoveryListener discoveryListener = new DeviceDiscoveryListener();
     public final PairingListener pairingListener = new PairingListener();
@@ -63,8 +63,8 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
     public Unbinder unbinder = Unbinder.EMPTY;
 
     @Override
-    public Dialog h1(Bundle savedInstanceState) {
-        Dialog dialog = super.h1(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Consuming the back key-up keeps the dialog open. Back only hides the PIN panel and
         // cancels the pending pairing.
         dialog.setOnKeyListener((DialogInterface dialog1, int keyCode, KeyEvent event) -> {
@@ -83,7 +83,7 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
         RcuConnector.INSTANCE.removeDeviceListener(pairingListener);
         RcuConnector.INSTANCE.cancelPairing();
         mRcuPairingLayout.setVisibility(View.GONE);
-        DeviceUtils.hideKeyboard(M(), mRcuPairingPinCode);
+        DeviceUtils.hideKeyboard(getContext(), mRcuPairingPinCode);
     }
 
     /**
@@ -93,18 +93,18 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
     public void onDiscoveryTimeout() {
         stopDiscovery();
         if (adapter.getItemCount() < 1) {
-            e1();
-            Fragment targetFragment = Z();
+            dismiss();
+            Fragment targetFragment = getTargetFragment();
             if (targetFragment == null) return;
-            targetFragment.k0(j_3, -1, null);
+            targetFragment.onActivityResult(getTargetRequestCode(), -1, null);
         }
     }
 
 
     @Override
-    public void F0() {
+    public void onResume() {
         // mark the lifecycle callback as handled
-        E = true;
+        super.onResume();
         startDiscovery();
     }
 
@@ -113,7 +113,7 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
 
     @OnClick(R.id.rcu_list_negative_button)
     public void onClickRcuListNegativeButton() {
-        e1();
+        dismiss();
     }
 
     @OnClick(R.id.rcu_list_positive_button)
@@ -128,28 +128,28 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        DeviceUtils.setHideKeyboardOnClick(M(), mRcuPairingPinCode);
+        DeviceUtils.hideKeyboard(getContext(), mRcuPairingPinCode);
         RcuConnector.INSTANCE.removeDeviceListener(pairingListener);
         stopDiscovery();
         super.onDismiss(dialog);
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // style 1: dialog without title
         int style = 1, theme = R.style.Dialog;
-        j1(style, theme);
+        setStyle(style, theme);
     }
 
     @Override
-    public void onDeviceSelected(d_2 data) {
+    public void onDeviceSelected(Endpoint data) {
         String log = "onDeviceSelected = " + data;
         RcuConnector.INSTANCE.addDeviceListener(pairingListener);
         // Discovery stops before connect. Its cancelPairing call then cannot hit the new attempt,
         // and the cleared 3 s timeout cannot close the dialog during pairing.
         stopDiscovery();
-        Context context = M();
+        Context context = getContext();
         if (context != null) {
             Handler handler = new Handler();
             RcuConnector.INSTANCE.connect(context, data, handler);
@@ -162,7 +162,7 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
         // Clears any earlier timeout, so a rescan gets a full 3 s instead of firing early.
         handler.removeCallbacksAndMessages(null);
         mProgressBar.setVisibility(View.VISIBLE);
-        Context context = M();
+        Context context = getContext();
         if (context != null) {
             RcuConnector.INSTANCE.startDiscovery(context, discoveryListener);
         }
@@ -180,12 +180,12 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_rcu_connect, container);
         unbinder = ButterKnife.bind(this, view);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(M()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setItemAnimator(new n_2());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setHasFixedSize(true);
 
         mRcuPairingPinCode.addTextChangedListener(new PinCodeWatcher(this));
@@ -194,14 +194,14 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.u0();
+        super.onDestroyView();
     }
 
     public class DeviceDiscoveryListener extends DiscoveryListenerAdapter {
         @Override
-        public void a(d_2 endpoint) {
+        public void onServiceFound(Endpoint endpoint) {
             // Duplicates are skipped by equals. The list is resorted on each add, so the whole
             // list is refreshed rather than one row.
             if (!adapter.items.contains(endpoint)) {
@@ -212,7 +212,7 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
         }
 
         @Override
-        public void b(d_2 endpoint) {
+        public void onServiceLost(Endpoint endpoint) {
             adapter.items.remove(endpoint);
             adapter.notifyDataSetChanged();
         }
@@ -224,7 +224,7 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
             // PIN entry opens here. The selected-row highlight is cleared so no row shows as
             // selected while the PIN is typed.
             mRcuPairingLayout.setVisibility(View.VISIBLE);
-            DeviceUtils.showKeyboard(M(), mRcuPairingPinCode);
+            DeviceUtils.showKeyboard(getContext(), mRcuPairingPinCode);
             // clear the selected row
             int previousPosition = adapter.selectedPosition;
             adapter.selectedPosition = -1;
@@ -235,18 +235,18 @@ public class RcuConnectDialog extends d.k.d.c_2 implements RcuListAdapter.Select
         public void g(x session) {
             // Each outcome passes its own code: 1 here, -2 in f and -1 on an empty-scan timeout.
             // Nothing is passed when there is no target fragment.
-            e1();
-            Fragment targetFragment = Z();
+            dismiss();
+            Fragment targetFragment = getTargetFragment();
             if (targetFragment == null) return;
-            targetFragment.k0(j_3, 1, null);
+            targetFragment.onActivityResult(getTargetRequestCode(), 1, null);
         }
 
         @Override
         public void f(x session) {
-            e1();
-            Fragment targetFragment = Z();
+            dismiss();
+            Fragment targetFragment = getTargetFragment();
             if (targetFragment == null) return;
-            targetFragment.k0(j_3, -2, null);
+            targetFragment.onActivityResult(getTargetRequestCode(), -2, null);
         }
 
         @Override

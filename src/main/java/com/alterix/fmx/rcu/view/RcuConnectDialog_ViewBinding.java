@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.rcu.connection.RcuConnector;
 
@@ -34,33 +34,33 @@ public class RcuConnectDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mProgressBar = d_2.c(source, R.id.progress_bar, "field 'mProgressBar'");
-    target.mRecyclerView = d_2.d(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
-    view = d_2.c(source, R.id.rcu_list_negative_button, "field 'mRcuListNegativeButton' and method 'onClickRcuListNegativeButton'");
+    target.mProgressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.rcu_list_negative_button, "field 'mRcuListNegativeButton' and method 'onClickRcuListNegativeButton'");
     target.mRcuListNegativeButton = view;
     rcuListNegativeButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickRcuListNegativeButton();
       }
     });
-    view = d_2.c(source, R.id.rcu_list_positive_button, "field 'mRcuListPositiveButton' and method 'onClickRcuListPositiveButton'");
+    view = Utils.findRequiredView(source, R.id.rcu_list_positive_button, "field 'mRcuListPositiveButton' and method 'onClickRcuListPositiveButton'");
     target.mRcuListPositiveButton = view;
     rcuListPositiveButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickRcuListPositiveButton();
       }
     });
-    target.mRcuPairingLayout = d_2.c(source, R.id.rcu_pairing_layout, "field 'mRcuPairingLayout'");
-    view = d_2.c(source, R.id.rcu_pairing_button, "field 'mRcuPairingButton' and method 'onClickRcuPairingButton'");
+    target.mRcuPairingLayout = Utils.findRequiredView(source, R.id.rcu_pairing_layout, "field 'mRcuPairingLayout'");
+    view = Utils.findRequiredView(source, R.id.rcu_pairing_button, "field 'mRcuPairingButton' and method 'onClickRcuPairingButton'");
     target.mRcuPairingButton = view;
     rcuPairingButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         // Pairing is sent only with at least 4 characters. Null or shorter input is ignored with
         // no feedback, e.g. "123" does nothing and "1234" is sent.
         Editable pinCode = target.mRcuPairingPinCode.getText();
@@ -68,14 +68,14 @@ public class RcuConnectDialog_ViewBinding implements Unbinder {
         RcuConnector.INSTANCE.pairing(pinCode.toString());
       }
     });
-    target.mRcuPairingPinCode = d_2.d(source, R.id.rcu_pairing_pin_code_input, "field 'mRcuPairingPinCode'", EditText.class);
+    target.mRcuPairingPinCode = Utils.findRequiredViewAsType(source, R.id.rcu_pairing_pin_code_input, "field 'mRcuPairingPinCode'", EditText.class);
     // This button has no field on the dialog. The reference is kept here only so unbind can detach
     // its listener.
-    view = d_2.c(source, R.id.rcu_pairing_negative_button, "method 'onClickRcuPairingNegativeButton'");
+    view = Utils.findRequiredView(source, R.id.rcu_pairing_negative_button, "method 'onClickRcuPairingNegativeButton'");
     rcuPairingNegativeButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.dismissPairing();
       }
     });

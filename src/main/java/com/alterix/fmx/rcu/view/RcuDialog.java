@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import d.k.d.r;
+import androidx.fragment.app.FragmentManager;
 
 import f.d.b.d.a.a.a.x;
 import app.catchup.mvp.ErrorDialog;
@@ -37,7 +37,7 @@ import java.util.List;
  * On-screen remote. Buttons are forwarded as key events to the connected device, and voice mode
  * swaps the button layout for a speech orb. It also serves as the microphone permission callback.
  */
-public class RcuDialog extends d.k.d.c_2 implements PermissionCallback {
+public class RcuDialog extends androidx.fragment.app.DialogFragment implements PermissionCallback {
     @BindView(R.id.speech_orb)
     public SpeechOrbView speechOrb;
     @BindView(R.id.voice_trigger_button)
@@ -47,26 +47,26 @@ public class RcuDialog extends d.k.d.c_2 implements PermissionCallback {
     public Unbinder unbinder = Unbinder.EMPTY;
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // style 1: dialog without title
         int style = 1, theme = R.style.RcuDialog;
-        j1(style, theme);
-        i1(false);
+        setStyle(style, theme);
+        setCancelable(false);
     }
 
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onStart() {
+        super.onStart();
         // Added on resume and removed only in onDismiss.
         RcuConnector.INSTANCE.addDeviceListener(voiceListener);
     }
 
 
     @Override
-    public Dialog h1(Bundle savedInstanceState) {
-        Dialog dialog = super.h1(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setOnKeyListener((DialogInterface dialog1, int keyCode, KeyEvent event) -> {
             if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                 // The first back press only leaves voice mode; the next one closes the dialog.
@@ -99,16 +99,16 @@ public class RcuDialog extends d.k.d.c_2 implements PermissionCallback {
 
     @Nullable
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_rcu, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.u0();
+        super.onDestroyView();
     }
 
     @Override
@@ -116,20 +116,20 @@ public class RcuDialog extends d.k.d.c_2 implements PermissionCallback {
         RcuConnector.INSTANCE.removeDeviceListener(voiceListener);
         // Voice is stopped on every dismiss, whether or not voice mode was showing.
         RcuConnector.INSTANCE.stopVoice();
-        if (!h0) f1(true, true);
+        super.onDismiss(dialog);
     }
 
     @OnTouch
     public boolean onTouchOutside() {
         // Voice is stopped before closing, so the layout and orb are restored first.
         stopVoiceIfActive();
-        e1();
+        dismiss();
         return true;
     }
 
     @OnClick
     public void onClickBack() {
-        e1();
+        dismiss();
     }
 
     public x.a voiceListener = new DeviceListenerAdapter() {
@@ -163,7 +163,7 @@ public class RcuDialog extends d.k.d.c_2 implements PermissionCallback {
         @Override
         public void j(x session) {
             // On an unpaired report this dialog closes and an error dialog explains why.
-            e1();
+            dismiss();
             showUnpairedDialog(RcuDialog.this);
         }
     };
@@ -171,9 +171,9 @@ public class RcuDialog extends d.k.d.c_2 implements PermissionCallback {
     public static void showUnpairedDialog(RcuDialog dialog) {
         // All three strings come from resources. An empty title or message throws
         // IllegalArgumentException instead of showing a blank dialog.
-        String title = dialog.U().getString(R.string.th_007_unpairing);
-        String message = dialog.U().getString(R.string.tp_019);
-        String positiveText = dialog.U().getString(R.string.tb_010_ok);
+        String title = dialog.getResources().getString(R.string.th_007_unpairing);
+        String message = dialog.getResources().getString(R.string.tp_019);
+        String positiveText = dialog.getResources().getString(R.string.tb_010_ok);
         if (TextUtils.isEmpty(title)) {
             throw new IllegalArgumentException("title must be not null");
         }
@@ -189,10 +189,10 @@ public class RcuDialog extends d.k.d.c_2 implements PermissionCallback {
         errorDialog.negativeListener = null;
         errorDialog.keyListener = null;
         errorDialog.dismissListener = null;
-        r fm = dialog.s;
+        FragmentManager fm = dialog.getFragmentManager();
         ErrorDialog.DialogType type = ErrorDialog.DialogType.REMOTE_CONTROL_UNPAIRED;
         // Shown with the dialog type name as its tag, an OK button only and no listeners.
-        errorDialog.l1(fm, type.name());
+        errorDialog.show(fm, type.name());
     }
 
     /**
@@ -329,7 +329,7 @@ public class RcuDialog extends d.k.d.c_2 implements PermissionCallback {
 
     @Override
     public void showRationale(List<String> permissions, PermissionRequester permissionRequester) {
-        r fm = this.s;
+        FragmentManager fm = getFragmentManager();
         // Without a fragment manager nothing is shown and the request is dropped.
         if (fm == null) return;
         // OK re-runs the check and request; CLOSE has an empty handler.
@@ -360,12 +360,12 @@ public class RcuDialog extends d.k.d.c_2 implements PermissionCallback {
         errorDialog.keyListener = keyListener;
         errorDialog.dismissListener = null;
         ErrorDialog.DialogType type = ErrorDialog.DialogType.REQUEST_PERMISSION;
-        errorDialog.l1(fm, type.name());
+        errorDialog.show(fm, type.name());
     }
 
     @Override
     public void requestPermissions(List<String> permissions, PermissionRequester permissionRequester) {
-        r fm = this.s;
+        FragmentManager fm = getFragmentManager();
         if (fm == null) return;
         // Here the positive button opens app settings instead of asking again. Back is consumed as
         // in showRationale.
@@ -393,7 +393,7 @@ public class RcuDialog extends d.k.d.c_2 implements PermissionCallback {
         errorDialog.keyListener = keyListener;
         errorDialog.dismissListener = null;
         ErrorDialog.DialogType type = ErrorDialog.DialogType.REQUEST_PERMISSION;
-        errorDialog.l1(fm, type.name());
+        errorDialog.show(fm, type.name());
     }
 
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.d_2;
+import butterknife.internal.Utils;
 
 public class FAQItemView_ViewBinding implements Unbinder {
     public FAQItemView target;
@@ -19,9 +19,9 @@ public class FAQItemView_ViewBinding implements Unbinder {
     public FAQItemView_ViewBinding(FAQItemView target, View source) {
         this.target = target;
 
-        target.title = d_2.d(source, R.id.item_index01, "field 'title'", TextView.class);
-        target.checkbox = d_2.d(source, R.id.item_index02, "field 'checkbox'", TextView.class);
-        target.detail = d_2.d(source, R.id.item_index03, "field 'detail'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.item_index01, "field 'title'", TextView.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.item_index02, "field 'checkbox'", TextView.class);
+        target.detail = Utils.findRequiredViewAsType(source, R.id.item_index03, "field 'detail'", TextView.class);
     }
 
     /**

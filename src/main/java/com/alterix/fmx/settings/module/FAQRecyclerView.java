@@ -16,7 +16,7 @@ public class FAQRecyclerView extends RecyclerView {
      * Passes the offsets straight to scrollBy.
      */
     @Override
-    public void j0(int dx, int dy) {
+    public void smoothScrollBy(int dx, int dy) {
         super.scrollBy(dx, dy);
     }
 

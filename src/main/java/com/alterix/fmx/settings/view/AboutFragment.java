@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 
 import f.d.c.a.j0.a.z0;
-import app.core.data.util.Pair;
+import androidx.core.util.Pair;
 import app.settings.AppPreferences;
 import app.settings2.BaseSettingsFragment;
 import app.settings2.SettingsView;
@@ -49,7 +49,7 @@ public class AboutFragment extends BaseSettingsFragment {
 
         if( status == SettingsView.Status.FINISHED) {
 
-            Locale locale = z0.T0(U());
+            Locale locale = z0.T0(getResources());
             // Looks up "about" entries for the current locale string, for example "en_US".
             List<Pair<String, String>> list = AppPreferences.INSTANCE.getPreferenceList()
                     .findPreferences(locale.toString(), "about");
@@ -67,8 +67,8 @@ public class AboutFragment extends BaseSettingsFragment {
      * Fills the views once the fragment is created, using the same path as a reselect.
      */
     @Override
-    public void j0(android.os.Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         onReselected();
     }
 
@@ -83,8 +83,8 @@ public class AboutFragment extends BaseSettingsFragment {
      * Clears the view bindings before handing on to the superclass.
      */
     @Override
-    public void u0() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.u0();
+        super.onDestroyView();
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.d_2;
+import butterknife.internal.Utils;
 
 public class AboutFragment_ViewBinding implements Unbinder {
     public AboutFragment target;
@@ -18,8 +18,8 @@ public class AboutFragment_ViewBinding implements Unbinder {
     public AboutFragment_ViewBinding(AboutFragment target, View source) {
         this.target = target;
 
-        target.mTitleTextView = d_2.d(source, R.id.textview_preference_about_title, "field 'mTitleTextView'", TextView.class);
-        target.mDescTextView = d_2.d(source, R.id.textview_preference_about_desc, "field 'mDescTextView'", TextView.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.textview_preference_about_title, "field 'mTitleTextView'", TextView.class);
+        target.mDescTextView = Utils.findRequiredViewAsType(source, R.id.textview_preference_about_desc, "field 'mDescTextView'", TextView.class);
     }
 
     /**

@@ -102,24 +102,24 @@ public class AccountFragment extends BaseSettingsFragment {
     }
 
     public static void logError(Throwable t) {
-        Logger.d("AccountFragment", t);
+        Logger.info("AccountFragment", t);
     }
 
     /**
      * Cancels any pending self-care request so its result cannot reach a fragment that is gone.
      */
     @Override
-    public void I0() {
+    public void onStop() {
         if(disposable != null) {
             disposable.dispose();
             disposable = null;
         }
-        super.I0();
+        super.onStop();
     }
 
     @Override
-    public void j0(android.os.Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         LoginPayload loginPayload = accountManager.getProfile();
 
@@ -127,7 +127,7 @@ public class AccountFragment extends BaseSettingsFragment {
         // exists.
         for (int i = 0; i < accountInfo.length; i++) {
             TextView textView = accountInfo[i];
-            String text =  U().getString(R.string.colon) + " ";
+            String text =  getResources().getString(R.string.colon) + " ";
             String value = null;
 
             if(loginPayload != null) {
@@ -154,7 +154,7 @@ public class AccountFragment extends BaseSettingsFragment {
      */
     @OnClick({R.id.Account_Index94})
     public void onClickWebSupport() {
-        if(J() == null) {
+        if(getActivity() == null) {
             return;
         }
 
@@ -164,10 +164,10 @@ public class AccountFragment extends BaseSettingsFragment {
             Intent webSupportIntent = new Intent(Intent.ACTION_VIEW);
             webSupportIntent.setData(webSupportUri);
             AppUtils.startActivitySafely(
-                    J(), webSupportIntent);
+                    getActivity(), webSupportIntent);
 
         } catch(Exception e) {
-            Logger.e("AccountFragment", "", e);
+            Logger.error("AccountFragment", e, "");
         }
     }
 
@@ -187,13 +187,13 @@ public class AccountFragment extends BaseSettingsFragment {
                 if(accountId != null) {
                     disposable = accountRequest
                             .scheduleSingle(
-                                accountRequest.useCaseRepository
-                                    .requestSelfCare(AppPreferences.INSTANCE.getLink("selfcare"),
+                                accountRequest.repository
+                                    .getAccount(AppPreferences.INSTANCE.getLink("selfcare"),
                                             accountId))
                             .filter(AccountFragment::isSuccess)
                             .filter(AccountFragment::hasContent)
                             .map(( cr) -> pickLocalizedText(v, cr))
-                            .compose(new SchedulerTransformer())
+                            .compose(new SchedulerTransformer<>())
                             .subscribe(( packageName) -> openApp((String) packageName),
                                     AccountFragment::logError,
                                     Functions.EMPTY_ACTION);
@@ -214,7 +214,7 @@ public class AccountFragment extends BaseSettingsFragment {
         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         dialIntent.setData(Uri.parse("tel:" + telNumber));
 
-        if (dialIntent.resolveActivity(M().getPackageManager()) != null) {
+        if (dialIntent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivity(dialIntent);
         }
     }
@@ -228,10 +228,10 @@ public class AccountFragment extends BaseSettingsFragment {
 
         switch (v.getId()) {
             case R.id.Account_Index90 : {
-                accountManager.accountRepository.logout();
-                logoutHelper.release( M());
+                accountManager.repository.clearSession();
+                logoutHelper.release( getContext());
 
-                Intent logoutIntent = new Intent( J(), MainActivity.class);
+                Intent logoutIntent = new Intent( getActivity(), MainActivity.class);
                 logoutIntent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(logoutIntent);
             }
@@ -244,11 +244,11 @@ public class AccountFragment extends BaseSettingsFragment {
      */
     public void openApp(String packageName) {
 
-        if(J() == null) {
+        if(getActivity() == null) {
             return;
         }
 
-        PackageManager manager = J().getPackageManager();
+        PackageManager manager = getActivity().getPackageManager();
 
         Intent intent = manager
                 .getLaunchIntentForPackage(packageName);
@@ -258,7 +258,7 @@ public class AccountFragment extends BaseSettingsFragment {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + packageName));
         }
-        AppUtils.startActivitySafely(J(), intent);
+        AppUtils.startActivitySafely(getActivity(), intent);
     }
 
     /**
@@ -281,8 +281,8 @@ public class AccountFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.u0();
+        super.onDestroyView();
     }
 }

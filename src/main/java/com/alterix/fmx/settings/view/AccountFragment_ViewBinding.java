@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import e.c.b;
-import e.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AccountFragment_ViewBinding implements Unbinder {
     public AccountFragment target;
@@ -27,49 +27,49 @@ public class AccountFragment_ViewBinding implements Unbinder {
     public AccountFragment_ViewBinding(AccountFragment target, View source) {
         this.target = target;
 
-        target.telNumber = d_2.d(source, R.id.Account_Index93, "field 'telNumber'", TextView.class);
-        selfCareButton = d_2.c(source, R.id.Account_Index91, "method 'onSelfCareEvent'");
+        target.telNumber = Utils.findRequiredViewAsType(source, R.id.Account_Index93, "field 'telNumber'", TextView.class);
+        selfCareButton = Utils.findRequiredView(source, R.id.Account_Index91, "method 'onSelfCareEvent'");
         // Each listener forwards the click to the fragment's handler of the same name.
-        selfCareButton.setOnClickListener(new b() {
+        selfCareButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onSelfCareEvent( v);
             }
         });
 
-        webSupportButton = d_2.c(source, R.id.Account_Index94, "method 'onClickWebSupport'");
-        webSupportButton.setOnClickListener(new b() {
+        webSupportButton = Utils.findRequiredView(source, R.id.Account_Index94, "method 'onClickWebSupport'");
+        webSupportButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickWebSupport();
             }
         });
 
-        logOutButton = d_2.c(source, R.id.Account_Index90, "method 'onLogOutEvent'");
-        logOutButton.setOnClickListener(new b() {
+        logOutButton = Utils.findRequiredView(source, R.id.Account_Index90, "method 'onLogOutEvent'");
+        logOutButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onLogOutEvent( v);
             }
         });
 
-        dialButton = d_2.c(source, R.id.Account_Index92, "method 'onClickDial'");
-        dialButton.setOnClickListener(new b() {
+        dialButton = Utils.findRequiredView(source, R.id.Account_Index92, "method 'onClickDial'");
+        dialButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickDial();
             }
         });
 
         // The ids are listed in the order the fragment indexes them by.
-        target.accountInfo = d_2.a(new TextView[] {
-                d_2.d(source, R.id.Account_Index01, "field 'accountInfo'", TextView.class),
-                d_2.d(source, R.id.Account_Index02, "field 'accountInfo'", TextView.class),
-                d_2.d(source, R.id.Account_Index03, "field 'accountInfo'", TextView.class),
-                d_2.d(source, R.id.Account_Index04, "field 'accountInfo'", TextView.class),
-                d_2.d(source, R.id.Account_Index05, "field 'accountInfo'", TextView.class),
-                d_2.d(source, R.id.Account_Index06, "field 'accountInfo'", TextView.class),
-                d_2.d(source, R.id.Account_Index07, "field 'accountInfo'", TextView.class)
+        target.accountInfo = Utils.arrayFilteringNull(new TextView[] {
+                Utils.findRequiredViewAsType(source, R.id.Account_Index01, "field 'accountInfo'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.Account_Index02, "field 'accountInfo'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.Account_Index03, "field 'accountInfo'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.Account_Index04, "field 'accountInfo'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.Account_Index05, "field 'accountInfo'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.Account_Index06, "field 'accountInfo'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.Account_Index07, "field 'accountInfo'", TextView.class)
         });
     }
 

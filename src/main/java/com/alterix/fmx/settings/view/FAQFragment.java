@@ -14,10 +14,10 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.settings.module.FAQRecyclerView;
 
-import d.s.d.n_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import f.d.c.a.j0.a.z0;
-import app.core.data.util.Pair;
+import androidx.core.util.Pair;
 import app.model.Preferences;
 import app.settings.AppPreferences;
 import app.settings.faq.FaqAdapter;
@@ -64,7 +64,7 @@ public class FAQFragment extends BaseSettingsFragment {
                 return;
             }
 
-            Locale locale = z0.T0(U());
+            Locale locale = z0.T0(getResources());
 
             // Every pair turns into one item, with the first value as the title and the second as
             // the detail.
@@ -83,16 +83,16 @@ public class FAQFragment extends BaseSettingsFragment {
             // A new layout manager and adapter are set on every reselect, so the old ones are
             // replaced, not updated.
             LinearLayoutManager layoutManager = new LinearLayoutManager(
-                    J(), LinearLayoutManager.VERTICAL, false);
+                    getActivity(), LinearLayoutManager.VERTICAL, false);
             mRecyclerView.setLayoutManager(layoutManager);
 
             // The item click callback does nothing.
-            adapter = new FaqAdapter(J(), items, (view) -> {
+            adapter = new FaqAdapter(getActivity(), items, (view) -> {
 
             });
 
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setItemAnimator(new n_2());
+            mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             // The size is taken as fixed, and this view's onMeasure always reports the size its
             // parent offers.
             mRecyclerView.setHasFixedSize(true);
@@ -103,8 +103,8 @@ public class FAQFragment extends BaseSettingsFragment {
      * Loads the list once the fragment is created.
      */
     @Override
-    public void j0(android.os.Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(android.os.Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         onReselected();
     }
 
@@ -119,8 +119,8 @@ public class FAQFragment extends BaseSettingsFragment {
      * Unbinds the views, then passes on to the superclass.
      */
     @Override
-    public void u0() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.u0();
+        super.onDestroyView();
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.settings.module.FAQRecyclerView;
 
-import e.c.d_2;
+import butterknife.internal.Utils;
 
 public class FAQFragment_ViewBinding implements Unbinder {
     public FAQFragment target;
@@ -18,7 +18,7 @@ public class FAQFragment_ViewBinding implements Unbinder {
     public FAQFragment_ViewBinding(FAQFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = d_2.d(source, R.id.RecyclerView_index00, "field 'mRecyclerView'", FAQRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.RecyclerView_index00, "field 'mRecyclerView'", FAQRecyclerView.class);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.alterix.fmx.common.manager.FirebaseManager;
 import com.alterix.fmx.rcu.view.RcuConnectDialog;
 
-import d.k.d.r;
+import androidx.fragment.app.FragmentManager;
 
 import f.d.b.d.a.a.a.x;
 import f.d.c.a.j0.a.z0;
@@ -81,7 +81,7 @@ public class InformationFragment extends BaseSettingsFragment {
             updatePairingState();
             // The dialog is shown only while the fragment manager in s is present; otherwise the
             // event is dropped after the row refresh.
-            r fragmentManager = s;
+            FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 String title = getResources().getString(R.string.th_007_unpairing);
                 String message = getResources().getString(R.string.tp_019);
@@ -97,14 +97,14 @@ public class InformationFragment extends BaseSettingsFragment {
                 ErrorDialog dialog = new ErrorDialog();
                 dialog.title = title;
                 dialog.message = message;
-                dialog.positiveButtonText = positiveText;
-                dialog.negativeButtonText = null;
-                dialog.positiveClickListener = null;
-                dialog.negativeClickListener = null;
+                dialog.positiveText = positiveText;
+                dialog.negativeText = null;
+                dialog.positiveListener = null;
+                dialog.negativeListener = null;
                 dialog.dismissListener = null;
                 dialog.cancelListener = null;
                 ErrorDialog.DialogType type = ErrorDialog.DialogType.REMOTE_CONTROL_UNPAIRED;
-                dialog.l1(fragmentManager, "REMOTE_CONTROL_UNPAIRED");
+                dialog.show(fragmentManager, "REMOTE_CONTROL_UNPAIRED");
             }
         }
     };
@@ -114,25 +114,25 @@ public class InformationFragment extends BaseSettingsFragment {
      * between those two calls.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onStart() {
+        super.onStart();
         RcuConnector.INSTANCE.addDeviceListener(deviceListener);
     }
 
     @Override
-    public void I0() {
+    public void onStop() {
         // Removed before calling super, the mirror of H0's order.
         RcuConnector.INSTANCE.removeDeviceListener(deviceListener);
-        super.I0();
+        super.onStop();
     }
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The button shows the language currently stored for the context: "id" shows the Bahasa
         // image, anything else the English one.
-        if ("id".equals(z0.S0(M()))) {
+        if ("id".equals(z0.S0(getContext()))) {
             mLanguage.setBackgroundResource(R.drawable.btn_language_bahasa);
         } else {
             mLanguage.setBackgroundResource(R.drawable.btn_language_english);
@@ -141,11 +141,11 @@ public class InformationFragment extends BaseSettingsFragment {
         // The views are bound by this point because onCreateView ran ButterKnife.bind first.
         updatePairingState();
 
-        Activity activity = J();
+        Activity activity = getActivity();
         if (activity != null) {
             PackageInfo info = null;
             try {
-                info = activity.getPackageManager().getPackageInfo(J().getPackageName(), 0);
+                info = activity.getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             } catch (PackageManager.NameNotFoundException e) {
                 Logger.error(TAG, e, "");
                 // Without package info the version stays unset and no click subscription is made.
@@ -176,20 +176,20 @@ public class InformationFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void u0() {
+    public void onDestroyView() {
         // Disposes the click subscriptions before the views they observe are unbound.
-        compositeDisposable.d();
+        compositeDisposable.clear();
 
         // Unbinding nulls the view fields, so nothing may touch them after this call.
         unbinder.unbind();
-        super.u0();
+        super.onDestroyView();
     }
 
     @OnClick(R.id.Information_Index01)
     public void onClickLanguageToggle() {
         // Flips strictly between "id" and "en"; any other stored value is treated as English and
         // switches to "id".
-        String current = z0.S0(M());
+        String current = z0.S0(getContext());
         String changed;
         if ("id".equals(current)) {
             changed = "en";
@@ -199,14 +199,14 @@ public class InformationFragment extends BaseSettingsFragment {
             mLanguage.setBackgroundResource(R.drawable.btn_language_bahasa);
         }
 
-        Context context = M();
+        Context context = getContext();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // commit writes synchronously so the new value is on disk before recreate rebuilds the
         // activity with it.
         preferences.edit().putString("language_key", changed).commit();
         z0.k2(context, changed);
 
-        Activity activity = J();
+        Activity activity = getActivity();
         if (activity != null) {
             // Recreating the activity makes every screen reload its resources in the new language.
             activity.recreate();
@@ -221,7 +221,7 @@ public class InformationFragment extends BaseSettingsFragment {
             RcuConnector.INSTANCE.disconnect();
             updatePairingState();
         } else if (!DeviceUtils.isNetworkConnected()) {
-            r fragmentManager = s;
+            FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 String title = getResources().getString(R.string.th_002_network_error);
                 String message = getResources().getString(R.string.tp_002_msg_check_network_try_again);
@@ -235,14 +235,14 @@ public class InformationFragment extends BaseSettingsFragment {
                 ErrorDialog dialog = new ErrorDialog();
                 dialog.title = title;
                 dialog.message = message;
-                dialog.positiveButtonText = positiveText;
-                dialog.negativeButtonText = null;
-                dialog.positiveClickListener = null;
-                dialog.negativeClickListener = null;
+                dialog.positiveText = positiveText;
+                dialog.negativeText = null;
+                dialog.positiveListener = null;
+                dialog.negativeListener = null;
                 dialog.dismissListener = null;
                 dialog.cancelListener = null;
                 ErrorDialog.DialogType type = ErrorDialog.DialogType.NETWORK_ERROR;
-                dialog.l1(fragmentManager, "NETWORK_ERROR");
+                dialog.show(fragmentManager, "NETWORK_ERROR");
             }
         } else if (RcuConnector.INSTANCE.isConnected()) {
             updatePairingState();
@@ -264,7 +264,7 @@ public class InformationFragment extends BaseSettingsFragment {
         switch (resultCode) {
             // 1 means paired; pressing OK refreshes the pairing row.
             case 1: {
-                r fragmentManager = s;
+                FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null) {
                     String title = getResources().getString(R.string.th_008_pairing);
                     String message = getResources().getString(R.string.tp_013_msg_paired);
@@ -279,20 +279,20 @@ public class InformationFragment extends BaseSettingsFragment {
                     ErrorDialog dialog = new ErrorDialog();
                     dialog.title = title;
                     dialog.message = message;
-                    dialog.positiveButtonText = positiveText;
-                    dialog.negativeButtonText = null;
-                    dialog.positiveClickListener = positiveListener;
-                    dialog.negativeClickListener = null;
+                    dialog.positiveText = positiveText;
+                    dialog.negativeText = null;
+                    dialog.positiveListener = positiveListener;
+                    dialog.negativeListener = null;
                     dialog.dismissListener = null;
                     dialog.cancelListener = null;
                     ErrorDialog.DialogType type = ErrorDialog.DialogType.REMOTE_CONTROL_CONNECTED;
-                    dialog.l1(fragmentManager, "REMOTE_CONTROL_CONNECTED");
+                    dialog.show(fragmentManager, "REMOTE_CONTROL_CONNECTED");
                 }
                 break;
             }
             // -2 reports that pairing with the chosen box failed; the dialog only offers OK.
             case -2: {
-                r fragmentManager = s;
+                FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null) {
                     String title = getResources().getString(R.string.th_009_select_stb);
                     String message = getResources().getString(R.string.tp_016_msg_cannot_paired);
@@ -306,21 +306,21 @@ public class InformationFragment extends BaseSettingsFragment {
                     ErrorDialog dialog = new ErrorDialog();
                     dialog.title = title;
                     dialog.message = message;
-                    dialog.positiveButtonText = positiveText;
-                    dialog.negativeButtonText = null;
-                    dialog.positiveClickListener = null;
-                    dialog.negativeClickListener = null;
+                    dialog.positiveText = positiveText;
+                    dialog.negativeText = null;
+                    dialog.positiveListener = null;
+                    dialog.negativeListener = null;
                     dialog.dismissListener = null;
                     dialog.cancelListener = null;
                     ErrorDialog.DialogType type = ErrorDialog.DialogType.REMOTE_CONTROL_NOT_CONNECTED;
-                    dialog.l1(fragmentManager, "REMOTE_CONTROL_NOT_CONNECTED");
+                    dialog.show(fragmentManager, "REMOTE_CONTROL_NOT_CONNECTED");
                 }
                 break;
             }
             // -1 means no box was found; Retry reopens the connect dialog and Cancel simply
             // closes.
             case -1: {
-                r fragmentManager = s;
+                FragmentManager fragmentManager = getFragmentManager();
                 if (fragmentManager != null) {
                     String title = getResources().getString(R.string.th_008_pairing);
                     String message = getResources().getString(R.string.tp_014_ask_no_stb_detected);
@@ -336,14 +336,14 @@ public class InformationFragment extends BaseSettingsFragment {
                     ErrorDialog dialog = new ErrorDialog();
                     dialog.title = title;
                     dialog.message = message;
-                    dialog.positiveButtonText = positiveText;
-                    dialog.negativeButtonText = negativeText;
-                    dialog.positiveClickListener = positiveListener;
-                    dialog.negativeClickListener = null;
+                    dialog.positiveText = positiveText;
+                    dialog.negativeText = negativeText;
+                    dialog.positiveListener = positiveListener;
+                    dialog.negativeListener = null;
                     dialog.dismissListener = null;
                     dialog.cancelListener = null;
                     ErrorDialog.DialogType type = ErrorDialog.DialogType.REMOTE_CONTROL_NO_DETECTED_STB;
-                    dialog.l1(fragmentManager, "REMOTE_CONTROL_NO_DETECTED_STB");
+                    dialog.show(fragmentManager, "REMOTE_CONTROL_NO_DETECTED_STB");
                 }
                 break;
             }
@@ -377,13 +377,13 @@ public class InformationFragment extends BaseSettingsFragment {
      * result to onActivityResult.
      */
     public final void showRcuConnectDialog() {
-        r parent = s;
+        FragmentManager parent = getFragmentManager();
         if (parent == null) {
             return;
         }
 
         RcuConnectDialog dialog = new RcuConnectDialog();
         dialog.setTargetFragment(this, 0);
-        dialog.l1(parent, RcuConnectDialog.class.getName());
+        dialog.show(parent, RcuConnectDialog.class.getName());
     }
 }

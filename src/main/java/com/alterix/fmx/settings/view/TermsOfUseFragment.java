@@ -17,7 +17,7 @@ import app.settings.AppPreferences;
 import app.settings2.SettingsView;
 import app.settings2.BaseSettingsFragment;
 import app.model.Preferences;
-import app.core.model.common.Pair;
+import androidx.core.util.Pair;
 
 import java.util.List;
 import java.util.Locale;
@@ -36,8 +36,8 @@ public class TermsOfUseFragment extends BaseSettingsFragment {
     public Unbinder unbinder = Unbinder.EMPTY;
 
     @Override
-    public void j0(Bundle savedInstanceState) {
-        super.j0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         onReselected();
     }
@@ -87,8 +87,8 @@ public class TermsOfUseFragment extends BaseSettingsFragment {
      * down.
      */
     @Override
-    public void u0() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.u0();
+        super.onDestroyView();
     }
 }

@@ -134,7 +134,7 @@ public class MediaPlayerController extends FrameLayout {
                     content = host.fragment.getMainContent();
                 }
                 if (content instanceof AdSupportedContent) {
-                    int skipOffset = ((AdSupportedContent) content).skipOffset;
+                    int skipOffset = ((AdSupportedContent) content).adPosition;
                     if (skipOffset > 0) {
                         host.fragment.mSkipButton.setVisibility(View.VISIBLE);
                         // skipOffset is in seconds and pos is in milliseconds. For example,

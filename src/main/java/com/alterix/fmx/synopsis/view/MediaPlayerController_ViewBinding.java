@@ -32,27 +32,19 @@ public class MediaPlayerController_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_play, "field 'mPlayButton', method 'onClickPlay', method 'onClickFullScreen', and method 'onClickDone'");
     target.mPlayButton = Utils.castView(view, R.id.btn_play, "field 'mPlayButton'", ImageView.class);
     playButtonView = view;
-    // This listener calls all three handlers in order on a single tap: play, then full screen,
-    // then done. Each handler also acts on the host's playback and full-screen state.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickPlay();
-        target.onClickFullScreen();
-        target.onClickDone();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_fullscreen, "field 'mFullScreen', method 'onClickPlay', method 'onClickFullScreen', and method 'onClickDone'");
     target.mFullScreen = Utils.castView(view, R.id.btn_fullscreen, "field 'mFullScreen'", ImageView.class);
     fullScreenButtonView = view;
-    // Same three-handler chain as the play button, so full screen is toggled twice per tap
-    // together with the play and done handling.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickPlay();
         target.onClickFullScreen();
-        target.onClickDone();
       }
     });
     target.mCurrentTime = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'mCurrentTime'", TextView.class);
@@ -67,8 +59,6 @@ public class MediaPlayerController_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickPlay();
-        target.onClickFullScreen();
         target.onClickDone();
       }
     });

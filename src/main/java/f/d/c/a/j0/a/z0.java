@@ -207,5 +207,20 @@ public final class z0 {
         dagger.android.AndroidInjection.inject(activity);
     }
 
+    /** The locale the resources are configured with (the first of the configuration's locales). */
+    public static java.util.Locale T0(android.content.res.Resources resources) {
+        return resources.getConfiguration().locale;
+    }
+
+    /** dagger Preconditions.checkBuilderRequirement: a null requirement fails with its type's name. */
+    public static <T> void I(T requirement, Class<T> type) {
+        dagger.internal.Preconditions.checkBuilderRequirement(requirement, type);
+    }
+
+    /** dagger DaggerCollections.newLinkedHashMapWithExpectedSize: a map sized for the entries to come. */
+    public static <K, V> java.util.LinkedHashMap<K, V> C1(int expectedSize) {
+        return dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(expectedSize);
+    }
+
     // -- members above --
 }
