@@ -83,6 +83,30 @@ public final class AppDriver {
         Robolectric.buildActivity(PermissionCheckActivity.class).setup();
     }
 
+    /**
+     * From the launcher to the home screen: signs in on the login screen with an ID and password
+     * (a test user of the backend stand-in) and closes the welcome ads.
+     */
+    public static com.alterix.fmx.MainActivity signIn(String id, String password) {
+        launch();
+        next(com.alterix.fmx.IntroActivity.class);
+        com.alterix.fmx.login.LoginActivity login = next(com.alterix.fmx.login.LoginActivity.class);
+        click(waitForFragment(login, com.alterix.fmx.login.OtpLoginFragment.class).getView()
+                .findViewById(com.bestv.fmgotablet.R.id.bt_dorsafen_login));
+        com.alterix.fmx.login.DorsafenLoginFragment form = waitForFragment(login, com.alterix.fmx.login.DorsafenLoginFragment.class);
+        form.userId.setText(id);
+        form.password.setText(password);
+        click(form.getView().findViewById(com.bestv.fmgotablet.R.id.bt_dorsafen_sign_in));
+        com.alterix.fmx.WelcomeAdsActivity welcome = next(com.alterix.fmx.WelcomeAdsActivity.class);
+        View close = welcome.findViewById(com.bestv.fmgotablet.R.id.img_close_button);
+        waitUntil("the welcome ads", close::hasOnClickListeners);
+        // each close steps to the next ad; after the last one the home screen opens
+        for (int i = 0; i < 10 && shadowOf(app()).peekNextStartedActivity() == null; i++) {
+            click(close);
+        }
+        return next(com.alterix.fmx.MainActivity.class);
+    }
+
     public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
