@@ -60,6 +60,8 @@ public class DrmAgentImpl implements DrmAgentHost {
 
     public DrmAgentImpl(EpisodeUseCase repository) {
         this.repository = repository;
+        // the SDK is set up with the agent, so sign-on finds a core to initialise
+        createInstance(com.alterix.fmx.FMXApplication.instance);
     }
 
     /**
