@@ -179,10 +179,10 @@ public class DailyMotionSynopsisFragment extends app.arch.mvp.base.BaseFragment
     @OnClick(R.id.video_button)
     public void onClickVideoButton() {
         // Hides the overlay and poster, then passes the current item to the host through
-        // onItemRemoved.
+        // onItemAdded.
         mVideoButton.setVisibility(View.INVISIBLE);
         mVideoPoster.setVisibility(View.GONE);
-        listener.onItemRemoved(content);
+        listener.onItemAdded(content);
     }
 
     @Override

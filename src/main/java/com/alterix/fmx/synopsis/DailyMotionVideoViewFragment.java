@@ -217,7 +217,7 @@ public class DailyMotionVideoViewFragment extends app.arch.mvp.base.BaseFragment
      */
     @Override
     public void onDestroyView() {
-        // finalize is true, so no onItemAdded callback is sent while the view is torn down.
+        // finalize is true, so no onItemRemoved callback is sent while the view is torn down.
         pausePlayback(true);
         viewModel.show();
 
@@ -271,7 +271,7 @@ public class DailyMotionVideoViewFragment extends app.arch.mvp.base.BaseFragment
 
     /**
      * On end of playback this leaves fullscreen and shows the UI again. It pauses with finalize
-     * false, so the host gets onItemAdded, and it releases keep-screen-on.
+     * false, so the host gets onItemRemoved, and it releases keep-screen-on.
      */
     public final void onPlaybackEnded() {
         if (presenter.fullscreen) {
@@ -293,7 +293,7 @@ public class DailyMotionVideoViewFragment extends app.arch.mvp.base.BaseFragment
     }
 
     /**
-     * With finalize false, the current content is reported through onItemAdded before pausing.
+     * With finalize false, the current content is reported through onItemRemoved before pausing.
      * With true, the pause is silent. Nothing runs, not even presenter.disable, unless G and J()
      * are non-null, c0() is true, and both m and A are false.
      */
@@ -302,7 +302,7 @@ public class DailyMotionVideoViewFragment extends app.arch.mvp.base.BaseFragment
             presenter.disable();
 
             if (!finalize) {
-                listener.onItemAdded(content);
+                listener.onItemRemoved(content);
             }
 
             if(playerWebView != null) {
@@ -352,7 +352,7 @@ public class DailyMotionVideoViewFragment extends app.arch.mvp.base.BaseFragment
         // overlay state.
         if (content != video) {
             // Runs while content still holds the outgoing item, so that item is the one reported
-            // through onItemAdded.
+            // through onItemRemoved.
             pausePlayback(false);
 
             content = null;
