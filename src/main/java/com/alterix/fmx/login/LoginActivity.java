@@ -2,7 +2,7 @@ package com.alterix.fmx.login;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.ui.PermissionGuardActivity;
 
 import com.bestv.fmgotablet.R;
 
@@ -11,9 +11,9 @@ import dagger.android.AndroidInjection;
 /**
  * Hosts the login screens in login_fragment_container, starting with the e-mail/phone (OTP)
  * login; the screens replace one another there, and a successful login leaves for the welcome
- * ads.
+ * ads. It is a PermissionGuardActivity, the base the login screens show their error dialogs in.
  */
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends PermissionGuardActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
