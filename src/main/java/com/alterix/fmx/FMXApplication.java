@@ -2,6 +2,8 @@ package com.alterix.fmx;
 
 import android.app.Application;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.fmx.data.di.module.AppModule;
 import app.account2.LoginPayload;
@@ -160,6 +162,10 @@ public class FMXApplication extends Application implements HasAndroidInjector {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
+      // The box paired last is dialled again whenever the app comes to the foreground.
+      if (!RcuConnector.INSTANCE.isConnected()) {
+        RcuConnector.INSTANCE.reconnect(FMXApplication.this, new Handler(Looper.getMainLooper()));
+      }
       // stopped starts false, so the first ON_START after launch skips re-sign-in; only a start
       // that follows an ON_STOP repeats it.
       if (stopped) {
