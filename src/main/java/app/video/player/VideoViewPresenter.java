@@ -6,6 +6,7 @@ import app.usecase.PlayerUseCase;
 import app.usecase.ProfileUseCase;
 import app.usecase.ReminderUseCase;
 import app.usecase.StreamHolder;
+import app.player.NoOpBiConsumer;
 
 import app.log.Logger;
 
