@@ -110,7 +110,7 @@ public class OverlayDialogViewPager
             if(fragment == null) continue;
             transaction.remove(fragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         listener = null;
         overlayDialog = null;
