@@ -34,6 +34,7 @@ import com.alterix.fmx.common.view.CategoryMenuView;
 import com.alterix.fmx.common.view.CstTabButton;
 import com.alterix.fmx.common.view.SideBarLayout;
 import com.alterix.fmx.guide.GuideFragment;
+import com.alterix.fmx.inbox.InboxFragment;
 import com.alterix.fmx.overlay.OverlayDialogViewPager;
 import com.alterix.fmx.rcu.view.RcuConnectDialog;
 import com.alterix.fmx.rcu.view.RcuDialog;
@@ -721,6 +722,9 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
                 break;
             case 4:
                 showPreferenceFragment(InformationFragment.class);
+                break;
+            case 5:
+                showPreferenceFragment(InboxFragment.class);
                 break;
             default:
                 showPreferenceFragment(AccountFragment.class);
