@@ -53,7 +53,7 @@ public final class ResponseMapper {
       String imageUrl = entry.url == null ? "" : entry.url;
       String id = entry.id == null ? "" : entry.id;
       String title = entry.link == null ? "" : entry.link;
-      list.add(new Catalog.Item(id, title, imageUrl));
+      list.add(new Catalog.Item(imageUrl, title, id));
     }
     // The catalog count comes from the response, not from the list size.
     int count = 0;
