@@ -75,7 +75,7 @@ public class SettingsTest {
     @Test
     public void eachRowOfThePreferencesMenuShowsItsScreen() {
         MainFragment home = preferencesMenu(main);
-        assertEquals(Arrays.asList("Account", "About", "Terms of Use", "FAQ", "Information"), rows(home));
+        assertEquals(Arrays.asList("Account", "About", "Terms of Use", "FAQ", "Information", "Inbox"), rows(home));
         shown(home, AccountFragment.class);
         pick(home, "About", AboutFragment.class);
         pick(home, "Terms of Use", TermsOfUseFragment.class);
