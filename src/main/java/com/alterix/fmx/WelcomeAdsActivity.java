@@ -202,7 +202,7 @@ public class WelcomeAdsActivity extends PermissionGuardActivity {
         // On error, no ads are shown. The close button then leads straight to MainActivity.
         disposables.add(viewModel.fallbackAdsSubject
                 .hide()
-                .compose(new SchedulerTransformer<>())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::showAds, throwable -> {
                     closeButton.setVisibility(View.VISIBLE);
                     closeButton.setOnClickListener(v -> goToMainActivity());
