@@ -1,6 +1,7 @@
 package com.alterix.fmx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class HomeMenuTest {
         menu(home, R.id.live_tv_button, LiveFragment.class);
         assertEquals(TV_ROWS, rows(home, 0));
         assertTrue(home.getView().findViewById(R.id.live_tv_button).isSelected());
-        assertTrue(!home.getView().findViewById(R.id.on_demand_button).isSelected());
+        assertFalse(home.getView().findViewById(R.id.on_demand_button).isSelected());
 
         menu(home, R.id.catch_up_button, CatchUpFragment.class);
         assertEquals(TV_ROWS, rows(home, 0));

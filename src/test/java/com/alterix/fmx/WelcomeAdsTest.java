@@ -18,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -49,7 +48,8 @@ public class WelcomeAdsTest {
         // the first sign-in on this device: no earlier login stored, so today
         assertEquals("last login " + today, text(welcome.getWindow().getDecorView(), R.id.textview_last_login));
 
-        // each ad of welcomeads.xml is shown in turn: its image loads and is reported as seen
+        // each ad of welcomeads.xml is shown in turn (the catalog's count, 2, is the rotation
+        // interval in ms): its image loads and is reported as seen
         ImageAdsView ads = welcome.findViewById(R.id.imageview_welcome_ads);
         await("both ads shown", () -> adReports().size() == 2);
         assertEquals(List.of("PROMO_MOVIES false null", "PROMO_SPORTS false null"), adReports());
