@@ -85,6 +85,13 @@ public final class BrowseSteps {
     /** Lays the list out on a screen-sized area and returns its rows (grid cells or day rows). */
     public static List<View> rows(RecyclerView list, int count) {
         waitUntil(count + " rows", () -> list.getAdapter().getItemCount() == count);
+        List<View> rows = laidOut(list);
+        assertEquals(count, rows.size());
+        return rows;
+    }
+
+    /** The list's rows as it stands now, laid out on a tall screen. */
+    private static List<View> laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1280, 2400);
@@ -92,7 +99,6 @@ public final class BrowseSteps {
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));
         }
-        assertEquals(count, rows.size());
         return rows;
     }
 
@@ -123,7 +129,7 @@ public final class BrowseSteps {
     /** The titles of a day list's rows. */
     public static List<String> titles(DayListFragment days) {
         List<String> titles = new ArrayList<>();
-        for (View row : rows(days.mRecyclerView, days.adapter.getItemCount())) {
+        for (View row : laidOut(days.mRecyclerView)) {
             titles.add(text(row, R.id.recycler_grid_catchup_day_item_title));
         }
         return titles;
