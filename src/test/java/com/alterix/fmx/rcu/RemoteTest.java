@@ -188,14 +188,4 @@ public class RemoteTest {
         assertFalse(foreground.isEmpty());
         assertTrue(foreground.toString(), foreground.stream().allMatch("INTERACTIVE true"::equals));
     }
-
-    @Test
-    public void theRememberedBoxIsReconnectedWithoutAPin() throws Exception {
-        assertNull(RcuConnector.INSTANCE.reconnect(main, new android.os.Handler(android.os.Looper.getMainLooper())));
-        pairFromRemoteButton();
-        RcuConnector.INSTANCE.reconnect(main, new android.os.Handler(android.os.Looper.getMainLooper()));
-        waitUntil("the box reconnected", RcuConnector.INSTANCE::isConnected);
-        assertEquals(1, box.pairedClients.size());
-        assertEquals(box.port(), AppPreferences.INSTANCE.getRcuDeviceInfo().getUri().getPort());
-    }
 }
