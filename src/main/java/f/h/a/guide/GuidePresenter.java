@@ -276,14 +276,14 @@ public class GuidePresenter extends BasePresenter<GuideView> {
     }
 
     /**
-     * DAY_OF_YEAR difference, so dates across a year boundary give a wrong offset; index 6 is
+     * The offset is the count of whole days from today, also across a new year; index 6 is
      * today, e.g. yesterday maps to values()[5]. An offset outside the enum range throws.
      */
     public Observable<Pair<Channel, List<EpgEvent>>> loadDayItems(long day, Channel channel) {
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis(day);
         Calendar current = Calendar.getInstance();
-        int dayOffset = start.get(Calendar.DAY_OF_YEAR) - current.get(Calendar.DAY_OF_YEAR);
+        int dayOffset = (int) (localDay(start) - localDay(current));
         Single<Pair<Channel, List<EpgEvent>>> single = guideService.scheduleSingle(
                 guideService.repository.getMetadataMap(channel.imageInfo, CatchupContent.DayOffset.values()[6 + dayOffset]))
                 .map(episodeList -> attachEpisodes(channel, episodeList))
@@ -294,6 +294,11 @@ public class GuidePresenter extends BasePresenter<GuideView> {
                 ? ((FuseToObservable<Pair<Channel, List<EpgEvent>>>) single).fuseToObservable()
                 : RxJavaPlugins.onAssembly(new SingleToObservable<>(single)))
                 .subscribeOn(Schedulers.io());
+    }
+
+    /** Whole days since 1970 in the calendar's own time zone, so an offset runs on across a new year. */
+    public static long localDay(Calendar calendar) {
+        return (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000L;
     }
 
     public static Pair<Channel, List<EpgEvent>> emptyResult(Channel channel, Throwable error) {
