@@ -297,7 +297,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
     }
 
     /** Whole days since 1970 in the calendar's own time zone, so an offset runs on across a new year. */
-    public static long localDay(Calendar calendar) {
+    private static long localDay(Calendar calendar) {
         return (calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000L;
     }
 

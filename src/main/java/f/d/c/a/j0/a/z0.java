@@ -45,8 +45,13 @@ public final class z0 {
 
     /** The request signature: the MD5 digest of the text, as lower-case hex. */
     public static String U0(String text) {
+        return digestHex("MD5", text);
+    }
+
+    /** The digest of the text's UTF-8 bytes by the named algorithm, as lower-case hex. */
+    private static String digestHex(String algorithm, String text) {
         try {
-            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            byte[] digest = java.security.MessageDigest.getInstance(algorithm).digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b & 0xff));
@@ -98,16 +103,7 @@ public final class z0 {
 
     /** The token derived from a value (the request timestamp): the SHA-256 digest of the text, as lower-case hex. */
     public static String W0(String text) {
-        try {
-            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return digestHex("SHA-256", text);
     }
 
     /** Where a programme stands against now (start and end in ms): PAST once ended, FUTURE before it starts, else PRESENT. */
