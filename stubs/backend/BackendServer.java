@@ -241,6 +241,11 @@ public final class BackendServer {
         return null;
     }
 
+    /** A query's whole number, or the given value where it is absent or not a number. */
+    static int number(String text, int absent) {
+        return text == null || !text.matches("\\d+") ? absent : Integer.parseInt(text);
+    }
+
     private static String after(String path, String prefix) {
         return path.substring(prefix.length());
     }

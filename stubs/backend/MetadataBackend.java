@@ -69,8 +69,8 @@ final class MetadataBackend {
             }
         }
         sort(found, parse(query.get("sort"), new JsonArray()));
-        int offset = number(query.get("offset"), 0);
-        int limit = number(query.get("limit"), 9999);
+        int offset = BackendServer.number(query.get("offset"), 0);
+        int limit = BackendServer.number(query.get("limit"), 9999);
         List<JsonObject> page = found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put(key, page);
@@ -81,10 +81,6 @@ final class MetadataBackend {
 
     private static JsonElement parse(String text, JsonElement absent) {
         return text == null || text.isEmpty() ? absent : JsonParser.parseString(text);
-    }
-
-    private static int number(String text, int absent) {
-        return text == null || !text.matches("\\d+") ? absent : Integer.parseInt(text);
     }
 
     private static List<JsonObject> list(JsonElement array) {

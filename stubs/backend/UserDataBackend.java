@@ -166,8 +166,8 @@ final class UserDataBackend {
                 all.add(object);
             }
         }
-        int limit = Math.max(1, Math.min(100, number(query.get("limit"), 10)));
-        int page = Math.max(1, number(query.get("page"), 1));
+        int limit = Math.max(1, Math.min(100, BackendServer.number(query.get("limit"), 10)));
+        int page = Math.max(1, BackendServer.number(query.get("page"), 1));
         int from = Math.min(all.size(), (page - 1) * limit);
         int to = Math.min(all.size(), from + limit);
         List<JsonObject> list = new ArrayList<>();
@@ -193,10 +193,6 @@ final class UserDataBackend {
         answer.put("has_more", to < all.size());
         answer.put("list", list);
         return Reply.json(answer);
-    }
-
-    private static int number(String text, int absent) {
-        return text == null || !text.matches("\\d+") ? absent : Integer.parseInt(text);
     }
 
     /** A 160x90 PNG of one colour, the colour picked from the name so pictures tell apart. */
