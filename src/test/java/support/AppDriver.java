@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import backend.BackendServer;
 
@@ -108,7 +109,12 @@ public final class AppDriver {
     }
 
     public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        return first(activity.getSupportFragmentManager(), type);
+    }
+
+    /** The first fragment of the given class that the manager holds, or null. */
+    public static <F extends Fragment> F first(FragmentManager manager, Class<F> type) {
+        for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }

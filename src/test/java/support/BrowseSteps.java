@@ -52,12 +52,7 @@ public final class BrowseSteps {
     }
 
     public static <F extends Fragment> F child(Fragment parent, Class<F> type) {
-        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
+        return AppDriver.first(parent.getChildFragmentManager(), type);
     }
 
     /** Waits until the parent holds a child fragment of the given class with its view. */

@@ -1,6 +1,5 @@
 package support;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppDriver.click;
 import static support.AppDriver.waitUntil;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import app.dailymotion.DailyMotionFragment;
 
@@ -33,7 +31,7 @@ public final class DmSteps {
         MainActivity main = AppDriver.signIn("budi.santoso", "Budi#2024");
         MainFragment home = AppDriver.waitForFragment(main, MainFragment.class);
         click(menuItem(home, "DailyMotion"));
-        return child(home, DailyMotionFragment.class);
+        return BrowseSteps.waitForChild(home, DailyMotionFragment.class);
     }
 
     /** The category menu row button with this text, once it is shown. */
@@ -72,21 +70,5 @@ public final class DmSteps {
     /** What the player's page calls when the viewer taps it (its fullscreen button, its end). */
     public static PlayerWebView.JavascriptBridge playerPage(PlayerWebView player) {
         return (PlayerWebView.JavascriptBridge) shadowOf(player).getJavascriptInterface("dmpNativeBridge");
-    }
-
-    /** The child fragment of this class with a view, once there is one. */
-    public static <F extends Fragment> F child(Fragment parent, Class<F> type) {
-        Object[] found = new Object[1];
-        waitUntil(type.getSimpleName(), () -> {
-            for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertNotNull(found[0]);
-        return type.cast(found[0]);
     }
 }

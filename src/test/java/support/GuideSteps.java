@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ondemand.OnDemandFragment;
@@ -50,18 +49,11 @@ public final class GuideSteps {
 
     /** The fragment of the given class among the home screen's child fragments, or null. */
     public static <F extends Fragment> F child(MainActivity main, Class<F> type) {
-        FragmentManager fm = home(main).getChildFragmentManager();
-        for (Fragment fragment : fm.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
+        return BrowseSteps.child(home(main), type);
     }
 
     public static <F extends Fragment> F waitForChild(MainActivity main, Class<F> type) {
-        waitUntil(type.getSimpleName(), () -> child(main, type) != null && child(main, type).getView() != null);
-        return child(main, type);
+        return BrowseSteps.waitForChild(home(main), type);
     }
 
     /** Taps the Guide tab and waits for the guide screen. */

@@ -1,6 +1,7 @@
 package support;
 
 import static org.robolectric.Shadows.shadowOf;
+import static support.BrowseSteps.child;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ondemand.OnDemandFragment;
@@ -101,15 +101,6 @@ public final class InboxSteps {
                 if (found != null) {
                     return found;
                 }
-            }
-        }
-        return null;
-    }
-
-    private static <F extends Fragment> F child(MainFragment home, Class<F> type) {
-        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
             }
         }
         return null;

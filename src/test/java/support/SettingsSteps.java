@@ -2,6 +2,7 @@ package support;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.BrowseSteps.child;
 import static support.AppDriver.click;
 import static support.AppDriver.waitForFragment;
 import static support.AppDriver.waitUntil;
@@ -87,15 +88,6 @@ public final class SettingsSteps {
         waitUntil(screen.getSimpleName(), () -> AppPreferences.INSTANCE.getSettingsEventStatus() == SettingsView.Status.FINISHED
                 && child(home, screen) != null && child(home, screen).isResumed());
         return child(home, screen);
-    }
-
-    public static <F extends Fragment> F child(MainFragment home, Class<F> type) {
-        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
     }
 
     /** The dialog shown under the tag, waiting for it. */

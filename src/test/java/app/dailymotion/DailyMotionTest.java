@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import support.AppDriver;
+import support.BrowseSteps;
 import support.DmSteps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class DailyMotionTest {
         DailyMotionFragment news = DmSteps.openDailyMotion();
         MainFragment home = (MainFragment) news.getParentFragment();
         click(DmSteps.menuItem(home, "Archive"));
-        DailyMotionFragment grid = DmSteps.child(home, DailyMotionFragment.class);
+        DailyMotionFragment grid = BrowseSteps.waitForChild(home, DailyMotionFragment.class);
         waitUntil("the first page", () -> grid.adapter.getItemCount() == 100);
 
         // within 50 (the prefetch distance) of the page's end, the next page comes
@@ -93,7 +94,7 @@ public class DailyMotionTest {
         click(grid.mRecyclerView.getChildAt(1));
 
         click(synopsis.mVideoButton);
-        DailyMotionVideoViewFragment inline = DmSteps.child(home, DailyMotionVideoViewFragment.class);
+        DailyMotionVideoViewFragment inline = BrowseSteps.waitForChild(home, DailyMotionVideoViewFragment.class);
         assertEquals(View.VISIBLE, home.mVideoContainer.getVisibility());
         assertEquals(inline.getView(), home.getView().findViewById(R.id.dm_video_view));
         PlayerWebView player = inline.playerWebView;
