@@ -57,7 +57,11 @@ public final class SettingsSteps {
         MainFragment home = waitForFragment(main, MainFragment.class);
         waitUntil("the home menu", () -> home.mCategoryMenuLayout.getChildCount() > 0);
         click(home.getView().findViewById(R.id.preferences_button));
-        waitUntil("the Preferences rows", () -> rows(home).contains("Information"));
+        // a user reads the first screen once its data is in: a row picked while that load runs
+        // cancels it, and OkHttp 3.14.9 may then give the next load the cancelled call's closed
+        // connection and retry it without end
+        waitUntil("the Preferences rows and their data", () -> rows(home).contains("Information")
+                && AppPreferences.INSTANCE.getSettingsEventStatus() != SettingsView.Status.NONE);
         return home;
     }
 
