@@ -20,6 +20,7 @@ import backend.BackendServer;
 
 import com.alterix.fmx.PermissionCheckActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -53,14 +54,19 @@ public final class AppDriver {
 
     /** Runs the main looper while the app's background calls finish, until the condition holds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
+        waitUntil(what, Duration.ZERO, condition);
+    }
+
+    /** Like waitUntil(what, condition), with the main looper's clock moved on by the step each round. */
+    public static void waitUntil(String what, Duration clockStep, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(clockStep);
             if (condition.getAsBoolean()) {
                 return;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;

@@ -1,7 +1,6 @@
 package support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppDriver.click;
 import static support.AppDriver.launch;
@@ -10,7 +9,6 @@ import static support.AppDriver.waitForFragment;
 import static support.AppDriver.waitUntil;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,20 +73,7 @@ public final class HomeSteps {
 
     /** Like AppDriver.waitUntil, with the clock moving on (posted delays, animations). */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 40000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("timed out waiting for " + what);
+        waitUntil(what, Duration.ofMillis(50), condition);
     }
 
     /** The texts of the category menu's row at this depth (empty when there is no such row). */
