@@ -3,6 +3,8 @@ package com.alterix.fmx;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,7 +40,8 @@ public class PermissionCheckActivity extends AppCompatActivity implements Permis
 
     @Override
     public void showRationale(List<String> permissions, PermissionRequester requester) {
-        requester.checkAndRequest();
+        // The round ends only after this callback returns; ask again once it has.
+        new Handler(Looper.getMainLooper()).post(requester::checkAndRequest);
     }
 
     @Override

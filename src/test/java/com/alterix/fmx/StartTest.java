@@ -2,11 +2,17 @@ package com.alterix.fmx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static support.AppDriver.click;
 import static support.AppDriver.launch;
 import static support.AppDriver.next;
 import static support.AppDriver.waitForFragment;
 import static support.AppDriver.waitUntil;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +25,7 @@ import com.bestv.fmgotablet.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -43,5 +50,28 @@ public class StartTest {
         LoginActivity login = next(LoginActivity.class);
         OtpLoginFragment otpLogin = waitForFragment(login, OtpLoginFragment.class);
         assertNotNull(otpLogin.getView().findViewById(R.id.et_mobile_or_email));
+    }
+
+    @Test
+    public void aPhonePermissionRefusedOnceIsAskedForAgainAndAGrantGoesOnToTheIntro() {
+        support.AppDriver.backend();
+        String phone = Manifest.permission.READ_PHONE_STATE;
+        shadowOf(support.AppDriver.app().getPackageManager()).setShouldShowRequestPermissionRationale(phone, true);
+        PermissionCheckActivity launcher = Robolectric.buildActivity(PermissionCheckActivity.class).setup().get();
+
+        answerPermissionDialog(launcher, phone, PackageManager.PERMISSION_DENIED);
+        waitUntil("the permission asked for again", () -> shadowOf(support.AppDriver.app()).peekNextStartedActivity() != null);
+        shadowOf(support.AppDriver.app()).grantPermissions(phone);
+        answerPermissionDialog(launcher, phone, PackageManager.PERMISSION_GRANTED);
+        next(IntroActivity.class);
+    }
+
+    /** Answers the system's permission dialog, which the activity started, as the system does. */
+    private static void answerPermissionDialog(Activity activity, String permission, int result) {
+        Intent dialog = shadowOf(support.AppDriver.app()).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
     }
 }
