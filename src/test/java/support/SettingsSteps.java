@@ -33,6 +33,7 @@ import com.alterix.fmx.common.view.CategoryMenuView;
 import com.bestv.fmgotablet.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -60,7 +61,7 @@ public final class SettingsSteps {
         // a user reads the first screen once its data is in: a row picked while that load runs
         // cancels it, and OkHttp 3.14.9 may then give the next load the cancelled call's closed
         // connection and retry it without end
-        waitUntil("the Preferences rows and their data", () -> rows(home).contains("Information")
+        waitUntil("the Preferences rows and their data", () -> rows(home).equals(Arrays.asList(home.getResources().getStringArray(R.array.Preference)))
                 && AppPreferences.INSTANCE.getSettingsEventStatus() != SettingsView.Status.NONE);
         return home;
     }

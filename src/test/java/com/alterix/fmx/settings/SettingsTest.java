@@ -211,14 +211,26 @@ public class SettingsTest {
     }
 
     @Test
-    public void languageSwitchRecreatesTheScreensInBahasa() {
-        InformationFragment information = pick(preferencesMenu(main), "Information", InformationFragment.class);
+    public void languageSwitchRecreatesTheScreensInBahasaAndBack() {
+        MainActivity bahasa = switchLanguage(main, "Information");
+        MainFragment home = preferencesMenu(bahasa);
+        assertEquals("Preferensi", text(home.getView().findViewById(R.id.preferences_button), R.id.text));
+        assertEquals("Informasi", rows(home).get(4));
+        View about = pick(home, "Tentang", AboutFragment.class).getView();
+        assertEquals("Tentang FMX", text(about, R.id.textview_preference_about_title));
+
+        home = preferencesMenu(switchLanguage(bahasa, "Informasi"));
+        assertEquals("Preferences", text(home.getView().findViewById(R.id.preferences_button), R.id.text));
+        assertEquals("Information", rows(home).get(4));
+    }
+
+    /** Taps the language button of the Information screen (its row named in the language shown); the recreated screen. */
+    private static MainActivity switchLanguage(MainActivity main, String informationRow) {
+        InformationFragment information = pick(preferencesMenu(main), informationRow, InformationFragment.class);
         MainActivity[] recreated = new MainActivity[1];
         app().registerActivityLifecycleCallbacks(onCreated(MainActivity.class, activity -> recreated[0] = activity));
         click(information.getView().findViewById(R.id.Information_Index01));
         waitUntil("the recreated screen", () -> main.isDestroyed() && recreated[0] != null);
-
-        View about = pick(preferencesMenu(recreated[0]), "About", AboutFragment.class).getView();
-        assertEquals("Tentang FMX", text(about, R.id.textview_preference_about_title));
+        return recreated[0];
     }
 }
