@@ -108,6 +108,21 @@ public final class BackendServer {
         return userData.reports;
     }
 
+    /**
+     * A test-only call, reached by no request, setting or data file: from now on, for the rest of
+     * this server's life, the account's acquired-content list holds the purchased item, a product
+     * id of the metadata (a pack such as PKG_KIDS acquires each of its titles, a title's own TVOD
+     * product that title alone). The DRM licence call still refuses.
+     */
+    public void acquire(String accountUid, String purchasedItem) {
+        signon.acquire(accountUid, purchasedItem);
+    }
+
+    /** The bookmark the vault holds for the account and content, as GET answers it, or null. */
+    public Map<String, Object> bookmark(String accountUid, String contentId) {
+        return userData.bookmarks.get(accountUid + "/" + contentId);
+    }
+
     private void accept() {
         while (!socket.isClosed()) {
             try {

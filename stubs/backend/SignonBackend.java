@@ -7,15 +7,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Part of the stand-in for the TV service's backend: the DRM platform's gateway. Sign-on checks
  * the DRM user and password of a user (from users.json) and issues a session token; the context,
- * device initialisation and acquired-content calls need a token it issued. Nothing is ever
- * acquired (every account is unpaid), and the licence call (getEntitlements) always refuses.
+ * device initialisation and acquired-content calls need a token it issued. Nothing is acquired
+ * (every account is unpaid) unless a test acquires it through BackendServer.acquire, and the
+ * licence call (getEntitlements) always refuses.
  */
 final class SignonBackend {
 
@@ -32,6 +35,8 @@ final class SignonBackend {
 
     private final AccountBackend accounts;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** the purchased items (product ids) a test acquired, by account uid */
+    private final Map<String, List<String>> acquired = new ConcurrentHashMap<>();
 
     SignonBackend(AccountBackend accounts) {
         this.accounts = accounts;
@@ -108,14 +113,26 @@ final class SignonBackend {
         return envelope("0", token, user.accountUid);
     }
 
-    /** acquiredContentListService/getByAccountUID: the account's acquired content, which is none (unpaid). */
+    void acquire(String accountUid, String purchasedItem) {
+        acquired.computeIfAbsent(accountUid, uid -> new CopyOnWriteArrayList<>()).add(purchasedItem);
+    }
+
+    /** acquiredContentListService/getByAccountUID: the account's acquired content, none (unpaid) unless a test acquired some. */
     Reply acquiredContent(Map<String, String> query) {
         String token = query.get("token");
         User user = userFor(token);
         if (user == null || !user.accountUid.equals(query.get("arg0"))) {
             return envelope("-1", "", new ArrayList<>());
         }
-        return envelope("0", token, new ArrayList<>());
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (String item : acquired.getOrDefault(user.accountUid, new ArrayList<>())) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("accountUID", user.accountUid);
+            record.put("purchasedItemOriginKey", item);
+            record.put("status", "ACTIVE");
+            records.add(record);
+        }
+        return envelope("0", token, records);
     }
 
     private static Reply envelope(String resultCode, String token, Object result) {

@@ -42,7 +42,7 @@ final class UserDataBackend {
     private final AccountBackend accounts;
     private final SignonBackend signon;
     /** bookmarks by account uid + "/" + content id */
-    private final Map<String, Map<String, Object>> bookmarks = new ConcurrentHashMap<>();
+    final Map<String, Map<String, Object>> bookmarks = new ConcurrentHashMap<>();
 
     UserDataBackend(BackendServer server, AccountBackend accounts, SignonBackend signon) {
         this.server = server;
