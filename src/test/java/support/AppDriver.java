@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the app as a user does, from its launcher, against the backend stand-in on this machine
@@ -77,10 +78,15 @@ public final class AppDriver {
 
     /** Starts, resumes and shows the activity that the app started last, which must be of the given class. */
     public static <T extends Activity> T next(Class<T> type) {
+        return nextController(type).get();
+    }
+
+    /** Like next(type), with the activity's controller, to take the activity on through its lifecycle (pause on leaving). */
+    public static <T extends Activity> ActivityController<T> nextController(Class<T> type) {
         waitUntil(type.getSimpleName() + " to be started", () -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Launches the app from its launcher with the phone permission granted; the intro is next. */

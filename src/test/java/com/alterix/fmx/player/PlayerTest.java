@@ -1,29 +1,39 @@
 package com.alterix.fmx.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppDriver.app;
 import static support.AppDriver.backend;
 import static support.AppDriver.click;
+import static support.AppDriver.nextController;
 import static support.AppDriver.signIn;
+import static support.AppDriver.waitForFragment;
+import static support.AppDriver.waitUntil;
+import static support.BrowseSteps.cells;
+import static support.BrowseSteps.image;
+import static support.BrowseSteps.rows;
+import static support.BrowseSteps.text;
+import static support.BrowseSteps.waitForChild;
 import static support.PlayerSteps.component;
 import static support.PlayerSteps.find;
 import static support.PlayerSteps.pickOnDemandTitle;
+import static support.SettingsSteps.dialog;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.account.store.SessionStore;
 import app.data.api.CounterApi;
+import app.ondemand.OnDemandFragment;
 import app.settings.AppPreferences;
 
 import com.alterix.fmx.MainActivity;
+import com.alterix.fmx.MainFragment;
 import com.alterix.fmx.synopsis.SynopsisFragment;
-import com.alterix.fmx.synopsis.VideoViewFragment;
 import com.bestv.fmgotablet.R;
 
 import io.reactivex.Single;
@@ -33,17 +43,24 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import support.BrowseSteps;
 
 /**
- * Playback, full screen and in the home screen's inline video, and the resume bookmarks. The test
- * users have bought nothing, so every title (on demand, live or catch-up alike) is locked and both
- * players stop at the lock.
+ * Full-screen playback and the resume bookmarks. The test users have bought nothing, so every title
+ * (on demand, live or catch-up alike) is locked and the player stops at the lock, unless a test
+ * acquires a title for the account with the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -70,20 +87,43 @@ public class PlayerTest {
     }
 
     @Test
-    public void homeVideoShowsThePickedTitleLockedAndDoesNotPlayIt() {
-        MainActivity main = signIn("budi.santoso", "Budi#2024");
-        pickOnDemandTitle(main);
-        VideoViewFragment video = find(main.getSupportFragmentManager(), VideoViewFragment.class);
-        assertNotNull("the home screen's video_view holds the inline video", video);
-        assertEquals(R.id.video_view, video.getView().getId());
-        assertSame(find(main.getSupportFragmentManager(), SynopsisFragment.class).content, video.content);
-        ImageView play = video.getView().findViewById(R.id.btn_video_play);
-        assertEquals(R.drawable.btn_player_overlay_lock, shadowOf(play.getDrawable()).getCreatedFromResId());
+    public void anAcquiredTitlePlaysFromItsSynopsisResumesFromItsBookmarkAndSavesThePositionOnLeaving() throws Exception {
+        MainFragment home = BrowseSteps.home();
+        SessionStore session = (SessionStore) component().storeProvider.get();
+        String account = session.getAccountUid();
+        // Robot Garden's own (TVOD) product, not the Kids pack that Little Explorers is in too
+        backend().acquire(account, "TVOD_VOD_202");
+        putInVault(account, "vod-202", session.getToken(), 60000);
+        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(1320000, 500);
+        // the stream's first frame renders as playback starts
+        stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.example/Content/HLS/VOD/vod-202/index.m3u8"), stream);
 
-        click(play);
-        assertEquals(View.VISIBLE, video.mPoster.getVisibility());
-        assertEquals(View.GONE, video.mProgressBar.getVisibility());
-        assertNull("no sign-on, no player for a locked title", video.playerControl);
+        BrowseSteps.open(home, R.id.on_demand_button, "Kids");
+        OnDemandFragment grid = waitForChild(home, OnDemandFragment.class);
+        List<View> cells = rows(grid.mRecyclerView, 2);
+        assertEquals("Little Explorers [lock]\nRobot Garden\n", cells(cells));
+        click(cells.get(1));
+        View synopsis = waitForChild(grid, SynopsisFragment.class).getView();
+        waitUntil("Robot Garden's synopsis", () -> "Robot Garden".equals(text(synopsis, R.id.textview_synopsis_title)));
+        assertEquals(R.drawable.btn_player_overlay_play, image(synopsis, R.id.video_button));
+
+        click(synopsis.findViewById(R.id.video_button));
+        ActivityController<PlayerActivity> player = nextController(PlayerActivity.class);
+        PlayerFragment fragment = waitForFragment(player.get(), PlayerFragment.class);
+        assertEquals("vod-202", fragment.contentQueue.getLast().contentId);
+        click(dialog(player.get().getSupportFragmentManager(), "PLAYER_RESUME_POSITION").getView().findViewById(R.id.positive_button));
+        // the first frame brings up the controller, at the bookmark
+        waitUntil("the first frame", Duration.ofMillis(100), () -> fragment.mediaController.showing);
+        assertEquals("Robot Garden", fragment.mediaController.titleText.getText().toString());
+        assertTrue(fragment.videoView.isPlaying() && fragment.videoView.getCurrentPosition() >= 60000);
+
+        waitUntil("five seconds of playback", Duration.ofSeconds(1), () -> fragment.videoView.getCurrentPosition() >= 65000);
+        click(fragment.backButton);
+        assertTrue(player.get().isFinishing());
+        player.pause().stop().destroy();
+        waitUntil("the position saved with the vault", () -> (int) backend().bookmark(account, "vod-202").get("position") > 60000);
+        assertEquals(fragment.playbackPosition, backend().bookmark(account, "vod-202").get("position"));
     }
 
     @Test
