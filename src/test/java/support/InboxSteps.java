@@ -6,7 +6,6 @@ import static support.BrowseSteps.child;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -24,7 +23,6 @@ import com.alterix.fmx.inbox.InboxAdapter;
 import com.alterix.fmx.inbox.InboxFragment;
 import com.alterix.fmx.settings.view.AccountFragment;
 import com.bestv.fmgotablet.R;
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,20 +39,34 @@ public final class InboxSteps {
         return Robolectric.buildService(FirebaseManager.ThisFirebaseMessagingService.class).create().get();
     }
 
-    /** A message as FCM delivers it: the notification payload under gcm.n.* (none when title is null), then the data. */
-    public static RemoteMessage message(String title, String body, String... data) {
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "1234567890");
-        bundle.putString("google.message_id", "0:" + System.nanoTime());
+    /** A message as the push host sends it: the RECEIVE intent, the notification payload under gcm.notification.* (none when title is null), then the data. */
+    public static Intent message(String title, String body, String... data) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        intent.putExtra("from", "1234567890");
+        intent.putExtra("google.message_id", "0:" + System.nanoTime());
         if (title != null) {
-            bundle.putString("gcm.n.e", "1");
-            bundle.putString("gcm.n.title", title);
-            bundle.putString("gcm.n.body", body);
+            intent.putExtra("gcm.n.e", "1");
+            intent.putExtra("gcm.notification.title", title);
+            intent.putExtra("gcm.notification.body", body);
         }
         for (int i = 0; i < data.length; i += 2) {
-            bundle.putString(data[i], data[i + 1]);
+            intent.putExtra(data[i], data[i + 1]);
         }
-        return new RemoteMessage(bundle);
+        return intent;
+    }
+
+    /**
+     * Sends the message as the push host sends a high-priority one: a broadcast, which firebase-iid's receiver queues
+     * for the push service and starts it with; the service, started as Android starts it, takes the message on its worker.
+     */
+    public static void deliver(Intent message) {
+        AppDriver.app().sendBroadcast(message.addFlags(Intent.FLAG_RECEIVER_FOREGROUND));
+        ComponentName push = new ComponentName(AppDriver.app(), FirebaseManager.ThisFirebaseMessagingService.class);
+        Intent[] start = new Intent[1];
+        // the acknowledgement that the service sends to Play services (not on this device) is passed over
+        AppDriver.waitUntil("the push service to be started", () -> (start[0] = shadowOf(AppDriver.app()).getNextStartedService()) != null
+                && push.equals(start[0].getComponent()));
+        Robolectric.buildService(FirebaseManager.ThisFirebaseMessagingService.class, start[0]).create().startCommand(0, 1);
     }
 
     /** A browser on the device, for the https links that the messages carry. */

@@ -10,6 +10,7 @@ import static support.AppDriver.click;
 import static support.AppDriver.fragment;
 import static support.AppDriver.signIn;
 import static support.AppDriver.waitUntil;
+import static support.InboxSteps.deliver;
 import static support.InboxSteps.installBrowser;
 import static support.InboxSteps.message;
 import static support.InboxSteps.openInbox;
@@ -62,12 +63,11 @@ public class InboxTest {
 
     @Test
     public void pushIsNotifiedOnThePromotionChannelAndKeptForTheInbox() {
-        FirebaseManager.ThisFirebaseMessagingService service = pushService();
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         // a notification payload, then a data-only message (the app numbers its notifications by the clock)
-        service.onMessageReceived(message("Promo Liga", "Nonton gratis malam ini", "deeplink", "https://fmx.example/promo"));
+        deliver(message("Promo Liga", "Nonton gratis malam ini", "deeplink", "https://fmx.example/promo"));
         waitUntil("the first notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
-        service.onMessageReceived(message(null, null, "title", "Film baru", "body", "Tayang minggu ini"));
+        deliver(message(null, null, "title", "Film baru", "body", "Tayang minggu ini"));
         waitUntil("the second notification", () -> shadowOf(manager).getAllNotifications().size() == 2);
         Map<String, Notification> shown = new HashMap<>();
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
