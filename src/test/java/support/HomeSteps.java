@@ -1,6 +1,7 @@
 package support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppDriver.click;
 import static support.AppDriver.launch;
@@ -9,6 +10,7 @@ import static support.AppDriver.waitForFragment;
 import static support.AppDriver.waitUntil;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,6 +76,20 @@ public final class HomeSteps {
     /** Like AppDriver.waitUntil, with the clock moving on (posted delays, animations). */
     public static void await(String what, BooleanSupplier condition) {
         waitUntil(what, Duration.ofMillis(50), condition);
+    }
+
+    /** Where the whole view lies on the screen. */
+    public static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The view lies wholly within the screen (its parents cut none of it off). */
+    public static void assertWhollyOnScreen(View view) {
+        Rect shown = new Rect();
+        assertTrue(view + " is shown", view.getGlobalVisibleRect(shown));
+        assertEquals(onScreen(view), shown);
     }
 
     /** The texts of the category menu's row at this depth (empty when there is no such row). */

@@ -14,6 +14,7 @@ import static support.AppDriver.waitUntil;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import support.GuideSteps;
+import support.HomeSteps;
 
 /**
  * The guide (issue 7), from the launcher: signed in, the user taps the Guide tab of the home
@@ -105,6 +107,10 @@ public class GuideTest {
                 - main.getResources().getDimensionPixelSize(R.dimen.top_menu_bar_min_width)
                 - main.getResources().getDimensionPixelSize(R.dimen.guide_synopsis_minimized_width);
         assertEquals(offset, ((ViewGroup.MarginLayoutParams) synopsis.getView().getLayoutParams()).leftMargin);
+        // the grid and the synopsis beside it are both wholly in sight: neither covers the other
+        HomeSteps.assertWhollyOnScreen(synopsis.getView());
+        HomeSteps.assertWhollyOnScreen(guide.getView());
+        assertFalse("the grid covers the synopsis", Rect.intersects(HomeSteps.onScreen(guide.getView()), HomeSteps.onScreen(synopsis.getView())));
     }
 
     @Test
