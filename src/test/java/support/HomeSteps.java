@@ -10,6 +10,8 @@ import static support.AppDriver.waitForFragment;
 import static support.AppDriver.waitUntil;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +78,19 @@ public final class HomeSteps {
     /** Like AppDriver.waitUntil, with the clock moving on (posted delays, animations). */
     public static void await(String what, BooleanSupplier condition) {
         waitUntil(what, Duration.ofMillis(50), condition);
+    }
+
+    /**
+     * Like await, with a frame of the screen drawn each round, as a device draws them (the side
+     * bar's content slides as frames are drawn; Robolectric draws none itself).
+     */
+    public static void awaitFrames(MainFragment home, String what, BooleanSupplier condition) {
+        View screen = home.getActivity().getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        await(what, () -> {
+            screen.draw(frame);
+            return condition.getAsBoolean();
+        });
     }
 
     /** Where the whole view lies on the screen. */

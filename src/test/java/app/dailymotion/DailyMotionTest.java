@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import support.AppDriver;
 import support.BrowseSteps;
 import support.DmSteps;
+import support.HomeSteps;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -97,6 +98,12 @@ public class DailyMotionTest {
         DailyMotionVideoViewFragment inline = BrowseSteps.waitForChild(home, DailyMotionVideoViewFragment.class);
         assertEquals(View.VISIBLE, home.mVideoContainer.getVisibility());
         assertEquals(inline.getView(), home.getView().findViewById(R.id.dm_video_view));
+        // the side bar slides the whole video in beside the synopsis, then it plays
+        HomeSteps.awaitFrames(home, "the video to play", () -> inline.playerWebView != null);
+        View container = home.getView().findViewById(R.id.container_video);
+        HomeSteps.assertWhollyOnScreen(container);
+        HomeSteps.assertWhollyOnScreen(synopsis.getView());
+        assertEquals(HomeSteps.onScreen(synopsis.getView()).right, HomeSteps.onScreen(container).left);
         PlayerWebView player = inline.playerWebView;
         assertNotNull(player);
         assertEquals(player, inline.mVideoViewContainer.getChildAt(0));
@@ -106,7 +113,6 @@ public class DailyMotionTest {
         // the player page's full-screen button
         DmSteps.playerPage(player).triggerEvent("event=fullscreen_toggle_requested");
         waitUntil("full screen", () -> inline.presenter.fullscreen);
-        View container = home.getView().findViewById(R.id.container_video);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().width);
         assertTrue((home.getActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
@@ -115,6 +121,8 @@ public class DailyMotionTest {
         assertTrue(inline.keyListener.onKey(player, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(inline.presenter.fullscreen);
         assertTrue(container.getLayoutParams().width > 0);
+        HomeSteps.await("the inline video again", () -> container.getWidth() == container.getLayoutParams().width);
+        HomeSteps.assertWhollyOnScreen(container);
         assertEquals(0, home.getActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         assertFalse(inline.keyListener.onKey(player, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 

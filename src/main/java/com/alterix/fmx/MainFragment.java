@@ -766,6 +766,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
         mVideoContainer.setVisibility(View.GONE);
 
         mSideBarLayout.setContentLockMode(0);
+        mSideBarLayout.closePane();
     }
 
     @OnClick(R.id.rcu_button)
@@ -818,6 +819,9 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
 
     @Override
     public void onItemAdded(MediaContent content) {
+        // The video's container takes its width before the side bar reads how far it can slide.
+        mVideoContainer.setVisibility(View.VISIBLE);
+        mSideBarLayout.measure(mSideBarLayout.getWidth(), mSideBarLayout.getHeight());
         if (mSideBarLayout.isOpen()) {
             mSideBarLayout.setContentLockMode(2);
             mVideoContainer.setVisibility(View.VISIBLE);

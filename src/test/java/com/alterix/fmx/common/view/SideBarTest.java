@@ -49,7 +49,7 @@ public class SideBarTest {
         assertEquals(View.VISIBLE, home.mDMVideoView.getVisibility());
         assertEquals(View.GONE, home.mVideoView.getVisibility());
         assertEquals(2, home.mSideBarLayout.getContentLockMode());
-        await("the playback", () -> keepsScreenOn(home));
+        HomeSteps.awaitFrames(home, "the playback once the side bar opened", () -> keepsScreenOn(home));
 
         // another main menu: the inline video stops, its container goes and the side bar is free
         menu(home, R.id.live_tv_button, LiveFragment.class);
