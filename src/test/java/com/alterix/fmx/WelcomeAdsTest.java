@@ -1,6 +1,7 @@
 package com.alterix.fmx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppDriver.app;
 import static support.AppDriver.backend;
@@ -48,12 +49,21 @@ public class WelcomeAdsTest {
         // the first sign-in on this device: no earlier login stored, so today
         assertEquals("last login " + today, text(welcome.getWindow().getDecorView(), R.id.textview_last_login));
 
-        // each ad of welcomeads.xml is shown in turn (the catalog's count, 2, is the rotation
-        // interval in ms): its image loads and is reported as seen
+        // the first ad of welcomeads.xml shows, its image loaded and reported as seen, and stays
+        // (the catalog's count, 5000, is the rotation interval in ms)
         ImageAdsView ads = welcome.findViewById(R.id.imageview_welcome_ads);
-        await("both ads shown", () -> adReports().size() == 2);
-        assertEquals(List.of("PROMO_MOVIES false null", "PROMO_SPORTS false null"), adReports());
+        await("the first ad shown", () -> !adReports().isEmpty());
+        long shown = System.currentTimeMillis();
+        await("a second of the first ad", () -> System.currentTimeMillis() - shown > 1000);
+        assertEquals(List.of("PROMO_MOVIES false null"), adReports());
         assertEquals(View.VISIBLE, ads.getVisibility());
+
+        // close steps to the next ad
+        View close = welcome.findViewById(R.id.img_close_button);
+        click(close);
+        await("the second ad shown", () -> adReports().size() == 2);
+        assertEquals("PROMO_SPORTS false null", adReports().get(1));
+        assertNull("still on the ads", shadowOf(app()).peekNextStartedActivity());
 
         // a tap on the ad shown opens its link and is reported
         String base = backend().url();
@@ -65,7 +75,7 @@ public class WelcomeAdsTest {
         assertEquals("PROMO_SPORTS true " + base + "/files/promo/sports.txt", adReports().get(2));
 
         // no ad is left: close leaves for the home screen
-        click(welcome.findViewById(R.id.img_close_button));
+        click(close);
         next(MainActivity.class);
     }
 }
