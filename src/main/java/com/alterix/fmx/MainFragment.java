@@ -821,7 +821,8 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
     public void onItemAdded(MediaContent content) {
         // The video's container takes its width before the side bar reads how far it can slide.
         mVideoContainer.setVisibility(View.VISIBLE);
-        mSideBarLayout.measure(mSideBarLayout.getWidth(), mSideBarLayout.getHeight());
+        mSideBarLayout.measure(View.MeasureSpec.makeMeasureSpec(mSideBarLayout.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(mSideBarLayout.getHeight(), View.MeasureSpec.EXACTLY));
         if (mSideBarLayout.isOpen()) {
             mSideBarLayout.setContentLockMode(2);
             mVideoContainer.setVisibility(View.VISIBLE);
