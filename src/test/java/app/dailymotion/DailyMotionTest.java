@@ -96,10 +96,10 @@ public class DailyMotionTest {
 
         click(synopsis.mVideoButton);
         DailyMotionVideoViewFragment inline = BrowseSteps.waitForChild(home, DailyMotionVideoViewFragment.class);
-        assertEquals(View.VISIBLE, home.mVideoContainer.getVisibility());
         assertEquals(inline.getView(), home.getView().findViewById(R.id.dm_video_view));
-        // the side bar slides the whole video in beside the synopsis, then it plays
+        // the side bar slides the synopsis aside, then the whole video shows beside it and plays
         HomeSteps.awaitFrames(home, "the video to play", () -> inline.playerWebView != null);
+        assertEquals(View.VISIBLE, home.mVideoContainer.getVisibility());
         View container = home.getView().findViewById(R.id.container_video);
         HomeSteps.assertWhollyOnScreen(container);
         HomeSteps.assertWhollyOnScreen(synopsis.getView());
@@ -114,6 +114,7 @@ public class DailyMotionTest {
         DmSteps.playerPage(player).triggerEvent("event=fullscreen_toggle_requested");
         waitUntil("full screen", () -> inline.presenter.fullscreen);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().width);
+        HomeSteps.await("the video over the whole home screen", () -> HomeSteps.onScreen(container).equals(HomeSteps.onScreen(home.getView())));
         assertTrue((home.getActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         // BACK on the player leaves full screen (Robolectric's WebView hands keys to no listener,

@@ -764,6 +764,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
         // The content that is currently selected is stopped, not the argument that was passed in.
         contentControlListener.stopContent(selectedContent);
         mVideoContainer.setVisibility(View.GONE);
+        getView().findViewById(R.id.video_room).setVisibility(View.GONE);
 
         mSideBarLayout.setContentLockMode(0);
         mSideBarLayout.closePane();
@@ -819,8 +820,8 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
 
     @Override
     public void onItemAdded(MediaContent content) {
-        // The video's container takes its width before the side bar reads how far it can slide.
-        mVideoContainer.setVisibility(View.VISIBLE);
+        // The video's room takes its width before the side bar reads how far it can slide.
+        getView().findViewById(R.id.video_room).setVisibility(View.VISIBLE);
         mSideBarLayout.measure(View.MeasureSpec.makeMeasureSpec(mSideBarLayout.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(mSideBarLayout.getHeight(), View.MeasureSpec.EXACTLY));
         if (mSideBarLayout.isOpen()) {

@@ -45,11 +45,11 @@ public class SideBarTest {
 
         // play: the side bar opens and is locked open (mode 2) beside the inline video
         click(synopsis.findViewById(R.id.video_button));
-        assertEquals(View.VISIBLE, home.mVideoContainer.getVisibility());
         assertEquals(View.VISIBLE, home.mDMVideoView.getVisibility());
         assertEquals(View.GONE, home.mVideoView.getVisibility());
         assertEquals(2, home.mSideBarLayout.getContentLockMode());
         HomeSteps.awaitFrames(home, "the playback once the side bar opened", () -> keepsScreenOn(home));
+        assertEquals(View.VISIBLE, home.mVideoContainer.getVisibility());
 
         // another main menu: the inline video stops, its container goes and the side bar is free
         menu(home, R.id.live_tv_button, LiveFragment.class);
