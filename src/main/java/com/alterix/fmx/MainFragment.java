@@ -102,6 +102,8 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
     public View mThrowButton;
     @BindView(R.id.video_container)
     public View mVideoContainer;
+    @BindView(R.id.video_room)
+    public View mVideoRoom;
     @BindView(R.id.video_view)
     public View mVideoView;
 
@@ -764,7 +766,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
         // The content that is currently selected is stopped, not the argument that was passed in.
         contentControlListener.stopContent(selectedContent);
         mVideoContainer.setVisibility(View.GONE);
-        getView().findViewById(R.id.video_room).setVisibility(View.GONE);
+        mVideoRoom.setVisibility(View.GONE);
 
         mSideBarLayout.setContentLockMode(0);
         mSideBarLayout.closePane();
@@ -821,7 +823,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
     @Override
     public void onItemAdded(MediaContent content) {
         // The video's room takes its width before the side bar reads how far it can slide.
-        getView().findViewById(R.id.video_room).setVisibility(View.VISIBLE);
+        mVideoRoom.setVisibility(View.VISIBLE);
         mSideBarLayout.measure(View.MeasureSpec.makeMeasureSpec(mSideBarLayout.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(mSideBarLayout.getHeight(), View.MeasureSpec.EXACTLY));
         if (mSideBarLayout.isOpen()) {

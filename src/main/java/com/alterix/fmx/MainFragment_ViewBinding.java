@@ -92,6 +92,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     target.mVideoContainer = Utils.findRequiredView(source, R.id.video_container, "field 'mVideoContainer'");
+    target.mVideoRoom = Utils.findRequiredView(source, R.id.video_room, "field 'mVideoRoom'");
     target.mVideoView = Utils.findRequiredView(source, R.id.video_view, "field 'mVideoView'");
     view = Utils.findRequiredView(source, R.id.rcu_button, "method 'onClickRcuButton'");
     viewRcu = view;
@@ -130,6 +131,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.mDMVideoView = null;
     target.mThrowButton = null;
     target.mVideoContainer = null;
+    target.mVideoRoom = null;
     target.mVideoView = null;
     target.mMainMenuButtonList = null;
 
