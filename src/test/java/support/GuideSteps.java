@@ -59,8 +59,11 @@ public final class GuideSteps {
     /** Taps the Guide tab and waits for the guide screen. */
     public static GuideFragment openGuide(MainActivity main) {
         MainFragment home = home(main);
-        // the home screen opens on the first tab; a user taps Guide once its page is there
-        waitUntil("the On Demand page", () -> child(main, OnDemandFragment.class) != null);
+        // the home screen opens on the first tab; a user taps Guide once its page is there with its
+        // titles: a tap while that page loads cancels the load, and OkHttp 3.14.9 may then give the
+        // guide's load the cancelled call's closed connection and retry it without end
+        waitUntil("the On Demand page and its titles", () -> child(main, OnDemandFragment.class) != null
+                && !HomeSteps.gridTitles(home).isEmpty());
         click(home.getView().findViewById(R.id.guide_button));
         return waitForChild(main, GuideFragment.class);
     }
