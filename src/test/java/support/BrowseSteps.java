@@ -39,8 +39,10 @@ public final class BrowseSteps {
         app.settings.AppPreferences.INSTANCE.isFirstConnection();
         MainActivity main = AppDriver.signIn("budi.santoso", "Budi#2024");
         MainFragment home = AppDriver.waitForFragment(main, MainFragment.class);
-        // the tabs get their categories once the menu tree has loaded; On Demand opens first
-        waitUntil("the home screen's categories", () -> home.mCategoryMenuLayout.getChildCount() > 0);
+        // the tabs get their categories once the menu tree has loaded; On Demand opens first, and a
+        // user picks elsewhere once its titles are in (see GuideSteps.openGuide)
+        waitUntil("the home screen's categories and first titles", () -> home.mCategoryMenuLayout.getChildCount() > 0
+                && !HomeSteps.gridTitles(home).isEmpty());
         return home;
     }
 

@@ -8,10 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import app.dailymotion.DailyMotionFragment;
 
-import com.alterix.fmx.MainActivity;
 import com.alterix.fmx.MainFragment;
 import com.alterix.fmx.common.view.CategoryMenuView;
 import com.dailymotion.android.player.sdk.PlayerWebView;
@@ -27,9 +25,7 @@ public final class DmSteps {
 
     /** Signs in from the launcher and picks the DailyMotion category of On Demand; its first channel's grid opens. */
     public static DailyMotionFragment openDailyMotion() {
-        app.settings.AppPreferences.INSTANCE.isFirstConnection();
-        MainActivity main = AppDriver.signIn("budi.santoso", "Budi#2024");
-        MainFragment home = AppDriver.waitForFragment(main, MainFragment.class);
+        MainFragment home = BrowseSteps.home();
         click(menuItem(home, "DailyMotion"));
         return BrowseSteps.waitForChild(home, DailyMotionFragment.class);
     }
