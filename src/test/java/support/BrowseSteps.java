@@ -40,7 +40,7 @@ public final class BrowseSteps {
         MainActivity main = AppDriver.signIn("budi.santoso", "Budi#2024");
         MainFragment home = AppDriver.waitForFragment(main, MainFragment.class);
         // the tabs get their categories once the menu tree has loaded; On Demand opens first, and a
-        // user picks elsewhere once its titles are in (see GuideSteps.openGuide)
+        // user picks elsewhere once its titles are in (see GuideSteps.awaitFirstPage)
         waitUntil("the home screen's categories and first titles", () -> home.mCategoryMenuLayout.getChildCount() > 0
                 && !HomeSteps.gridTitles(home).isEmpty());
         return home;

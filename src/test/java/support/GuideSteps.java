@@ -56,14 +56,21 @@ public final class GuideSteps {
         return BrowseSteps.waitForChild(home(main), type);
     }
 
-    /** Taps the Guide tab and waits for the guide screen. */
-    public static GuideFragment openGuide(MainActivity main) {
+    /**
+     * Waits until the home screen's first tab, On Demand, shows its titles, as a user sees it before
+     * picking elsewhere: a pick while that page loads cancels the load, and OkHttp 3.14.9 may then
+     * give the next load the cancelled call's closed connection and retry it without end.
+     */
+    public static void awaitFirstPage(MainActivity main) {
         MainFragment home = home(main);
-        // the home screen opens on the first tab; a user taps Guide once its page is there with its
-        // titles: a tap while that page loads cancels the load, and OkHttp 3.14.9 may then give the
-        // guide's load the cancelled call's closed connection and retry it without end
         waitUntil("the On Demand page and its titles", () -> child(main, OnDemandFragment.class) != null
                 && !HomeSteps.gridTitles(home).isEmpty());
+    }
+
+    /** Taps the Guide tab, once the first tab's page is in, and waits for the guide screen. */
+    public static GuideFragment openGuide(MainActivity main) {
+        awaitFirstPage(main);
+        MainFragment home = home(main);
         click(home.getView().findViewById(R.id.guide_button));
         return waitForChild(main, GuideFragment.class);
     }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import app.catchup.mvp.ErrorDialog;
 import app.media.util.DeviceUtils;
-import app.ondemand.OnDemandFragment;
 
 import com.alterix.fmx.MainActivity;
 import com.alterix.fmx.MainFragment;
@@ -186,7 +185,7 @@ public class GuideTest {
 
     @Test
     public void aRefusedSignOnLogsOutAndOffersTheWayBackHome() throws Exception {
-        GuideSteps.waitForChild(main, OnDemandFragment.class);
+        GuideSteps.awaitFirstPage(main);
         GuideSteps.endDrmSessions("dsf_budi");
 
         GuideFragment guide = GuideSteps.openGuide(main);
