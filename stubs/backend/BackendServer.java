@@ -110,7 +110,8 @@ public final class BackendServer {
 
     /**
      * A test-only call, reached by no request, setting or data file: from now on, for the rest of
-     * this server's life, the account's acquired-content list holds the purchased item, a product
+     * this server's life, the account's acquired-content list holds the purchased item (with an
+     * expiryDate 30 days after this call, as the app reads a purchase's end), a product
      * id of the metadata (a pack such as PKG_KIDS acquires each of its titles, a title's own TVOD
      * product that title alone). The DRM licence call still refuses.
      */

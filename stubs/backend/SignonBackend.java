@@ -6,12 +6,12 @@ import backend.BackendServer.Reply;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Part of the stand-in for the TV service's backend: the DRM platform's gateway. Sign-on checks
@@ -35,8 +35,10 @@ final class SignonBackend {
 
     private final AccountBackend accounts;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    /** the purchased items (product ids) a test acquired, by account uid */
-    private final Map<String, List<String>> acquired = new ConcurrentHashMap<>();
+    /** the purchased items (product ids) a test acquired, by account uid, each with its expiry (ms since the epoch) */
+    private final Map<String, Map<String, Long>> acquired = new ConcurrentHashMap<>();
+    /** how long an acquired item stays valid: the app unlocks a channel only until its record's expiryDate */
+    private static final long VALID_FOR_MS = 30L * 24 * 60 * 60 * 1000;
 
     SignonBackend(AccountBackend accounts) {
         this.accounts = accounts;
@@ -114,7 +116,8 @@ final class SignonBackend {
     }
 
     void acquire(String accountUid, String purchasedItem) {
-        acquired.computeIfAbsent(accountUid, uid -> new CopyOnWriteArrayList<>()).add(purchasedItem);
+        acquired.computeIfAbsent(accountUid, uid -> new ConcurrentHashMap<>())
+                .put(purchasedItem, System.currentTimeMillis() + VALID_FOR_MS);
     }
 
     /** acquiredContentListService/getByAccountUID: the account's acquired content, none (unpaid) unless a test acquired some. */
@@ -125,11 +128,12 @@ final class SignonBackend {
             return envelope("-1", "", new ArrayList<>());
         }
         List<Map<String, Object>> records = new ArrayList<>();
-        for (String item : acquired.getOrDefault(user.accountUid, new ArrayList<>())) {
+        for (Map.Entry<String, Long> item : acquired.getOrDefault(user.accountUid, new HashMap<>()).entrySet()) {
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("accountUID", user.accountUid);
-            record.put("purchasedItemOriginKey", item);
+            record.put("purchasedItemOriginKey", item.getKey());
             record.put("status", "ACTIVE");
+            record.put("expiryDate", String.valueOf(item.getValue()));
             records.add(record);
         }
         return envelope("0", token, records);

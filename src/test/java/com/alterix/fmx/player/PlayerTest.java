@@ -13,8 +13,11 @@ import static support.AppDriver.waitForFragment;
 import static support.AppDriver.waitUntil;
 import static support.BrowseSteps.cells;
 import static support.BrowseSteps.image;
+import static support.BrowseSteps.onAirNow;
+import static support.BrowseSteps.plan;
 import static support.BrowseSteps.rows;
 import static support.BrowseSteps.text;
+import static support.BrowseSteps.titles;
 import static support.BrowseSteps.waitForChild;
 import static support.PlayerSteps.component;
 import static support.PlayerSteps.find;
@@ -27,12 +30,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.account.store.SessionStore;
+import app.catchup.CatchUpFragment;
 import app.data.api.CounterApi;
+import app.live.LiveFragment;
 import app.ondemand.OnDemandFragment;
 import app.settings.AppPreferences;
 
 import com.alterix.fmx.MainActivity;
 import com.alterix.fmx.MainFragment;
+import com.alterix.fmx.catchup.DayListFragment;
 import com.alterix.fmx.synopsis.SynopsisFragment;
 import com.bestv.fmgotablet.R;
 
@@ -44,7 +50,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +134,65 @@ public class PlayerTest {
         player.pause().stop().destroy();
         waitUntil("the position saved with the vault", () -> (int) backend().bookmark(account, "vod-202").get("position") > 60000);
         assertEquals(fragment.playbackPosition, backend().bookmark(account, "vod-202").get("position"));
+    }
+
+    @Test
+    public void anAcquiredChannelPackUnlocksItsChannelsLiveAndCatchUpStreams() {
+        MainFragment home = BrowseSteps.home();
+        SessionStore session = (SessionStore) component().storeProvider.get();
+        String account = session.getAccountUid();
+        backend().acquire(account, "PKG_NEWS");
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(3600000, 500);
+            stream.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return stream;
+        });
+
+        BrowseSteps.open(home, R.id.live_tv_button, "News & Sports");
+        LiveFragment live = waitForChild(home, LiveFragment.class);
+        assertEquals("FMX News\nFMX Sports [lock]\n", cells(rows(live.mRecyclerView, 2)));
+        View synopsis = waitForChild(live, SynopsisFragment.class).getView();
+        waitUntil("FMX News on air", () -> onAirNow("ch01").equals(text(synopsis, R.id.textview_synopsis_title)));
+        assertEquals(R.drawable.btn_player_overlay_play, image(synopsis, R.id.video_button));
+        click(synopsis.findViewById(R.id.video_button));
+        ActivityController<PlayerActivity> player = nextController(PlayerActivity.class);
+        PlayerFragment fragment = waitForFragment(player.get(), PlayerFragment.class);
+        waitUntil("the live stream", Duration.ofMillis(100), () -> fragment.videoView != null && fragment.videoView.isPlaying());
+        assertEquals(Arrays.asList(DataSource.toDataSource("http://vod.streaming.example/Content/HLS/Live/Channel(ch01)/index.m3u8")), played);
+        click(fragment.backButton);
+        player.pause().stop().destroy();
+
+        BrowseSteps.open(home, R.id.catch_up_button, "All Channels");
+        CatchUpFragment catchUp = waitForChild(home, CatchUpFragment.class);
+        assertEquals("FMX News\nFMX Sports [lock]\nFMX Kids [lock]\n", cells(rows(catchUp.mRecyclerView, 3)));
+        DayListFragment days = waitForChild(catchUp, DayListFragment.class);
+        click(days.mDayViewList.get(1));
+        waitUntil("yesterday's programmes", () -> titles(days).equals(plan("ch01", false)));
+        click(rows(days.mRecyclerView, plan("ch01", false).size()).get(1));
+        View pickedSynopsis = waitForChild(catchUp, SynopsisFragment.class).getView();
+        waitUntil("the picked programme", () -> "Morning Briefing".equals(text(pickedSynopsis, R.id.textview_synopsis_title)));
+        click(pickedSynopsis.findViewById(R.id.video_button));
+        ActivityController<PlayerActivity> catchUpPlayer = nextController(PlayerActivity.class);
+        PlayerFragment catchUpFragment = waitForFragment(catchUpPlayer.get(), PlayerFragment.class);
+        waitUntil("the catch-up stream", Duration.ofMillis(100), () -> catchUpFragment.videoView != null && catchUpFragment.videoView.getCurrentPosition() > 5000);
+        // yesterday's 06:00 to 09:00 programme, its times in the stream address as the app writes them
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_YEAR, -1);
+        start.set(Calendar.HOUR_OF_DAY, 6);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        long seconds = start.getTimeInMillis() / 1000;
+        assertEquals(DataSource.toDataSource("http://vod.streaming.example/Content/HLS/Catchup/Channel(name=ch01,startTime="
+                + seconds * 10000000L + ",endTime=" + (seconds + 3 * 3600) * 10000000L + ")/index.m3u8"), played.get(1));
+        click(catchUpFragment.backButton);
+        catchUpPlayer.pause().stop().destroy();
+        waitUntil("the catch-up bookmark", () -> backend().bookmark(account, "ch01_" + seconds) != null);
+        Map<String, Object> bookmark = backend().bookmark(account, "ch01_" + seconds);
+        assertEquals("CATCHUP", bookmark.get("contentType"));
+        assertEquals(catchUpFragment.playbackPosition, bookmark.get("position"));
     }
 
     @Test

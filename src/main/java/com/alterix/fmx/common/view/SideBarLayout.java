@@ -388,8 +388,12 @@ public class SideBarLayout extends ViewGroup {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    // Every event is handed to the drag helper first.
-    dragHelper.processTouchEvent(event);
+    // The drag helper gets a gesture only to the right of the content edge plus contentOffset, as
+    // in onInterceptTouchEvent, and the rest of one it is already dragging.
+    if ((int) event.getX() > ((LayoutParams) getContentView().getLayoutParams()).positionLeft + contentOffset
+        || dragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE) {
+      dragHelper.processTouchEvent(event);
+    }
 
     // The result uses the same test as onInterceptTouchEvent, so the gesture is handled only to
     // the right of the content edge plus offset.

@@ -1,6 +1,9 @@
 package com.alterix.fmx.common.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static support.AppDriver.click;
 import static support.HomeSteps.await;
 import static support.HomeSteps.gridTitles;
@@ -10,19 +13,29 @@ import static support.HomeSteps.poster;
 import static support.HomeSteps.shown;
 import static support.HomeSteps.text;
 
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import app.live.LiveFragment;
 
+import com.alterix.fmx.MainActivity;
 import com.alterix.fmx.MainFragment;
 import com.bestv.fmgotablet.R;
+
+import f.h.a.guide.GuideSynopsisFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import support.AppDriver;
+import support.GuideSteps;
 import support.HomeSteps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +69,37 @@ public class SideBarTest {
         assertEquals(View.GONE, home.mVideoContainer.getVisibility());
         assertEquals(0, home.mSideBarLayout.getContentLockMode());
         await("the playback paused", () -> !keepsScreenOn(home));
+    }
+
+    /**
+     * A tap that no view takes, left of the content's edge plus contentOffset, is not the side
+     * bar's: the next tap, on the guide synopsis's play button right of the edge, plays (the
+     * re-login page, for a locked programme).
+     */
+    @Test
+    public void aTapLeftOfTheContentsEdgeLeavesTheNextTapToTheSynopsis() {
+        app.settings.AppPreferences.INSTANCE.isFirstConnection();
+        MainActivity main = AppDriver.signIn("budi.santoso", "Budi#2024");
+        GuideSteps.waitForProgrammes(GuideSteps.openGuide(main));
+        GuideSynopsisFragment synopsis = GuideSteps.child(main, GuideSynopsisFragment.class);
+        await("the synopsis", () -> synopsis.mRootView.getVisibility() == View.VISIBLE);
+        SideBarLayout sideBar = GuideSteps.home(main).mSideBarLayout;
+        int edge = HomeSteps.onScreen(sideBar).left + sideBar.getChildAt(0).getLeft() + sideBar.contentOffset;
+        Rect poster = HomeSteps.onScreen(synopsis.mVideoPoster);
+        assertTrue("the poster reaches left of the edge", poster.left < edge - 10);
+
+        tap(main, poster.left + 5, poster.centerY());
+        tap(main, HomeSteps.onScreen(synopsis.mVideoButton).centerX(), HomeSteps.onScreen(synopsis.mVideoButton).centerY());
+        Intent started = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertNotNull("the play button's tap was taken as a drag", started);
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+    }
+
+    /** A tap as the screen sends it: a down and an up through the activity's window. */
+    private static void tap(MainActivity main, int x, int y) {
+        long down = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
