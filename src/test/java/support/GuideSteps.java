@@ -196,8 +196,8 @@ public final class GuideSteps {
         tap(epg, x, y);
     }
 
-    /** A finger put down and lifted at a point of the view. */
-    private static void tap(View view, float x, float y) {
+    /** A finger put down and lifted at a point of the view (of the whole window, for its decor view). */
+    public static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));

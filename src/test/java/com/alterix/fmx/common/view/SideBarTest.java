@@ -15,9 +15,6 @@ import static support.HomeSteps.text;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -88,18 +85,11 @@ public class SideBarTest {
         Rect poster = HomeSteps.onScreen(synopsis.mVideoPoster);
         assertTrue("the poster reaches left of the edge", poster.left < edge - 10);
 
-        tap(main, poster.left + 5, poster.centerY());
-        tap(main, HomeSteps.onScreen(synopsis.mVideoButton).centerX(), HomeSteps.onScreen(synopsis.mVideoButton).centerY());
+        View window = main.getWindow().getDecorView();
+        GuideSteps.tap(window, poster.left + 5, poster.centerY());
+        GuideSteps.tap(window, HomeSteps.onScreen(synopsis.mVideoButton).centerX(), HomeSteps.onScreen(synopsis.mVideoButton).centerY());
         Intent started = shadowOf(AppDriver.app()).getNextStartedActivity();
         assertNotNull("the play button's tap was taken as a drag", started);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-    }
-
-    /** A tap as the screen sends it: a down and an up through the activity's window. */
-    private static void tap(MainActivity main, int x, int y) {
-        long down = SystemClock.uptimeMillis();
-        main.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
