@@ -75,12 +75,16 @@ public final class DatabaseSessionStore extends SessionStore {
                     "SELECT * FROM Raw WHERE id=? LIMIT 1",
                     new Object[]{key}
             );
-            // Keeps the first non-null value; with LIMIT 1 at most one row is read.
-            while (cursor.moveToNext()) {
-                strings = cursor.getString(cursor.getColumnIndex("value"));
-                if (strings != null) {
-                    break;
+            try {
+                // Keeps the first non-null value; with LIMIT 1 at most one row is read.
+                while (cursor.moveToNext()) {
+                    strings = cursor.getString(cursor.getColumnIndex("value"));
+                    if (strings != null) {
+                        break;
+                    }
                 }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             // Query errors are logged and swallowed, leaving the empty-string result.
