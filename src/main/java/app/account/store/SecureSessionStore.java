@@ -23,8 +23,7 @@ public final class SecureSessionStore extends SessionStore {
     public SharedPreferences preferences;
 
     /**
-     * On key or file errors preferences stays null, and every later read or write throws
-     * NullPointerException.
+     * On key or file errors the constructor throws IllegalStateException.
      */
     public SecureSessionStore(Context context) {
         try {
@@ -42,6 +41,7 @@ public final class SecureSessionStore extends SessionStore {
             String m = "Can't initialize secure storage";
             FlurryAgent.onError("Error.SecureStorage", m, exception);
             Logger.debug("c", m, exception);
+            throw new IllegalStateException(m, exception);
         }
     }
 
