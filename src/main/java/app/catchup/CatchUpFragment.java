@@ -38,8 +38,11 @@ public class CatchUpFragment extends BaseCatchUpFragment {
 			float dimenPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 172, displayMetrics);
 
 			// Truncates toward zero, so 600px left at 3px per dp (516px per column) gives one
-			// column; a negative width also gives zero or less.
+			// column; less than one column falls back to the default count.
 			spanCount =(int) (rvWidth / dimenPx);
+			if (spanCount < 1) {
+				spanCount = FMXApplication.instance.getResources().getInteger(R.integer.catch_up_grid_span_count);
+			}
 		} catch (Exception e) {
 			Logger.error(TAG, e, "");
 			spanCount = FMXApplication.instance.getResources().getInteger(R.integer.catch_up_grid_span_count);
