@@ -6,6 +6,7 @@ import app.database.BookmarkDao;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Writes and removes BookmarkDao records keyed by the session's account and user ids.
@@ -28,8 +29,10 @@ public final class AnalyticsTracker {
         String sessionUid = clock.getAccountUid();
         String userUid = clock.getUserUid();
         long time = System.currentTimeMillis();
-        // The formatter uses the default time zone even though the pattern ends in a literal Z.
-        String utcTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).format(time);
+        // The formatter uses UTC to match the literal Z at the end of the pattern.
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String utcTime = utcFormat.format(time);
         client.save(new BookmarkResponse(sessionUid, userUid, id, videoid, media, duration, utcTime, null));
     }
 }
