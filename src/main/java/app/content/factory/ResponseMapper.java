@@ -36,8 +36,13 @@ public final class ResponseMapper {
     AdSupportedContent.AdProvider noAds = AdSupportedContent.AdProvider.NO_ADS;
     String adUrl = result.url == null ? "" : result.url;
     int adCount = result.skipLength;
-    // valueOf throws when adType is null or names no AdType constant.
-    AdSupportedContent.AdProvider adType = AdSupportedContent.AdProvider.valueOf(result.adsType);
+    // Falls back to NO_ADS when adType is null or names no AdType constant.
+    AdSupportedContent.AdProvider adType = noAds;
+    try {
+      adType = AdSupportedContent.AdProvider.valueOf(result.adsType);
+    } catch (IllegalArgumentException | NullPointerException e) {
+      // adType stays NO_ADS
+    }
     return new AdSupportedContent("", "", "", "", 0L, 0, firstList, secondList, "", "", "", 0L, 0L, adUrl, "", "", "",
         "", "", adCount, adType, null);
   }
