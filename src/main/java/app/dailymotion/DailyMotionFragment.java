@@ -41,6 +41,9 @@ public class DailyMotionFragment extends ContentFragment implements DailyMotionV
             // Truncated toward zero, so an available width under 172dp gives 0 columns. For
             // example 1000px at density 2 (344px per column) gives 2.
             size = (int) (availableWidth / oneWidth);
+            if (size <= 0) {
+                size = FMXApplication.instance.getResources().getInteger(R.integer.daily_motion_grid_span_count);
+            }
         } catch (Exception e) {
             Logger.error(TAG, e, "");
             size = FMXApplication.instance.getResources().getInteger(R.integer.daily_motion_grid_span_count);
