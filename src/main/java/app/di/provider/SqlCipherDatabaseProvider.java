@@ -43,8 +43,13 @@ public final class SqlCipherDatabaseProvider implements Provider {
         Gson localGson = new Gson();
         char[] passphrase = null;
         
+        String storedKey;
         try {
-            String storedKey = storage.readString(uuid);
+            storedKey = storage.readString(uuid);
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read the stored passphrase", e);
+        }
+        try {
             passphrase = localGson.fromJson(storedKey, new CharArrayTypeToken().getType());
         } catch (Exception e) {
             // an unreadable stored passphrase is replaced below
