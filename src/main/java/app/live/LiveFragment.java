@@ -65,6 +65,9 @@ public class LiveFragment extends LiveBaseFragment {
                             - root.findViewById(R.id.imageview_drag_button).getLayoutParams().width)
                     / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 172, displayMetrics));
             spanCount = availableWidth;
+            if (spanCount < 1) {
+                spanCount = FMXApplication.instance.getResources().getInteger(R.integer.live_tv_grid_span_count);
+            }
         } catch(Exception e) {
             Logger.error(TAG, e, "");
             // Fallback column count taken from resources when the measurement fails.
