@@ -81,14 +81,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 if(throwable instanceof IOException) {
                     msg = fragment.getString(R.string.th_002_network_error);
                     desc = fragment.getString(R.string.tp_002_msg_check_network_try_again);
-                } else if(throwable instanceof ApiException) {
+                } else if(throwable instanceof ApiException && !TextUtils.isEmpty(throwable.getMessage())) {
                     desc = throwable.getMessage();
                 }
 
                 FragmentManager fragmentManager = fragment.getFragmentManager();
                 if(fragmentManager != null) {
                     String okText = fragment.getResources().getString(R.string.tb_010_ok);
-                    // An API error with an empty message throws here instead of showing a dialog.
+                    // A missing title or message throws here instead of showing a dialog.
                     if(TextUtils.isEmpty(msg)) {
                         throw new IllegalArgumentException("title must be not null");
                     }
