@@ -117,8 +117,8 @@ public class OtpLoginPresenter extends BasePresenter<OtpLoginView> {
         ((OtpLoginFragment) view).dismissLoading();
         if (e instanceof ApiException) {
             // Only the not-registered result code sends the user to registration, with the
-            // "telnumber" link. Any other ApiException shows no error at all, and only non-API
-            // errors reach showLoginError.
+            // "telnumber" link. Any other ApiException, like non-API errors, reaches
+            // showLoginError.
             if (((ApiException) e).getMessage() != null && ApiException.ResultCode.ERROR_NOT_REGISTERED.getResultCode().equals(((ApiException) e).detail)) {
                 FragmentActivity activity = ((OtpLoginFragment) view).getActivity();
                 if (activity != null) {
@@ -129,6 +129,8 @@ public class OtpLoginPresenter extends BasePresenter<OtpLoginView> {
                     }
                     z0.y1(fragmentManager, RegistrationAskFragment.newInstance(phoneNumber.toString(), AppPreferences.INSTANCE.getLink("telnumber")), R.id.login_fragment_container, false);
                 }
+            } else {
+                ((OtpLoginFragment) view).showLoginError(e);
             }
         }
         else
