@@ -41,9 +41,9 @@ public class ServiceAddress
     @Override
     public int hashCode()
     {
-        // Only address and port are hashed, the fields compared even when null, keeping equal
+        // Only the port is hashed, the one field always compared, keeping equal
         // objects on equal hashes.
-        return (this.address != null ? this.address.hashCode() : 0) ^ this.port;
+        return this.port;
     }
 
     @Override
