@@ -18,6 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Static helpers for screen, list filtering, time and URL formatting.
@@ -158,7 +159,9 @@ public final class AppUtils {
 	 */
 	public static Date parseIsoDate(String x) {
 		try {
-			return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).parse(x);
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+			format.setTimeZone(TimeZone.getTimeZone("UTC"));
+			return format.parse(x);
 		} catch (ParseException e) {
 			Logger.error(TAG, e, "");
 		}
