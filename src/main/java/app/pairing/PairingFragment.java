@@ -77,6 +77,8 @@ public class PairingFragment extends Fragment {
             public void onClick(View view) {
                 // Toggling hides the keyboard that attach forced open before handing control back.
                 toggleKeyboard(PairingFragment.this);
+                // Set first so a later pause does not report this cancel a second time.
+                pinSubmitted = true;
                 listener.onPairingCancelled();
             }
         });
