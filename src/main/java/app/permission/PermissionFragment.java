@@ -26,13 +26,15 @@ public class PermissionFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        requester.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requester != null) {
+            requester.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 2020: returning from the application settings screen
-        if (requestCode == 2020) {
+        if (requestCode == 2020 && requester != null) {
             requester.checkAndRequest();
         }
     }
