@@ -167,8 +167,6 @@ public final class PermissionRequester {
         );
 
         fragment.startActivityForResult(intent, 2020);
-        // The task is closed right after the settings screen is launched.
-        activity.finishAffinity();
     }
 
     /**

@@ -46,6 +46,8 @@ public class PermissionCheckActivity extends AppCompatActivity implements Permis
 
     @Override
     public void requestPermissions(List<String> permissions, PermissionRequester requester) {
-        requester.openSettings();
+        // As in showRationale: the round removes its fragment after this returns, so the settings
+        // screen, whose result restarts the check, is opened once it has.
+        new Handler(Looper.getMainLooper()).post(requester::openSettings);
     }
 }

@@ -1,6 +1,7 @@
 package com.alterix.fmx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.AppDriver.click;
@@ -13,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,6 +65,23 @@ public class StartTest {
         waitUntil("the permission asked for again", () -> shadowOf(support.AppDriver.app()).peekNextStartedActivity() != null);
         shadowOf(support.AppDriver.app()).grantPermissions(phone);
         answerPermissionDialog(launcher, phone, PackageManager.PERMISSION_GRANTED);
+        next(IntroActivity.class);
+    }
+
+    @Test
+    public void aPhonePermissionRefusedForGoodOpensTheAppsSettingsAndAGrantThereGoesOnToTheIntro() {
+        support.AppDriver.backend();
+        String phone = Manifest.permission.READ_PHONE_STATE;
+        PermissionCheckActivity launcher = Robolectric.buildActivity(PermissionCheckActivity.class).setup().get();
+
+        answerPermissionDialog(launcher, phone, PackageManager.PERMISSION_DENIED);
+        waitUntil("the app's settings opened", () -> shadowOf(support.AppDriver.app()).peekNextStartedActivity() != null);
+        Intent settings = shadowOf(support.AppDriver.app()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        // the launcher waits for the user to come back from the settings
+        assertFalse(launcher.isFinishing());
+        shadowOf(support.AppDriver.app()).grantPermissions(phone);
+        shadowOf(launcher).receiveResult(settings, Activity.RESULT_CANCELED, null);
         next(IntroActivity.class);
     }
 
