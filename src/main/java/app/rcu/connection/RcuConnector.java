@@ -394,7 +394,7 @@ public enum RcuConnector {
 
         if (type == MediaContent.ContentType.VOD) {
             throwUrl += THROW_QUERY_TYPE + "=" + THROW_ON_DEMAND;
-            throwUrl += "&" + THROW_QUERY_TITLE + "=" + content.title;
+            throwUrl += "&" + THROW_QUERY_TITLE + "=" + Uri.encode(content.title);
             // The drmId parameter carries getPosterUrl, and channel carries getLicenseUrl.
             throwUrl += "&" + THROW_QUERY_DRMID + "=" + content.getPosterUrl();
         } else if (type == MediaContent.ContentType.LIVE) {
@@ -402,7 +402,7 @@ public enum RcuConnector {
             throwUrl += "&" + THROW_QUERY_CHANNEL + "=" + content.getLicenseUrl();
         } else if (type == MediaContent.ContentType.CATCHUP) {
             throwUrl += THROW_QUERY_TYPE + "=" + THROW_CATCH_UP;
-            throwUrl += "&" + THROW_QUERY_TITLE + "=" + content.title;
+            throwUrl += "&" + THROW_QUERY_TITLE + "=" + Uri.encode(content.title);
             throwUrl += "&" + THROW_QUERY_DRMID + "=" + content.getPosterUrl();
         } else {
             Log.w(TAG, "throw is not unsupported content type");

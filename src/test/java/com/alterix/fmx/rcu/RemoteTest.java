@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -167,7 +168,7 @@ public class RemoteTest {
         assertNotNull(sent);
         // the title's stream, its scheme made remote://, with the query the box plays it by
         assertTrue(sent, sent.startsWith("INTENT ") && sent.contains("scheme=remote;")
-                && sent.contains("/index.m3u8?type=THROW_VOD&title=" + home.selectedContent.title + "&drmId="));
+                && sent.contains("/index.m3u8?type=THROW_VOD&title=" + Uri.encode(home.selectedContent.title) + "&drmId="));
     }
 
     @Test
