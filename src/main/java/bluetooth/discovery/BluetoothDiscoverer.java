@@ -51,6 +51,9 @@ public class BluetoothDiscoverer extends DiscoveryProvider {
 
         // The callback is kept in a field because stopScan must be given the same instance that
         // started the scan.
+        if (scanCallback != null) {
+            scanner.stopScan(scanCallback);
+        }
         scanCallback = new LeScanCallback(this, handler, listener);
         scanner.startScan(filters, settings, scanCallback);
     }
