@@ -5,6 +5,7 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Handler;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -89,20 +90,33 @@ public final class NsdDiscoveryProvider extends DiscoveryProvider {
             executor.submit(new Runnable() {
                 @Override
                 public void run() {
+                    // The resolve is asynchronous, so this task waits for its result to keep
+                    // only one resolve outstanding at a time on the single-thread executor.
+                    final CountDownLatch done = new CountDownLatch(1);
                     NsdService callback = new NsdService() {
                         @Override
                         public void onResolved(ServiceEndpoint endpoint) {
                             // Invoked on whatever thread NsdManager uses for resolve callbacks,
                             // not on the caller's handler.
-                            NsdDiscoveryListener.this.listener.onServiceFound(endpoint);
+                            try {
+                                NsdDiscoveryListener.this.listener.onServiceFound(endpoint);
+                            } finally {
+                                done.countDown();
+                            }
                         }
 
                         @Override
                         public void onFailed(ServiceEndpoint endpoint) {
+                            done.countDown();
                         }
                     };
                     ServiceResolver resolver = new ServiceResolver(callback);
                     nsdManager.resolveService(info, resolver);
+                    try {
+                        done.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
             });
         }
