@@ -252,7 +252,7 @@ public abstract class ContentFragment<V extends ContentView, P extends BasePrese
             if (list != null) {
                 int size = adapter.items.size();
                 adapter.items.addAll(list);
-                adapter.selectedPosition = 0;
+                if (size == 0) adapter.selectedPosition = 0;
                 // New rows are added at the end, and only the added range is reported, so rows
                 // already shown are not bound again.
                 adapter.notifyItemRangeInserted(size, list.size());
