@@ -254,7 +254,7 @@ public enum FirebaseManager {
 					intent.putExtra(key, data.get(key));
 				}
 
-				updateIntent = intent != null ? PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT) : null;
+				updateIntent = intent != null ? PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT) : null;
 			}
 
 			Intent mainApp = getPackageManager().getLaunchIntentForPackage(getPackageName());
@@ -265,7 +265,7 @@ public enum FirebaseManager {
 				}
 				mainApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-				mainIntent = PendingIntent.getActivity(this, 0, mainApp, PendingIntent.FLAG_ONE_SHOT);
+				mainIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), mainApp, PendingIntent.FLAG_ONE_SHOT);
 			}
 
 			PendingIntent intent = updateIntent != null ? updateIntent : mainIntent;
