@@ -78,8 +78,7 @@ public class SideBarLayout extends ViewGroup {
   }
 
   /**
-   * Cached once and reset in addView. Note that this resolves to child 0, while addView picks the
-   * second-to-last child, so the two agree only when there are exactly two children.
+   * Cached once and reset in addView. Both this and addView resolve to child 0.
    */
   private View getContentView() {
     if (contentView == null) {
@@ -144,11 +143,11 @@ public class SideBarLayout extends ViewGroup {
     super.addView(child, index, params);
 
     int childCount = getChildCount();
-    // The newest child becomes the side bar, and the child before it becomes the content. With a
+    // The newest child becomes the side bar, and the first child becomes the content. With a
     // single child the content is cleared.
     sideBarView = getChildAt(childCount - 1);
     if (childCount > 1) {
-      contentView = getChildAt(childCount - 2);
+      contentView = getChildAt(0);
       contentView.getMeasuredWidth();
     }
     else {
@@ -488,7 +487,7 @@ public class SideBarLayout extends ViewGroup {
 
     @Override
     public boolean tryCaptureView(View child, int pointerId) {
-      return SideBarLayout.isContentView(SideBarLayout.this, child);
+      return getContentLockMode() == 0 && SideBarLayout.isContentView(SideBarLayout.this, child);
     }
 
     @Override
