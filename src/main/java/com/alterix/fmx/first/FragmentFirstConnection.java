@@ -104,10 +104,10 @@ public class FragmentFirstConnection extends DialogFragment implements FirstPage
                 getActivity().finish();
                 break;
             case 3:
-                // Moves one page forward and stays put on the last page; the bound is the pager's
-                // child count, not the adapter's page count.
+                // Moves one page forward and stays put on the last page; the bound is the adapter's
+                // page count, not the pager's child count.
                 int next = mViewPager.getCurrentItem() + 1;
-                if (next < mViewPager.getChildCount()) {
+                if (next < mViewPager.getAdapter().getCount()) {
                     mViewPager.setCurrentItem(next);
                 }
                 break;
