@@ -225,7 +225,7 @@ public class OtpInputFragment extends app.arch.mvp.base.BaseFragment implements 
       if (error instanceof IOException) {
         title = getString(R.string.th_002_network_error);
         message = getString(R.string.tp_002_msg_check_network_try_again);
-      } else if (error instanceof ApiException) {
+      } else if (error instanceof ApiException && !TextUtils.isEmpty(error.getMessage())) {
         message = error.getMessage();
       }
 
