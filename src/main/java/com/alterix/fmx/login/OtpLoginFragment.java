@@ -74,8 +74,7 @@ public class OtpLoginFragment extends app.arch.mvp.base.BaseFragment implements 
 
   @Override
   public void onDestroyView() {
-    // Disposables is nulled after dispose, so this fragment's own subscriptions cannot be added
-    // again after u0().
+    // Disposables is nulled after dispose; onViewCreated makes a new one for the next view.
     if (disposables != null) {
       disposables.dispose();
       disposables = null;
@@ -105,6 +104,9 @@ public class OtpLoginFragment extends app.arch.mvp.base.BaseFragment implements 
 
     DeviceUtils.setHideKeyboardOnClick(getActivity(), view);
 
+    if (disposables == null) {
+      disposables = new CompositeDisposable();
+    }
     disposables.add(
         com.jakewharton.rxbinding3.widget.RxTextView.textChanges(userEmailPhone).subscribe(text -> {
           // The error shows only for non-empty text that is neither an email nor a phone number;
@@ -160,15 +162,15 @@ public class OtpLoginFragment extends app.arch.mvp.base.BaseFragment implements 
     if (t instanceof IOException) {
       title = getString(R.string.th_002_network_error);
       message = getString(R.string.tp_002_msg_check_network_try_again);
-    } else if (t instanceof ApiException) {
+    } else if (t instanceof ApiException && !TextUtils.isEmpty(t.getMessage())) {
       message = t.getMessage();
     }
 
     FragmentManager fragmentManager = getFragmentManager();
     if (fragmentManager != null) {
       String okText = getResources().getString(R.string.tb_010_ok);
-      // An ApiException with an empty message reaches this check and throws instead of showing a
-      // dialog.
+      // An ApiException with an empty message keeps the default text, so it does not reach these
+      // throws.
       if (TextUtils.isEmpty(title)) {
         throw new IllegalArgumentException("title must be not null");
       }
