@@ -663,6 +663,7 @@ public class PlayerFragment extends BaseFragment
             if (isAd) {
                 // Detached so a further error from the same ad does not advance again.
                 videoView.setOnErrorListener(null);
+                releaseCurrentContent();
                 PlayerFragment.this.playNextContent();
             } else {
                 showNetworkError();
@@ -675,6 +676,7 @@ public class PlayerFragment extends BaseFragment
 
     public static void resumeAfterStall(PlayerFragment fragment, boolean isAd) {
         if (isAd) {
+            fragment.releaseCurrentContent();
             fragment.playNextContent();
         } else {
             fragment.showNetworkError();
