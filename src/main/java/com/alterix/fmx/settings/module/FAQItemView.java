@@ -26,14 +26,14 @@ public class FAQItemView extends LinearLayout {
     public TextView detail;
 
     /**
-     * The child view, when given, is bound as is; otherwise the item layout is inflated with no
-     * parent, so it is not attached to this view.
+     * The child view, when given, is bound as is; otherwise the item layout is inflated into
+     * this view.
      */
     public FAQItemView(Context context, View child) {
         super(context);
         ButterKnife.bind(this, child != null ? child :
                 ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(R.layout.cst_recycler_item_faq, null));
+                .inflate(R.layout.cst_recycler_item_faq, this));
     }
 
     public FaqItem getItem() {
