@@ -382,6 +382,8 @@ public class VideoViewFragment extends BaseFragment<VideoView, VideoViewPresente
         if (orientationListener.fullscreen) {
             new VideoViewFragmentHost(this).toggleFullScreen();
         }
+        orientationListener.disable();
+        AppUtils.setKeepScreenOn(getActivity(), false);
         showPoster();
     }
 
