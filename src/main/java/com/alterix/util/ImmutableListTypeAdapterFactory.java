@@ -27,7 +27,7 @@ public class ImmutableListTypeAdapterFactory implements TypeAdapterFactory {
 			@Override
 			public T read(JsonReader in) throws IOException {
 				Object value = delegate.read(in);
-				if(List.class.isAssignableFrom(typeToken.getRawType())) {
+				if(value != null && List.class.isAssignableFrom(typeToken.getRawType())) {
 					// This wraps the delegate's list without copying it.
 					value = Collections.unmodifiableList((List<?>) value);
 					return (T)value;
