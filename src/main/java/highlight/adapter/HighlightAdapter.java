@@ -59,9 +59,9 @@ public class HighlightAdapter extends RecyclerView.Adapter {
             itemView.title.setText(item.adBreakId);
             itemView.item = item;
             itemView.childItemLayout.removeAllViews();
-            // view is not reset per child, so a child of any other type re-adds the previous
-            // child's view, which then throws because it already has a parent.
+            // view is reset per child, so a child of any other type adds no view.
             for (AdItem child : item.ads) {
+                view = null;
                 AdItem.AdFormat type = child.format;
                 if (type == AdItem.AdFormat.BANNER) {
                     view = itemView.layoutInflater.inflate(R.layout.dialog_highlight_banner_item, itemView.childItemLayout, false);
