@@ -11,22 +11,21 @@ public final class Programme {
     @SerializedName("isCatchUp")    public final boolean catchUp;
 
     /**
-     * Initialised final fields are filled by Gson through reflection, but Java code still reads
-     * the initialiser value.
+     * Final fields are filled by Gson through reflection.
      */
-    @SerializedName("serviceRef")   public final String serviceRef = null;
-    @SerializedName("period")       public final ProgrammeTiming period = null;
-    @SerializedName("Title")        public final String title = null;
+    @SerializedName("serviceRef")   public final String serviceRef;
+    @SerializedName("period")       public final ProgrammeTiming period;
+    @SerializedName("Title")        public final String title;
     @SerializedName("Synopsis")     public final String synopsis;
 
     /**
-     * Every argument except catchUp is ignored, so objects built here keep id, title and synopsis
-     * null.
+     * Every argument is taken over into the matching field.
      */
     public Programme(String serviceRef, ProgrammeTiming period, String title,
                      boolean catchUp, String id, String synopsis) {
 
-        // Only the catch-up flag is taken over; the other values stay null.
-        this.id = null; this.catchUp = catchUp; this.synopsis = null;
+        // All values are taken over.
+        this.id = id; this.catchUp = catchUp; this.synopsis = synopsis;
+        this.serviceRef = serviceRef; this.period = period; this.title = title;
     }
 }
