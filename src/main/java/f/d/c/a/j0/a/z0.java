@@ -62,13 +62,15 @@ public final class z0 {
         }
     }
 
-    /** Parses an ISO date ("yyyy-MM-dd'T'HH:mm:ss'Z'", as the bookmarks store it); null when absent or unreadable. */
+    /** Parses an ISO date in UTC ("yyyy-MM-dd'T'HH:mm:ss'Z'", as the bookmarks store it); null when absent or unreadable. */
     public static java.util.Date K0(String text) {
         if (text == null) {
             return null;
         }
         try {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.getDefault()).parse(text);
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.getDefault());
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return format.parse(text);
         } catch (java.text.ParseException e) {
             return null;
         }
