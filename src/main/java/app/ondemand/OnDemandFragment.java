@@ -33,6 +33,9 @@ public class OnDemandFragment extends OnDemandBaseFragment {
             // Example: width 1200, menu 400, drag 32 leaves 768px; at 264px per cell (density 2)
             // that gives 2 columns.
             displayCols = (int) (totalListWidth / itemViewWidth);
+            if (displayCols < 1) {
+                displayCols = FMXApplication.instance.getResources().getInteger(R.integer.on_demand_grid_span_count);
+            }
         } catch (Exception e) {
             Logger.error(TAG, e, "");
             var context = FMXApplication.instance;
