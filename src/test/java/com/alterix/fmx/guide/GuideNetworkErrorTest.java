@@ -26,7 +26,7 @@ import support.AppDriver;
 import support.GuideSteps;
 
 /**
- * The guide's network error state (issue 7), in a JVM of its own: it stops the backend stand-in.
+ * The guide's network error state, in a JVM of its own: it stops the backend stand-in.
  * Group nodes that cannot load end as an empty list (the node repository's rule), so the error
  * shows on the guide's own calls: the user picks another group once the network is gone.
  */

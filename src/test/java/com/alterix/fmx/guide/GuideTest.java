@@ -52,7 +52,7 @@ import support.GuideSteps;
 import support.HomeSteps;
 
 /**
- * The guide (issue 7), from the launcher: signed in, the user taps the Guide tab of the home
+ * The guide, from the launcher: signed in, the user taps the Guide tab of the home
  * screen. The network error state is in GuideNetworkErrorTest (it stops the backend stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

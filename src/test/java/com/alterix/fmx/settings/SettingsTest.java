@@ -59,7 +59,7 @@ import org.robolectric.annotation.Config;
 import stb.BoxServer;
 import support.RemoteSteps;
 
-/** The settings screens of the Preferences menu (issue 10): their data, About, Terms, FAQ, Account, Information. */
+/** The settings screens of the Preferences menu: their data, About, Terms, FAQ, Account, Information. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class SettingsTest {
