@@ -127,7 +127,7 @@ public final class ErrorDialog extends DialogFragment {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The dialog uses its own style in place of the theme default.
-        setStyle(1, R.style.Dialog);
+        setStyle(STYLE_NO_TITLE, R.style.Dialog);
     }
 
     @Override

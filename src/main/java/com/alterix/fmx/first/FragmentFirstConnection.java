@@ -120,7 +120,7 @@ public class FragmentFirstConnection extends DialogFragment implements FirstPage
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // no-title dialog style
-        setStyle(1, R.style.CstDialog);
+        setStyle(STYLE_NO_TITLE, R.style.CstDialog);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CategoryListDialog extends androidx.fragment.app.DialogFragment imp
     positiveButtonText = args.getString("POSITIVE_BUTTON");
 
     // no-title dialog style
-    setStyle(1, R.style.Dialog);
+    setStyle(STYLE_NO_TITLE, R.style.Dialog);
   }
 
   @Override
