@@ -530,7 +530,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
         FrameLayout scrollView;
         // A menuOrientation of 0 is LinearLayout.HORIZONTAL: the row scrolls sideways and has
         // fixed height menuSize. Otherwise it scrolls vertically and has fixed width menuSize.
-        if (menuView.orientation == 0) {
+        if (menuView.orientation == LinearLayout.HORIZONTAL) {
             scrollView = new HorizontalScrollView(menuView.getContext());
             scrollView.setHorizontalScrollBarEnabled(false);
             scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, menuView.itemSize));
@@ -551,7 +551,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
 
         RadioGroup group = new CategoryMenuView.MenuRadioGroup(menuView.getContext());
         group.setOrientation(menuView.orientation);
-        if (menuView.orientation == 0) {
+        if (menuView.orientation == LinearLayout.HORIZONTAL) {
             group.setLayoutParams(new RadioGroup.LayoutParams(-1, menuView.itemSize));
         } else {
             group.setLayoutParams(new RadioGroup.LayoutParams(menuView.itemSize, -1));
@@ -581,7 +581,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
             button.setGravity(menuView.gravity);
             button.setPadding(menuView.paddingLeft, menuView.paddingVertical, menuView.paddingHorizontal,
                     menuView.paddingEnd);
-            if (menuView.orientation == 0) {
+            if (menuView.orientation == LinearLayout.HORIZONTAL) {
                 button.setLayoutParams(new RadioGroup.LayoutParams(-2, -1));
             } else {
                 button.setLayoutParams(new RadioGroup.LayoutParams(-1, -2));
