@@ -544,7 +544,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
 
         Drawable background = menuView.itemBackground;
         if (background == null) {
-            scrollView.setBackgroundColor(menuView.textColor);
+            scrollView.setBackgroundColor(menuView.itemBackgroundColor);
         } else {
             scrollView.setBackground(background);
         }

@@ -28,7 +28,7 @@ public class CategoryMenuView<T> extends LinearLayout {
 
     public int itemSize = 0;
     public Drawable itemBackground = null;
-    public int textColor = Color.GRAY;
+    public int itemBackgroundColor = Color.GRAY;
     public Drawable indicatorDrawable = null;
     public int indicatorWidth = 0;
 
