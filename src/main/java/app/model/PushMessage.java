@@ -1,6 +1,6 @@
 package app.model;
 
-import f.d.c.a.j0.a.z0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -37,7 +37,7 @@ public final class PushMessage {
             return false;
         }
         PushMessage pushMessage = (PushMessage) obj;
-        if (this.index != pushMessage.index || this.timestamp != pushMessage.timestamp || !z0.F0(this.subject, pushMessage.subject) || !z0.F0(this.message, pushMessage.message) || !z0.F0(this.additionalText, pushMessage.additionalText) || !z0.F0(this.deeplink, pushMessage.deeplink)) {
+        if (this.index != pushMessage.index || this.timestamp != pushMessage.timestamp || !Intrinsics.areEqual(this.subject, pushMessage.subject) || !Intrinsics.areEqual(this.message, pushMessage.message) || !Intrinsics.areEqual(this.additionalText, pushMessage.additionalText) || !Intrinsics.areEqual(this.deeplink, pushMessage.deeplink)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.push.model;
 
-import f.d.c.a.j0.a.z0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -34,8 +34,8 @@ public class PushMessage {
             return false;
         }
         PushMessage pushMessage = (PushMessage) obj;
-        // Equal only when all six fields match; string fields are compared through z0.F0.
-        if (this.index != pushMessage.index || this.timestamp != pushMessage.timestamp || !z0.F0(this.subject, pushMessage.subject) || !z0.F0(this.message, pushMessage.message) || !z0.F0(this.additionalText, pushMessage.additionalText) || !z0.F0(this.deeplink, pushMessage.deeplink)) {
+        // Equal only when all six fields match; string fields are compared through Intrinsics.areEqual.
+        if (this.index != pushMessage.index || this.timestamp != pushMessage.timestamp || !Intrinsics.areEqual(this.subject, pushMessage.subject) || !Intrinsics.areEqual(this.message, pushMessage.message) || !Intrinsics.areEqual(this.additionalText, pushMessage.additionalText) || !Intrinsics.areEqual(this.deeplink, pushMessage.deeplink)) {
             equal = false;
         }
         return equal;

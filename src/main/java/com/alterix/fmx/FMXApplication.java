@@ -57,6 +57,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import f.b.a.a.a;
 import f.d.c.a.j0.a.z0;
+import dagger.internal.DaggerCollections;
+import dagger.internal.Preconditions;
 
 import dagger.android.HasAndroidInjector;
 import dagger.android.AndroidInjector;
@@ -212,7 +214,7 @@ public class FMXApplication extends Application implements HasAndroidInjector {
    * its subcomponent factory provider, then publishes androidInjector and userController.
    */
   private void injectAndroidInjector() {
-    z0.I(this, Application.class);
+    Preconditions.checkBuilderRequirement(this, Application.class);
     DaggerAppComponent appComponent = new DaggerAppComponent(new AppModule(), this, null);
     this.appComponent = appComponent;
     appComponent.storeProvider.get();
@@ -220,7 +222,7 @@ public class FMXApplication extends Application implements HasAndroidInjector {
     DaggerAppComponent component = (DaggerAppComponent) this.appComponent;
 
     // Injector factories keyed by the class they inject
-    HashMap injectorFactories = z0.C1(34);
+    HashMap injectorFactories = DaggerCollections.newLinkedHashMapWithExpectedSize(34);
 
     // Each class injected through androidInjector needs its own entry here; a class left out has
     // no factory in the map.

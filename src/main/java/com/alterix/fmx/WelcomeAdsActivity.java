@@ -26,7 +26,7 @@ import app.usecase.PlayerUseCase;
 import app.usecase.ProfileUseCase;
 import app.viewmodel.MainViewModel;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.AndroidInjection;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -141,7 +141,7 @@ public class WelcomeAdsActivity extends PermissionGuardActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        z0.b1(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         // Returns before the layout or the view model is set up when the permission check fails.

@@ -2,7 +2,7 @@ package tv.content.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import f.d.c.a.j0.a.z0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +34,8 @@ public final class NavigationNode {
         if (this == o) return true;
 
         // nodeId is compared with a direct equals call, so a node with a null id throws here,
-        // while the other fields go through z0.F0.
-        return (o != null && getClass() == o.getClass()) && (((NavigationNode)o).root == root && ((NavigationNode)o).nodeOrder == nodeOrder && z0.F0(title, ((NavigationNode)o).title) && nodeId.equals(((NavigationNode)o).nodeId) && z0.F0(children, ((NavigationNode)o).children) && z0.F0(localizedTitle, ((NavigationNode)o).localizedTitle) && z0.F0(promoImages, ((NavigationNode)o).promoImages) && z0.F0(privateMetadata, ((NavigationNode)o).privateMetadata) && z0.F0(barkerChannelRef, ((NavigationNode)o).barkerChannelRef) && z0.F0(recommendationQuery, ((NavigationNode)o).recommendationQuery) && z0.F0(nodeLayoutInfo, ((NavigationNode)o).nodeLayoutInfo) && z0.F0(parentId, ((NavigationNode)o).parentId));
+        // while the other fields go through Intrinsics.areEqual.
+        return (o != null && getClass() == o.getClass()) && (((NavigationNode)o).root == root && ((NavigationNode)o).nodeOrder == nodeOrder && Intrinsics.areEqual(title, ((NavigationNode)o).title) && nodeId.equals(((NavigationNode)o).nodeId) && Intrinsics.areEqual(children, ((NavigationNode)o).children) && Intrinsics.areEqual(localizedTitle, ((NavigationNode)o).localizedTitle) && Intrinsics.areEqual(promoImages, ((NavigationNode)o).promoImages) && Intrinsics.areEqual(privateMetadata, ((NavigationNode)o).privateMetadata) && Intrinsics.areEqual(barkerChannelRef, ((NavigationNode)o).barkerChannelRef) && Intrinsics.areEqual(recommendationQuery, ((NavigationNode)o).recommendationQuery) && Intrinsics.areEqual(nodeLayoutInfo, ((NavigationNode)o).nodeLayoutInfo) && Intrinsics.areEqual(parentId, ((NavigationNode)o).parentId));
     }
 
     @Override

@@ -13,10 +13,6 @@ public final class a {
         return androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, columnName);
     }
 
-    /** androidx.core.content.ContextCompat.checkSelfPermission: PERMISSION_GRANTED or PERMISSION_DENIED. */
-    public static int i(android.content.Context context, String permission) {
-        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
-    }
 
     /** Glide Preconditions.checkNotNull(T, String): a null reference fails with the message. */
     public static <T> T g(T reference, String message) {

@@ -8,11 +8,6 @@ public final class z0 {
 
     private z0() {}
 
-    /** Intrinsics.areEqual: null-safe equals. */
-    public static boolean F0(Object first, Object second) {
-        return java.util.Objects.equals(first, second);
-    }
-
     /** RxJavaPlugins.onAssembly(Completable) */
     public static io.reactivex.Completable F1(io.reactivex.Completable source) {
         return io.reactivex.plugins.RxJavaPlugins.onAssembly(source);
@@ -200,24 +195,9 @@ public final class z0 {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
     }
 
-    /** AndroidInjection.inject: injects the activity's members through the app's injector. */
-    public static void b1(android.app.Activity activity) {
-        dagger.android.AndroidInjection.inject(activity);
-    }
-
     /** The locale the resources are configured with (the first of the configuration's locales). */
     public static java.util.Locale T0(android.content.res.Resources resources) {
         return resources.getConfiguration().locale;
-    }
-
-    /** dagger Preconditions.checkBuilderRequirement: a null requirement fails with its type's name. */
-    public static <T> void I(T requirement, Class<T> type) {
-        dagger.internal.Preconditions.checkBuilderRequirement(requirement, type);
-    }
-
-    /** dagger DaggerCollections.newLinkedHashMapWithExpectedSize: a map sized for the entries to come. */
-    public static <K, V> java.util.LinkedHashMap<K, V> C1(int expectedSize) {
-        return dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(expectedSize);
     }
 
     // -- members above --
