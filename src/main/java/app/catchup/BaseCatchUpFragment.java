@@ -7,7 +7,7 @@ import com.alterix.fmx.common.ContentFragment;
 
 import app.settings.AnalyticsTracker;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 
 public abstract class BaseCatchUpFragment extends ContentFragment implements CatchUpView {
     public CatchUpPresenter presenter;
@@ -19,7 +19,7 @@ public abstract class BaseCatchUpFragment extends ContentFragment implements Cat
     @Override public void onAttach(Activity activity) {
         // Injection runs before super.onAttach so the presenter is set before any base-class setup
         // reads it.
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
     }
 

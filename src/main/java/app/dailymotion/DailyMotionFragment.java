@@ -13,7 +13,7 @@ import com.alterix.fmx.common.ContentFragment;
 
 import app.log.Logger;
 import app.media.model.MediaContent;
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 
 public class DailyMotionFragment extends ContentFragment implements DailyMotionView {
     public static final String TAG = DailyMotionFragment.class.getSimpleName();
@@ -59,7 +59,7 @@ public class DailyMotionFragment extends ContentFragment implements DailyMotionV
     // attach callback taking the activity
     @Override
     public void onAttach(Activity activity) {
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
     }
 

@@ -7,7 +7,7 @@ import com.alterix.fmx.common.ContentFragment;
 
 import app.settings.AnalyticsTracker;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.arch.mvp.base.ContentPresenter;
 
 /**
@@ -41,7 +41,7 @@ public abstract class LiveBaseFragment extends ContentFragment implements LiveVi
     @Override
     public void onAttach(Activity activity) {
         // Called before the parent attach.
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
     }
 

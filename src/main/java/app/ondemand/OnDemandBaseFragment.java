@@ -7,7 +7,7 @@ import com.alterix.fmx.common.ContentFragment;
 
 import app.settings.AnalyticsTracker;
 import app.arch.mvp.base.ContentPresenter;
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Base fragment for the on-demand grid; the presenter field is set by FragmentNavigator.inject
@@ -31,7 +31,7 @@ public abstract class OnDemandBaseFragment extends ContentFragment implements On
     public void onAttach(Activity activity) {
         // Injection runs before super.onAttach so the presenter exists by the time the base class
         // may ask getPresenter().
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
 
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.MainFragment;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.arch.mvp.base.BaseFragment;
 import app.arch.mvp.base.ContentPresenter;
 import app.log.Logger;
@@ -76,7 +76,7 @@ public abstract class BaseSettingsFragment extends BaseFragment implements Setti
     public void onAttach(Activity activity)
     {
         // Runs before the parent attach so injected fields such as presenter are set first.
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
 
         try

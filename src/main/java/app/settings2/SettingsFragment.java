@@ -21,7 +21,7 @@ import com.alterix.fmx.settings.view.TermsOfUseFragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.arch.mvp.base.BaseFragment;
 import app.arch.mvp.base.ContentPresenter;
 import app.catchup.mvp.ErrorDialog;
@@ -97,7 +97,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView
     public void onAttach(Context context)
     {
         // Injection runs before the parent attach, as in BaseSettingsFragment.
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

@@ -78,7 +78,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, Grid
     public void onAttach(Activity activity) {
         // Dependency injection runs before super.l0, so the injected fields such as
         // viewModelFactory are set before they are used below.
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
 
         try {

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.arch.mvp.base.BaseFragment;
 import app.arch.mvp.base.ContentPresenter;
 
@@ -141,7 +141,7 @@ public class DayListFragment extends BaseFragment implements DayListView, ItemSe
      */
     @Override
     public void onAttach(Activity activity) {
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
 
         try {

@@ -26,7 +26,7 @@ import app.media.util.AppUtils;
 import f.h.a.first.ClickListenerHolder;
 import f.h.a.first.FirstPageNavigator;
 import f.h.a.first.FirstPagePresenter;
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Fragment showing the onboarding pages on first connection
@@ -75,7 +75,7 @@ public class FragmentFirstConnection extends DialogFragment implements FirstPage
     public void onAttach(Context activity) {
         // Injection runs before the superclass attach step so injected members are set before any
         // lifecycle code that may use them.
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
     }
 

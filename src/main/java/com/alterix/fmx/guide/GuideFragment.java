@@ -1,5 +1,6 @@
 package com.alterix.fmx.guide;
 
+import dagger.android.support.AndroidSupportInjection;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -343,7 +344,7 @@ public class GuideFragment extends BaseFragment implements GuideView {
 
     @Override
     public void onAttach(Activity activity) {
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
         try {
             // The host activity must implement ItemSelectionListener; otherwise the cast error is

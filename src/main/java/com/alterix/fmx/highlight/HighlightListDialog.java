@@ -20,7 +20,7 @@ import com.alterix.fmx.overlay.OverlayDialogViewPager;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.arch.mvp.base.BaseFragment;
 import app.arch.mvp.base.ContentPresenter;
 import app.catchup.mvp.ErrorDialog;
@@ -180,7 +180,7 @@ public class HighlightListDialog extends BaseFragment implements HighlightView {
     @Override
     public void onAttach(Activity activity) {
 
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
 
         try {

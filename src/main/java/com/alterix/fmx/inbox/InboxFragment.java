@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.bestv.fmgotablet.R;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.arch.mvp.base.BaseFragment;
 import app.arch.mvp.base.ContentPresenter;
 import app.catchup.mvp.ErrorDialog;
@@ -59,7 +59,7 @@ public class InboxFragment extends BaseFragment implements InboxView {
 
     @Override
     public void onAttach(Activity activity) {
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
     }
 

@@ -18,7 +18,7 @@ import com.bestv.fmgotablet.R;
 import com.alterix.fmx.WelcomeAdsActivity;
 import com.alterix.fmx.common.view.CstDialogLoading;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.media.util.DeviceUtils;
 import app.login.LoginPresenter;
 import app.login.LoginView;
@@ -47,7 +47,7 @@ public class DorsafenLoginFragment extends app.arch.mvp.base.BaseFragment implem
   @Override
   public void onAttach(Context context) {
     // Injection runs before super.onAttach so the presenter exists when the base class asks for it.
-    z0.c1(this);
+    AndroidSupportInjection.inject(this);
 
     super.onAttach(context);
   }

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.common.view.CstDialogLoading;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.media.util.DeviceUtils;
 import app.login.ResetPasswordStep1Presenter;
 import app.login.ResetPasswordStep1View;
@@ -69,7 +69,7 @@ public class DorsafenResetPasswordStep1Fragment extends app.arch.mvp.base.BaseFr
   @Override
   public void onAttach(Context context) {
     // Injection must run before super.onAttach so the presenter is set before later lifecycle calls.
-    z0.c1(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 

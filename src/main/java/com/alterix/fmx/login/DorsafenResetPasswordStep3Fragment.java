@@ -1,5 +1,6 @@
 package com.alterix.fmx.login;
 
+import dagger.android.support.AndroidSupportInjection;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class DorsafenResetPasswordStep3Fragment extends app.arch.mvp.base.BaseFr
   @Override
   public void onAttach(Context context) {
     // Injection must run before super.m0 so the presenter is set before later lifecycle calls.
-    z0.c1(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 

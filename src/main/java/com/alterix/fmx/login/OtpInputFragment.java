@@ -1,5 +1,6 @@
 package com.alterix.fmx.login;
 
+import dagger.android.support.AndroidSupportInjection;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -278,7 +279,7 @@ public class OtpInputFragment extends app.arch.mvp.base.BaseFragment implements 
 
   @Override
   public void onAttach(Context context) {
-    z0.c1(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 

@@ -19,7 +19,7 @@ import com.alterix.fmx.common.view.CstDialogLoading;
 
 import androidx.fragment.app.FragmentManager;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.ui.PermissionGuardActivity;
 import app.catchup.mvp.ErrorDialog;
 import app.settings.AppPreferences;
@@ -59,7 +59,7 @@ public class OtpLoginFragment extends app.arch.mvp.base.BaseFragment implements 
   public void onAttach(Context context) {
     // Runs before super.onAttach so injected members such as the presenter exist when the base
     // class starts using r().
-    z0.c1(this);
+    AndroidSupportInjection.inject(this);
 
     super.onAttach(context);
   }

@@ -1,5 +1,6 @@
 package com.alterix.fmx.login;
 
+import dagger.android.support.AndroidSupportInjection;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class RegistrationFragment extends app.arch.mvp.base.BaseFragment impleme
   @Override
   public void onAttach(Context context) {
     // Injection happens before super.onAttach so the presenter is ready for the base class.
-    z0.c1(this);
+    AndroidSupportInjection.inject(this);
 
     super.onAttach(context);
   }

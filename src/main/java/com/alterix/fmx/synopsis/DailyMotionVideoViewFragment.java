@@ -23,7 +23,7 @@ import com.dailymotion.android.player.sdk.PlayerWebView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.ui.PermissionGuardActivity;
 import app.video.player.FullscreenOrientationListener;
 import app.video.player.VideoHost;
@@ -318,7 +318,7 @@ public class DailyMotionVideoViewFragment extends app.arch.mvp.base.BaseFragment
      */
     @Override
     public void onAttach(Activity activity) {
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
 
         if(getActivity()!=null) {

@@ -1,5 +1,6 @@
 package com.alterix.fmx.synopsis;
 
+import dagger.android.support.AndroidSupportInjection;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -317,7 +318,7 @@ public class SynopsisFragment extends BaseFragment implements BaseView, ItemActi
 
     @Override
     public void onAttach(Activity activity) {
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
         // the host activity has to implement ContentController
         try {

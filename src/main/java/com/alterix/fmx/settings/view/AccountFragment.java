@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.bestv.fmgotablet.R;
 import com.alterix.fmx.MainActivity;
 
-import f.d.c.a.j0.a.z0;
+import dagger.android.support.AndroidSupportInjection;
 import app.media.util.AppUtils;
 import app.media.util.SchedulerTransformer;
 import app.settings.AppPreferences;
@@ -267,7 +267,7 @@ public class AccountFragment extends BaseSettingsFragment {
      */
     @Override
     public void onAttach(Activity activity) {
-        z0.c1(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activity);
     }
 

@@ -176,11 +176,6 @@ public final class z0 {
         android.util.Log.println(priority, "Moat" + tag, String.format("id = %s, %s", object == null ? "null" : object.hashCode(), message));
     }
 
-    /** AndroidSupportInjection.inject: injects the fragment's members through the app's injector. */
-    public static void c1(androidx.fragment.app.Fragment fragment) {
-        dagger.android.support.AndroidSupportInjection.inject(fragment);
-    }
-
     /** Replaces the content of the container with the fragment, on the back stack when asked. */
     public static void y1(androidx.fragment.app.FragmentManager fragmentManager, androidx.fragment.app.Fragment fragment, int containerId, boolean addToBackStack) {
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction().replace(containerId, fragment);
