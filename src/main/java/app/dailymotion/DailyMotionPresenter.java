@@ -11,7 +11,7 @@ import app.usecase.ShowUseCase;
 import androidx.paging.DataSource;
 import androidx.paging.PagedList;
 import io.reactivex.ObservableOnSubscribe;
-import f.d.c.a.j0.a.z0;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Scheduler;
@@ -64,7 +64,7 @@ public class DailyMotionPresenter extends BasePresenter<DailyMotionView> {
         ObjectHelper.requireNonNull(source, "source is null");
         // Pages are fetched on the io executor and delivered on the main executor. The
         // subscription is tracked so that disposables.d() stops it.
-        compositeDisposable.add(z0.I1(new io.reactivex.internal.operators.observable.ObservableCreate<>(source)).observeOn(notifyScheduler).subscribeOn(fetchScheduler)
+        compositeDisposable.add(RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableCreate<>(source)).observeOn(notifyScheduler).subscribeOn(fetchScheduler)
                 .subscribe(this::onPageLoaded, this::onPageError, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()));
     }
 

@@ -9,7 +9,7 @@ import app.bookmark.BookmarkResponse;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import f.d.c.a.j0.a.z0;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.internal.operators.maybe.MaybeFromCallable;
 
@@ -177,7 +177,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       }
     };
     io.reactivex.internal.functions.ObjectHelper.requireNonNull(_callable, "callable is null");
-    return z0.H1(new MaybeFromCallable<BookmarkResponse>(_callable));
+    return RxJavaPlugins.onAssembly(new MaybeFromCallable<BookmarkResponse>(_callable));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package app.account.service;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import app.account2.CredentialsRequest;
 import app.account2.LoginPayload;
 import app.account2.TokenRequest;
@@ -162,7 +163,7 @@ public final class AccountRepositoryImpl implements DrmManager {
     public Completable renewLogin(String url, String token) {
         Callable callable = () -> dataSource.refreshLogin(url, token);
         ObjectHelper.requireNonNull(callable, "completableSupplier");
-        return z0.F1(new CompletableDefer(callable));
+        return RxJavaPlugins.onAssembly(new CompletableDefer(callable));
     }
 
     @Override
@@ -190,11 +191,11 @@ public final class AccountRepositoryImpl implements DrmManager {
         Single profileList = authService.service.postContentList(endpoint, body);
         Function toObservable = (Function<List, Observable>) Observable::fromIterable;
         ObjectHelper.requireNonNull(toObservable, "mapper is null");
-        Observable profiles = z0.I1(new SingleFlatMapObservable<>(profileList, toObservable));
+        Observable profiles = RxJavaPlugins.onAssembly(new SingleFlatMapObservable<>(profileList, toObservable));
         Function toCredentials = (Function<CustomerProfile, CredentialsRequest>) profile -> authService.toChannelDetails(profile);
         ObjectHelper.requireNonNull(toCredentials, "mapper is null");
-        Observable credentials = z0.I1(new ObservableMap<>(profiles, toCredentials));
+        Observable credentials = RxJavaPlugins.onAssembly(new ObservableMap<>(profiles, toCredentials));
         ObjectHelper.verifyPositive(16, "capacityHint");
-        return z0.J1(new ObservableToListSingle<>(credentials, 16));
+        return RxJavaPlugins.onAssembly(new ObservableToListSingle<>(credentials, 16));
     }
 }

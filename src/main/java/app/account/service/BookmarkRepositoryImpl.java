@@ -1,5 +1,6 @@
 package app.account.service;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import app.bookmark.BookmarkResponse;
 import app.content.factory.AnalyticsTracker;
 import app.content.factory.ConfigHolder;
@@ -40,13 +41,13 @@ public class BookmarkRepositoryImpl implements CounterApi {
         Maybe<BookmarkResponse> local = localStore.client.observeBookmark(localStore.clock.getAccountUid(), localStore.clock.getUserUid(), urlId);
         Single<BookmarkResponse> localFallback = Single.just(new BookmarkResponse("", "", "", "", "", null, null, null));
         ObjectHelper.requireNonNull(localFallback, "other is null");
-        Single localResult = z0.J1(new MaybeSwitchIfEmptySingle<>(local, localFallback));
+        Single localResult = RxJavaPlugins.onAssembly(new MaybeSwitchIfEmptySingle<>(local, localFallback));
         String url = new StringBuilder("https://203.0.113.10/useractivityvault/v1/clientdata/account/").append(remoteStore.logger.getAccountUid())
                 .append("/bookmarks/").append(urlId).append("?token=").append(remoteStore.logger.getToken()).toString();
         Maybe remote = remoteStore.config.fetchJson(url).toMaybe().onErrorResumeNext(EmptyErrorHandler.INSTANCE);
         Single remoteFallback = Single.just(new BookmarkResponse("", "", "", "", "", null, null, null));
         ObjectHelper.requireNonNull(remoteFallback, "other is null");
-        return Single.zip(localResult, z0.J1(new MaybeSwitchIfEmptySingle(remote, remoteFallback)), this::selectNewerCount);
+        return Single.zip(localResult, RxJavaPlugins.onAssembly(new MaybeSwitchIfEmptySingle(remote, remoteFallback)), this::selectNewerCount);
     }
 
     @Override
@@ -58,7 +59,7 @@ public class BookmarkRepositoryImpl implements CounterApi {
             return Completable.complete();
         };
         ObjectHelper.requireNonNull(callable, "completableSupplier");
-        Completable localAction = z0.F1(new CompletableDefer(callable));
+        Completable localAction = RxJavaPlugins.onAssembly(new CompletableDefer(callable));
         String url = new StringBuilder("https://203.0.113.10/useractivityvault/v1/clientdata/account/").append(remoteStore.logger.getAccountUid())
                 .append("/bookmarks/").append(urlId).append("?token=").append(remoteStore.logger.getToken()).toString();
         String accountUid = remoteStore.logger.getAccountUid();

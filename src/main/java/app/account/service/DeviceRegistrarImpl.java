@@ -1,5 +1,6 @@
 package app.account.service;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import app.content.factory.TokenRegistrar;
 import app.data.api.ActionApi;
 import app.network.api.body.DeviceLoginBody;
@@ -62,7 +63,7 @@ public final class DeviceRegistrarImpl implements ActionApi {
                 ObjectHelper.requireNonNull(emptyAction, "onTerminate is null");
                 ObjectHelper.requireNonNull(emptyAction, "onAfterTerminate is null");
                 ObjectHelper.requireNonNull(emptyAction, "onDispose is null");
-                result = z0.F1(new CompletablePeek(request, emptyConsumer, emptyConsumer, onComplete, emptyAction, emptyAction, emptyAction));
+                result = RxJavaPlugins.onAssembly(new CompletablePeek(request, emptyConsumer, emptyConsumer, onComplete, emptyAction, emptyAction, emptyAction));
             }
         }
         return result;

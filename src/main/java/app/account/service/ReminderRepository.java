@@ -1,10 +1,10 @@
 package app.account.service;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import app.content.factory.EventModelMapper;
 import app.data.api.PrefetchApi;
 import app.model.PushMessage;
 
-import f.d.c.a.j0.a.z0;
 
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable;
@@ -37,18 +37,18 @@ public final class ReminderRepository implements PrefetchApi {
             throw null;
         }
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(listMapper, "mapper is null");
-        io.reactivex.Observable observable = z0.I1(new SingleFlatMapObservable<>(t1, listMapper));
+        io.reactivex.Observable observable = RxJavaPlugins.onAssembly(new SingleFlatMapObservable<>(t1, listMapper));
         Function toEvent = (Function<app.push.model.PushMessage, PushMessage>) given0 -> eventMapper.toEventModel(given0);
         if (observable == null) {
             throw null;
         }
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(toEvent, "mapper is null");
-        io.reactivex.Observable mappedObservable = z0.I1(new io.reactivex.internal.operators.observable.ObservableMap<>(observable, toEvent));
+        io.reactivex.Observable mappedObservable = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableMap<>(observable, toEvent));
         if (mappedObservable == null) {
             throw null;
         }
         // 16 is only a starting capacity for the collected list, not a limit on its size.
         io.reactivex.internal.functions.ObjectHelper.verifyPositive(16, "capacityHint");
-        return z0.J1(new io.reactivex.internal.operators.observable.ObservableToListSingle<>(mappedObservable, 16));
+        return RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableToListSingle<>(mappedObservable, 16));
     }
 }

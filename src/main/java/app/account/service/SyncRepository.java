@@ -1,5 +1,6 @@
 package app.account.service;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import app.account2.DefaultItem;
 import app.account2.DetailedItem;
 import app.account2.LoginPayload;
@@ -7,7 +8,6 @@ import app.account2.SimpleItem;
 import app.content.factory.PakDrmRepository;
 import app.data.api.DownloadControl;
 
-import f.d.c.a.j0.a.z0;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Maybe;
@@ -63,12 +63,12 @@ public final class SyncRepository implements DownloadControl {
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
         Consumer secondEmpty = Functions.emptyConsumer();
         io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
-        Maybe wrapped = z0.H1(new io.reactivex.internal.operators.maybe.MaybePeek<>(chain, firstEmpty, onSuccess, secondEmpty, emptyAction, emptyAction, emptyAction));
+        Maybe wrapped = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.maybe.MaybePeek<>(chain, firstEmpty, onSuccess, secondEmpty, emptyAction, emptyAction, emptyAction));
         if (wrapped == null) {
             throw null;
         }
         // If the chain finishes empty, the result still completes normally.
-        return z0.F1(new MaybeIgnoreElementCompletable<>(wrapped));
+        return RxJavaPlugins.onAssembly(new MaybeIgnoreElementCompletable<>(wrapped));
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.account2.PairItem;
 import app.log.Logger;
 import app.usecase.EpisodeUseCase;
 
-import f.d.c.a.j0.a.z0;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.Completable;
 import io.reactivex.internal.operators.completable.CompletableObserveOn;
@@ -466,7 +466,7 @@ public class DrmAgentImpl implements DrmAgentHost {
                             io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
                             // Added to the shared composite so createInstance and release cancel
                             // it; errors are logged with the content id.
-                            disposables.add(z0.F1(new CompletableObserveOn(completable, mainScheduler)).subscribe(() -> {
+                            disposables.add(RxJavaPlugins.onAssembly(new CompletableObserveOn(completable, mainScheduler)).subscribe(() -> {
                             }, th -> Logger.error("l", th, "NormalGetLicense failed. Content Id : %s", drmAgent.contentId)));
                             return;
                         case 1:

@@ -1,6 +1,6 @@
 package app.media.util;
 
-import f.d.c.a.j0.a.z0;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.internal.operators.maybe.MaybeObserveOn;
 import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
@@ -28,17 +28,17 @@ public class SchedulerTransformer<T> implements ObservableTransformer<T, T>, Sin
 		Scheduler mainThread = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
 		// Checks that the main-thread scheduler is not null before it is used.
 		io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread, "scheduler is null");
-		return z0.J1(new SingleObserveOn<>(subscribed, mainThread));
+		return RxJavaPlugins.onAssembly(new SingleObserveOn<>(subscribed, mainThread));
 	}
 
 	@Override
 	public MaybeSource<T> apply(final io.reactivex.Maybe<T> upstream) {
 		Scheduler background = Schedulers.io();
 		io.reactivex.internal.functions.ObjectHelper.requireNonNull(background, "scheduler is null");
-		io.reactivex.Maybe<T> subscribed = z0.H1(new MaybeSubscribeOn<>(upstream, background));
+		io.reactivex.Maybe<T> subscribed = RxJavaPlugins.onAssembly(new MaybeSubscribeOn<>(upstream, background));
 		Scheduler mainThread = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
 		io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread, "scheduler is null");
-		return z0.H1(new MaybeObserveOn<>(subscribed, mainThread));
+		return RxJavaPlugins.onAssembly(new MaybeObserveOn<>(subscribed, mainThread));
 	}
 
 	@Override
@@ -55,6 +55,6 @@ public class SchedulerTransformer<T> implements ObservableTransformer<T, T>, Sin
 		io.reactivex.Completable subscribed = upstream.subscribeOn(Schedulers.io());
 		Scheduler mainThread = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
 		io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainThread, "scheduler is null");
-		return z0.F1(new io.reactivex.internal.operators.completable.CompletableObserveOn(subscribed, mainThread));
+		return RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.completable.CompletableObserveOn(subscribed, mainThread));
 	}
 }

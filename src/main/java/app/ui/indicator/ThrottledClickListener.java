@@ -5,7 +5,7 @@ import android.view.View;
 import com.alterix.fmx.common.ContentAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.d.c.a.j0.a.z0;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.internal.operators.observable.ObservableThrottleFirstTimed;
 import io.reactivex.Scheduler;
@@ -29,7 +29,7 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // only the first click within each 1000 ms window is delivered
-        z0.I1(new ObservableThrottleFirstTimed<>(clicks, 1000L, unit, scheduler)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        RxJavaPlugins.onAssembly(new ObservableThrottleFirstTimed<>(clicks, 1000L, unit, scheduler)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 this::onThrottledClick,
                 io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 io.reactivex.internal.functions.Functions.emptyConsumer()

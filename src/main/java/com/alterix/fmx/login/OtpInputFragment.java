@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import f.b.a.a.a;
-import f.d.c.a.j0.a.z0;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.ui.PermissionGuardActivity;
 import app.catchup.mvp.ErrorDialog;
 import app.settings.AppPreferences;
@@ -322,11 +322,11 @@ public class OtpInputFragment extends app.arch.mvp.base.BaseFragment implements 
       Observable empty = Observable.empty();
       io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
       io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-      timer = z0.I1(new io.reactivex.internal.operators.observable.ObservableDelay<>(empty, 0L, unit, scheduler, false));
+      timer = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableDelay<>(empty, 0L, unit, scheduler, false));
     } else {
       io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
       io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-      timer = z0.I1(new ObservableIntervalRange(0L, count - 1L + 0L, Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler));
+      timer = RxJavaPlugins.onAssembly(new ObservableIntervalRange(0L, count - 1L + 0L, Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler));
     }
 
     final int finalTime = time;

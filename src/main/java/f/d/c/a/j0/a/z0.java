@@ -8,26 +8,6 @@ public final class z0 {
 
     private z0() {}
 
-    /** RxJavaPlugins.onAssembly(Completable) */
-    public static io.reactivex.Completable F1(io.reactivex.Completable source) {
-        return io.reactivex.plugins.RxJavaPlugins.onAssembly(source);
-    }
-
-    /** RxJavaPlugins.onAssembly(Maybe) */
-    public static <T> io.reactivex.Maybe<T> H1(io.reactivex.Maybe<T> source) {
-        return io.reactivex.plugins.RxJavaPlugins.onAssembly(source);
-    }
-
-    /** RxJavaPlugins.onAssembly(Observable) */
-    public static <T> io.reactivex.Observable<T> I1(io.reactivex.Observable<T> source) {
-        return io.reactivex.plugins.RxJavaPlugins.onAssembly(source);
-    }
-
-    /** RxJavaPlugins.onAssembly(Single) */
-    public static <T> io.reactivex.Single<T> J1(io.reactivex.Single<T> source) {
-        return io.reactivex.plugins.RxJavaPlugins.onAssembly(source);
-    }
-
     /** The request timestamp sent with the account calls (base_timestamp, Timespan). */
     public static String X0() {
         return new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).format(new java.util.Date());
