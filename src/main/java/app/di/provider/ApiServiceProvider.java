@@ -1,7 +1,7 @@
 package app.di.provider;
 
 import tv.guide.api.GuideApi;
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -21,7 +21,7 @@ public final class ApiServiceProvider implements Provider {
   public static GuideApi proxyCreateApiService(Retrofit.Builder retrofitBuilder) {
     retrofitBuilder.baseUrl("http://0.255.255.255");
     GuideApi provided = retrofitBuilder.build().create(GuideApi.class);
-    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -5,7 +5,7 @@ import com.alterix.vod.data.db.AppDatabase_Impl;
 
 import app.database.NodeDao;
 import app.database.PushMessageDaoImpl;
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class AppDatabaseDaoProvider implements Provider {
@@ -30,7 +30,7 @@ public final class AppDatabaseDaoProvider implements Provider {
         provided = impl.pushMessageDao;
       }
     }
-    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -1,5 +1,6 @@
 package app.di.provider;
 
+import dagger.internal.Preconditions;
 import android.app.Application;
 
 import f.d.c.a.j0.a.z0;
@@ -19,7 +20,7 @@ public final class AppHttpClientProvider implements Provider {
     @Override
     public Object get() {
         okhttp3.OkHttpClient client = z0.a0(applicationProvider.get());
-        z0.M(client, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
         return client;
     }
 }

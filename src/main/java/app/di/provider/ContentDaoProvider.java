@@ -6,7 +6,7 @@ import app.database.DaoMarker;
 import com.alterix.vod.data.db.AppDatabase;
 import com.alterix.vod.data.db.AppDatabase_Impl;
 
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -37,7 +37,7 @@ public final class ContentDaoProvider implements Provider {
             }
         }
         
-        z0.M(dao, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(dao, "Cannot return null from a non-@Nullable @Provides method");
         return dao;
     }
 }

@@ -7,7 +7,7 @@ import app.account.store.DatabaseSessionStore;
 import app.account.store.SecureSessionStore;
 import app.account.store.SessionStore;
 
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -40,7 +40,7 @@ public final class DatabaseHelperProvider implements Provider {
             helper = new SecureSessionStore(ctx);
         }
         
-        z0.M(helper, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
         return helper;
     }
 }

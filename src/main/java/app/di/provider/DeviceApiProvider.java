@@ -1,7 +1,7 @@
 package app.di.provider;
 
 import app.network.api.UrlFetchService;
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -17,7 +17,7 @@ public final class DeviceApiProvider implements Provider {
     Retrofit.Builder retrofitBuilder = provider.get();
     retrofitBuilder.baseUrl("http://0.255.255.255");
     UrlFetchService provided = retrofitBuilder.build().create(UrlFetchService.class);
-    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -1,7 +1,7 @@
 package app.di.provider;
 
 import app.network.api.AccountService;
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -21,7 +21,7 @@ public final class DeviceServiceProvider implements Provider {
   public static AccountService proxyCreateDeviceService(Retrofit.Builder retrofitBuilder) {
     retrofitBuilder.baseUrl("http://0.255.255.255");
     AccountService provided = retrofitBuilder.build().create(AccountService.class);
-    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -1,5 +1,6 @@
 package app.di.provider;
 
+import dagger.internal.Preconditions;
 import app.network.api.AcquiredContentService;
 import f.d.c.a.j0.a.z0;
 import javax.inject.Provider;
@@ -26,7 +27,7 @@ public final class GatewayServiceProvider implements Provider {
     AcquiredContentService provided = z0.D(AcquiredContentService.class,
         "http://203.0.113.2/adaptor/hue-gateway/gateway/http/js/",
         provider.get(), converterFactory.get(), callAdapterFactory.get());
-    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

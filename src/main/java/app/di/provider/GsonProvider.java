@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.alterix.util.ImmutableListTypeAdapterFactory;
 import com.alterix.vod.data.model.net.sdp.response.util.AclResponseDeserializer;
 
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class GsonProvider implements Provider {
                 .registerTypeAdapterFactory(new ImmutableListTypeAdapterFactory()).create();
         GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
         // A null result fails here, as the provider contract needs a value.
-        z0.M(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
         return converterFactory;
     }
 

@@ -1,5 +1,6 @@
 package app.di.provider;
 
+import dagger.internal.Preconditions;
 import app.network.api.SignonService;
 import f.d.c.a.j0.a.z0;
 import javax.inject.Provider;
@@ -25,7 +26,7 @@ public final class QspServiceProvider implements Provider {
   public Object get() {
     SignonService provided = z0.D(SignonService.class, "http://203.0.113.2/qsp/gateway/http/js/", provider.get(),
         converterFactory.get(), callAdapterFactory.get());
-    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

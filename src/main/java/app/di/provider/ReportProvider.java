@@ -1,7 +1,7 @@
 package app.di.provider;
 
 import app.account.service.CategoryRepositoryImpl;
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ReportProvider implements Provider {
@@ -14,7 +14,7 @@ public final class ReportProvider implements Provider {
   @Override
   public Object get() {
     CategoryRepositoryImpl provided = provider.get();
-    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -1,6 +1,6 @@
 package app.di.provider;
 
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ public final class RetrofitCallAdapterProvider implements Provider {
     @Override
     public Object get() {
         retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory adapter = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create();
-        z0.M(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
         return adapter;
     }
 

@@ -1,5 +1,6 @@
 package app.di.provider;
 
+import dagger.internal.Preconditions;
 import f.d.c.a.j0.a.z0;
 
 import javax.inject.Provider;
@@ -23,7 +24,7 @@ public final class RetrofitSimpleXmlProvider implements Provider {
     @Override
     public Object get() {
         retrofit2.Retrofit.Builder instance = z0.L0(clientProvider.get(), builderProvider.get(), converterProvider.get());
-        z0.M(instance, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 }

@@ -13,7 +13,7 @@ import app.database.AppDatabaseSchema;
 import com.alterix.vod.data.db.AppDatabase;
 import com.alterix.vod.data.db.AppDatabase_Impl;
 
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
@@ -49,7 +49,7 @@ public final class RoomDatabaseProvider implements Provider {
         builder.allowMainThreadQueries();
 
                     AppDatabase db2 = builder.build();
-                    z0.M(db2, "Cannot return null from a non-@Nullable @Provides method");
+                    Preconditions.checkNotNull(db2, "Cannot return null from a non-@Nullable @Provides method");
                     return db2;
     }
 }

@@ -1,6 +1,6 @@
 package app.di.provider;
 
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class SchedulerProviderFactory implements Provider {
@@ -12,7 +12,7 @@ public final class SchedulerProviderFactory implements Provider {
   @Override
   public Object get() {
     IoSchedulerProvider provided = new IoSchedulerProvider();
-    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -1,7 +1,7 @@
 package app.di.provider;
 
 import app.account.service.NotificationRepositoryImpl;
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class SessionProvider implements Provider {
@@ -14,7 +14,7 @@ public final class SessionProvider implements Provider {
   @Override
   public Object get() {
     NotificationRepositoryImpl provided = provider.get();
-    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

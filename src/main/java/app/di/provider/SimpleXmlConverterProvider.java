@@ -1,6 +1,6 @@
 package app.di.provider;
 
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ public final class SimpleXmlConverterProvider implements Provider {
     @Override
     public Object get() {
         retrofit2.converter.simplexml.SimpleXmlConverterFactory converterFactory = retrofit2.converter.simplexml.SimpleXmlConverterFactory.create(new Persister());
-        z0.M(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
         return converterFactory;
     }
 

@@ -9,7 +9,7 @@ import app.account.store.SecureSessionStore;
 
 import com.google.gson.Gson;
 
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 
 import java.io.File;
 import java.util.Arrays;
@@ -76,7 +76,7 @@ public final class SqlCipherDatabaseProvider implements Provider {
         }
         
         Arrays.fill(passphrase, '\u0000');
-        z0.M(database, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
         return database;
     }
 }

@@ -1,7 +1,7 @@
 package app.di.provider;
 
 import app.network.api.OtpService;
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 
@@ -21,7 +21,7 @@ public final class VideoServiceProvider implements Provider {
   public static OtpService proxyCreateVideoService(Retrofit.Builder retrofitBuilder) {
     retrofitBuilder.baseUrl("http://0.255.255.255");
     OtpService provided = retrofitBuilder.build().create(OtpService.class);
-    z0.M(provided, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }
 }

@@ -4,7 +4,7 @@ import com.alterix.fmx.FMXApplication;
 
 import javax.inject.Provider;
 
-import f.d.c.a.j0.a.z0;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the single application object held in the static FMXApplication.instance field.
@@ -15,7 +15,7 @@ public final class ApplicationProvider implements Provider {
         // The static field is read on every call, so get() only works once that field has been
         // assigned.
         FMXApplication application = FMXApplication.instance;
-        z0.M(application, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
         return application;
     }
 

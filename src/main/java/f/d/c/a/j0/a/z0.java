@@ -51,11 +51,6 @@ public final class z0 {
         }
     }
 
-    /** dagger Preconditions.checkNotNull(T, String): a null reference fails with the message. */
-    public static <T> T M(T reference, String errorMessage) {
-        return dagger.internal.Preconditions.checkNotNull(reference, errorMessage);
-    }
-
     /** The app's HTTP client (@Provides OkHttpClient), the one every Retrofit service uses. */
     public static okhttp3.OkHttpClient a0(android.app.Application application) {
         return new okhttp3.OkHttpClient.Builder().addInterceptor(new app.network.BackendRedirect()).build();
