@@ -1,5 +1,6 @@
 package app.database;
 
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -129,14 +130,14 @@ public final class BookmarkDaoImpl implements BookmarkDao {
         // The query runs on each subscription, not when this method is called.
         final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfAccount = c.a.b.b.a.B(_cursor, "account");
-          final int _cursorIndexOfUserId = c.a.b.b.a.B(_cursor, "userId");
-          final int _cursorIndexOfContentId = c.a.b.b.a.B(_cursor, "contentId");
-          final int _cursorIndexOfTitle = c.a.b.b.a.B(_cursor, "title");
-          final int _cursorIndexOfContentType = c.a.b.b.a.B(_cursor, "contentType");
-          final int _cursorIndexOfPosition = c.a.b.b.a.B(_cursor, "position");
-          final int _cursorIndexOfCreationDate = c.a.b.b.a.B(_cursor, "creationDate");
-          final int _cursorIndexOfModifiedDate = c.a.b.b.a.B(_cursor, "modifiedDate");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "contentId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "contentType");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfCreationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+          final int _cursorIndexOfModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiedDate");
           final BookmarkResponse _result;
           // No row yields null, which the Maybe turns into an empty completion.
           if(_cursor.moveToFirst()) {

@@ -1,5 +1,6 @@
 package app.database;
 
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -45,12 +46,12 @@ public final class PushMessageDaoImpl implements NodeDao {
                 // working if the table's column order changes.
                 Cursor cursor = DBUtil.query(PushMessageDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = c.a.b.b.a.B(cursor, "id");
-                    int subjectIndex = c.a.b.b.a.B(cursor, "subject");
-                    int messageIndex = c.a.b.b.a.B(cursor, "message");
-                    int additionalTextIndex = c.a.b.b.a.B(cursor, "additionalText");
-                    int timestampIndex = c.a.b.b.a.B(cursor, "timestamp");
-                    int deeplinkIndex = c.a.b.b.a.B(cursor, "deeplink");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int subjectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                    int messageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+                    int additionalTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additionalText");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int deeplinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deeplink");
                     // The list is presized to the row count; an empty table yields an empty list,
                     // never null.
                     ArrayList messages = new ArrayList(cursor.getCount());

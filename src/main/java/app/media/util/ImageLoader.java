@@ -1,5 +1,6 @@
 package app.media.util;
 
+import com.bumptech.glide.util.Preconditions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -69,9 +70,9 @@ public enum ImageLoader {
 			// The transition factory is given a duration of 300 and false.
 			com.bumptech.glide.request.transition.DrawableCrossFadeFactory transitionFactory = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
 			// Each value is checked for null before it is stored on the next object.
-			c.a.b.b.a.g(transitionFactory, "Argument must not be null");
+			Preconditions.checkNotNull(transitionFactory, "Argument must not be null");
 			transition.crossFade(transitionFactory);
-			c.a.b.b.a.g(transition, "Argument must not be null");
+			Preconditions.checkNotNull(transition, "Argument must not be null");
 			request.transition(transition);
 			// The request is built with the q transformation, and the returned options are then
 			// loaded into the image view.

@@ -1,5 +1,6 @@
 package com.alterix.fmx;
 
+import com.bumptech.glide.util.Preconditions;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.graphics.drawable.Drawable;
@@ -164,7 +165,7 @@ public class ImageAdsView extends ConstraintLayout {
   public final void loadImage(final Catalog.Item item) {
     View targetView = this.posterImageView;
     Context context = targetView.getContext();
-    c.a.b.b.a.g(context,
+    Preconditions.checkNotNull(context,
         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
     RequestBuilder<Drawable> requestBuilder = Glide.with(targetView).load(item.id).diskCacheStrategy(DiskCacheStrategy.ALL);
     RequestListener<Drawable> listener = new RequestListener<Drawable>() {
