@@ -37,18 +37,9 @@ public final class z0 {
         }
     }
 
-    /** Parses an ISO date in UTC ("yyyy-MM-dd'T'HH:mm:ss'Z'", as the bookmarks store it); null when absent or unreadable. */
+    /** AppUtils.parseIsoDate for a date that may be absent (the bookmarks' dates): null when absent or unreadable. */
     public static java.util.Date K0(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", java.util.Locale.getDefault());
-            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-            return format.parse(text);
-        } catch (java.text.ParseException e) {
-            return null;
-        }
+        return text == null ? null : app.media.util.AppUtils.parseIsoDate(text);
     }
 
     /** The app's HTTP client (@Provides OkHttpClient), the one every Retrofit service uses. */
