@@ -137,15 +137,15 @@ public class OverlayDialogViewPager
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Ends the fake drag even when cancelled. The null check covers a dialog destroyed
-                // while the animation runs.
-                if (mViewPager != null) {
+                // while the animation runs, the drag check an overlapping scroll that ended it.
+                if (mViewPager != null && mViewPager.isFakeDragging()) {
                     mViewPager.endFakeDrag();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                if (mViewPager != null) {
+                if (mViewPager != null && mViewPager.isFakeDragging()) {
                     mViewPager.endFakeDrag();
                 }
             }
@@ -168,7 +168,7 @@ public class OverlayDialogViewPager
                 // takes relative offsets. Values 0, 30, 75 give offsets 30 then 45.
                 final float currentOffset = (newValue - lastValue);
                 lastValue = newValue;
-                if (mViewPager != null) {
+                if (mViewPager != null && mViewPager.isFakeDragging()) {
                     mViewPager.fakeDragBy(
                             currentOffset
                                     * (scrollUp ? -1f : 1f));

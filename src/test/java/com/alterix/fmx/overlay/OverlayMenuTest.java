@@ -3,6 +3,7 @@ package com.alterix.fmx.overlay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static support.AppDriver.click;
 import static support.AppDriver.waitForFragment;
 import static support.HomeSteps.await;
@@ -11,6 +12,7 @@ import static support.HomeSteps.shown;
 import static support.HomeSteps.text;
 import static support.HomeSteps.texts;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import support.HomeSteps;
 
@@ -97,6 +101,24 @@ public class OverlayMenuTest {
         assertFalse(overlay.isAdded());
         assertTrue(home.getView().findViewById(R.id.live_tv_button).isSelected());
         assertEquals(List.of("All Channels", "News & Sports", "Movies & Kids"), rows(home, 0));
+    }
+
+    @Test
+    public void theHighlightsButtonTappedAgainWhileThePageScrollsEndsOnTheHighlightsPage() {
+        OverlayDialogViewPager overlay = openOverlay(HomeSteps.home());
+        // frames are drawn only as the clock moves on, as on a device
+        ShadowChoreographer.setPaused(true);
+
+        // the second tap comes while the first one's scroll runs, and its scroll runs on past the first's end
+        for (int tap = 0; tap < 2; tap++) {
+            click(overlay.overlayDialog.mHighlightBtn);
+            for (int frame = 0; frame < 30; frame++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, overlay.mViewPager.getCurrentItem());
+        assertTrue(overlay.isAdded());
     }
 
     @Test
