@@ -35,11 +35,11 @@ public class AppDatabaseSchema extends RoomOpenHelper.Delegate {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Version` (`type` TEXT NOT NULL, `version` TEXT, PRIMARY KEY(`type`))");
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Version_type` ON `Version` (`type`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PushMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `subject` TEXT, `message` TEXT, `additionalText` TEXT, `timestamp` INTEGER NOT NULL, `deeplink` TEXT)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `Bookmark` (`account` TEXT NOT NULL, `userId` TEXT NOT NULL, `contentId` TEXT NOT NULL, `title` TEXT NOT NULL, `contentType` TEXT NOT NULL, `position` INTEGER, `creationDate` TEXT, `modifiedDate` TEXT, PRIMARY KEY(`account`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Bookmark` (`account` TEXT NOT NULL, `userId` TEXT NOT NULL, `contentId` TEXT NOT NULL, `title` TEXT NOT NULL, `contentType` TEXT NOT NULL, `position` INTEGER, `creationDate` TEXT, `modifiedDate` TEXT, PRIMARY KEY(`account`, `userId`, `contentId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash must match the one the database implementation expects, or opening fails;
         // change it with any schema change.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e065780d5ba2b4943a72ccf8929acd3d')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '254acbc9a1eed95f54a0a4ec4ef2f402')");
     }
 
     /**
@@ -135,11 +135,11 @@ public class AppDatabaseSchema extends RoomOpenHelper.Delegate {
                     + " Found:\n" + _existingPushMessage);
         }
         final HashMap<String, TableInfo.Column> _columnsBookmark = new HashMap<String, TableInfo.Column>(8);
-        // account alone is the Bookmark primary key, so one row exists per account regardless of
-        // user or content.
+        // account, userId and contentId make the Bookmark primary key, so each content has its
+        // own row.
         _columnsBookmark.put("account", new TableInfo.Column("account", "TEXT", true, 1, null, 1));
-        _columnsBookmark.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
-        _columnsBookmark.put("contentId", new TableInfo.Column("contentId", "TEXT", true, 0, null, 1));
+        _columnsBookmark.put("userId", new TableInfo.Column("userId", "TEXT", true, 2, null, 1));
+        _columnsBookmark.put("contentId", new TableInfo.Column("contentId", "TEXT", true, 3, null, 1));
         _columnsBookmark.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
         _columnsBookmark.put("contentType", new TableInfo.Column("contentType", "TEXT", true, 0, null, 1));
         // position is the only nullable integer column here, mirrored by Integer in the row

@@ -14,7 +14,7 @@ public interface BookmarkDao {
     Maybe<BookmarkResponse> observeBookmark(String account, String userId, String contentId);
 
     /**
-     * Replaces any existing row with the same account.
+     * Replaces any existing row with the same account, user and content id.
      */
     void save(BookmarkResponse payload);
 

@@ -28,7 +28,8 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     this.insertionAdapter = new androidx.room.EntityInsertionAdapter<BookmarkResponse>(__db) {
       @Override
       public String createQuery() {
-        // OR REPLACE turns a save with an existing account into an overwrite of that row.
+        // OR REPLACE turns a save with an existing account, user and content id into an overwrite
+        // of that row.
         return "INSERT OR REPLACE INTO `Bookmark` (`account`,`userId`,`contentId`,`title`,`contentType`,`position`,`creationDate`,`modifiedDate`) VALUES (?,?,?,?,?,?,?,?)";
       }
       @Override

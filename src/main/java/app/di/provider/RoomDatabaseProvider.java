@@ -21,7 +21,7 @@ import java.util.concurrent.Executor;
 import javax.inject.Provider;
 
 /**
- * Builds the Room database for the app with both migrations, filling in the executors and
+ * Builds the Room database for the app with its migrations, filling in the executors and
  * open-helper factory left unset.
  */
 public final class RoomDatabaseProvider implements Provider {
@@ -45,6 +45,7 @@ public final class RoomDatabaseProvider implements Provider {
         
         builder.addMigrations(AppDatabase.MIGRATION_2_3);
         builder.addMigrations(AppDatabase.MIGRATION_3_4);
+        builder.addMigrations(AppDatabase.MIGRATION_4_5);
 
         builder.allowMainThreadQueries();
 

@@ -210,8 +210,11 @@ public class PlayerTest {
         String token = session.getToken();
         session.setToken("expired");
         assertEquals(Boolean.FALSE, io(bookmarks.updateCount("vod-003", "Title", "VOD", 300000)));
+        // and one of another title beside it
+        assertEquals(Boolean.FALSE, io(bookmarks.updateCount("vod-004", "Title", "VOD", 200000)));
         session.setToken(token);
         assertEquals(300000, (int) io(bookmarks.getCount("vod-003")));
+        assertEquals(200000, (int) io(bookmarks.getCount("vod-004")));
 
         // then saved in the vault from another device: the vault's is newer
         Thread.sleep(1100);

@@ -23,4 +23,16 @@ public abstract class AppDatabase extends RoomDatabase {
             database.execSQL("CREATE TABLE Bookmark (account TEXT PRIMARY KEY NOT NULL,userId TEXT NOT NULL,contentId TEXT NOT NULL,title TEXT NOT NULL,contentType TEXT NOT NULL,position INTEGER,creationDate TEXT,modifiedDate TEXT)");
         }
     };
+    public static final Migration MIGRATION_4_5 = new Migration(4, 5) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            // The user and content ids join the account in the primary key, so each content keeps
+            // its own row; the rows are copied over.
+            String columns = "account,userId,contentId,title,contentType,position,creationDate,modifiedDate";
+            database.execSQL("CREATE TABLE Bookmark_new (account TEXT NOT NULL,userId TEXT NOT NULL,contentId TEXT NOT NULL,title TEXT NOT NULL,contentType TEXT NOT NULL,position INTEGER,creationDate TEXT,modifiedDate TEXT,PRIMARY KEY(account,userId,contentId))");
+            database.execSQL("INSERT INTO Bookmark_new (" + columns + ") SELECT " + columns + " FROM Bookmark");
+            database.execSQL("DROP TABLE Bookmark");
+            database.execSQL("ALTER TABLE Bookmark_new RENAME TO Bookmark");
+        }
+    };
 }

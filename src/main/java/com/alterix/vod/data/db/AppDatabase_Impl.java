@@ -23,12 +23,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile NodeDao pushMessageDao;
 
     /**
-     * The schema version is 4; the two hashes are checked against the stored schema when the
+     * The schema version is 5; the two hashes are checked against the stored schema when the
      * database opens.
      */
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new AppDatabaseSchema(this, 4), "e065780d5ba2b4943a72ccf8929acd3d", "38e60c7aa751c377f866fd224aead53e");
+        final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new AppDatabaseSchema(this, 5), "254acbc9a1eed95f54a0a4ec4ef2f402", "e7281e8d8a6bdf9124eebc46dd12010c");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openCallback)
