@@ -20,7 +20,7 @@ public final class LazyFieldEntry<K> implements Map.Entry<K, Object> {
     LazyField lazyField = lazyEntry.getValue();
     if (lazyField != null) {
       LazyField.ensureInitialized();
-      throw new NullPointerException();
+      return lazyField.value;
     }
     return null;
   }
