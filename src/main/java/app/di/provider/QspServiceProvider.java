@@ -24,7 +24,7 @@ public final class QspServiceProvider implements Provider {
 
   @Override
   public Object get() {
-    SignonService provided = z0.D(SignonService.class, "http://203.0.113.2/qsp/gateway/http/js/", provider.get(),
+    SignonService provided = z0.D(SignonService.class, "https://203.0.113.2/qsp/gateway/http/js/", provider.get(),
         converterFactory.get(), callAdapterFactory.get());
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
