@@ -36,12 +36,16 @@ import com.alterix.fmx.PermissionCheckActivity;
 import com.alterix.fmx.common.manager.FirebaseManager;
 import com.bestv.fmgotablet.R;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +90,28 @@ public class InboxTest {
         assertTrue(subjects(inbox).containsAll(Arrays.asList("Promo Liga", "Film baru")));
         for (PushMessage kept : ((InboxAdapter) inbox.recyclerView.getAdapter()).items) {
             assertEquals(kept.subject.equals("Promo Liga") ? "https://fmx.example/promo" : null, kept.deeplink);
+        }
+    }
+
+    @Test
+    public void aTrackingHostNamedInAPushThatAsksForCredentialsGetsNone() throws Exception {
+        List<String> authorizations = new CopyOnWriteArrayList<>();
+        HttpServer tracker = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tracker.createContext("/", exchange -> {
+            authorizations.add(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+            exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"tracking\"");
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+        });
+        tracker.start();
+        try {
+            NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+            deliver(message("Promo Liga", "Nonton gratis malam ini", "trackingURL", "http://127.0.0.1:" + tracker.getAddress().getPort() + "/open"));
+            // the notification is shown once the tracking request is answered
+            waitUntil("the notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
+            assertEquals(List.of("null"), authorizations);
+        } finally {
+            tracker.stop(0);
         }
     }
 

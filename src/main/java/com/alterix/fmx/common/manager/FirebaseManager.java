@@ -29,6 +29,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.inbox.InboxStore;
 import app.log.Logger;
+import app.network.BackendRedirect;
 
 import app.usecase.GenreHolder;
 import app.usecase.ChannelUseCase;
@@ -54,6 +55,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Inject;
 
 import okhttp3.Credentials;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -342,8 +344,14 @@ public enum FirebaseManager {
 			notificationManager.notify(null, id, notification);
 		}
 
-		// Answers an authentication challenge by repeating the request with basic credentials
+		// Answers an authentication challenge from the service's backend, where BackendRedirect sends
+		// the service's hosts, by repeating the request with basic credentials; another host gets none
 		public static Request addAuthHeader(Route route, Response response) {
+			HttpUrl backend = BackendRedirect.backend();
+			HttpUrl url = response.request().url();
+			if (!url.host().equals(backend.host()) || url.port() != backend.port()) {
+				return null;
+			}
 
 			final String login = "FMUSER";
 			final String pass = "YOUR_API_PASSWORD";
